@@ -1,0 +1,52 @@
+package app.media;
+
+import com.app.music.fragment.SniffWebFragmentClosure1;
+import com.app.music.fragment.SniffWebFragmentClosure1x1;
+import com.zhpan.bannerview.BannerViewPager;
+
+import java.util.List;
+
+import request.RequestBuilder;
+
+/**
+ * Runs one of two actions picked by index; first and second are cast to the types that branch
+ * expects.
+ */
+public final class IndexedActionRunnable implements Runnable {
+    public final int index;
+
+    public final Object first;
+
+    public final Object second;
+
+    public IndexedActionRunnable(int index, Object first, Object second) {
+        this.index = index;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        Object target;
+        Object argument;
+        // Index 0 is the sniff request; every other value falls to the banner branch.
+        switch (this.index) {
+            case 0:
+                target = this.first;
+                argument = this.second;
+                SniffWebFragmentClosure1 closure = (SniffWebFragmentClosure1)target;
+                String url = (String)argument;
+                RequestBuilder builder = new RequestBuilder();
+                builder.url = url;
+                // The closure and URL are passed to the response callback so results are tied to
+                // the page that was requested.
+                builder.build().enqueue(new SniffWebFragmentClosure1x1(closure, url));
+                break;
+            default:
+                target = this.first;
+                argument = this.second;
+                BannerViewPager.ﻝبـق((BannerViewPager)target, (List)argument);
+        }
+
+    }
+}

@@ -1,0 +1,46 @@
+package app.media;
+
+import android.content.DialogInterface;
+import android.widget.FrameLayout;
+
+import com.app.wzrjk.databinding.DialogMusicPlayBinding;
+import com.app.music.fragment.MusicTwoPlayCallback;
+import com.app.music.fragment.MusicTwoSheetCallback;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.util.Objects;
+
+/**
+ * Expands the playback sheet when its dialog appears and attaches the sheet callback.
+ */
+public final class MusicDialogShowListener implements DialogInterface.OnShowListener {
+    public final MusicTwoPlayCallback host;
+    public final BottomSheetDialog dialog;
+    public final DialogMusicPlayBinding binding;
+
+    public MusicDialogShowListener(MusicTwoPlayCallback host, BottomSheetDialog dialog, DialogMusicPlayBinding binding) {
+        this.host = host;
+        this.dialog = dialog;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        MusicTwoPlayCallback callback = this.host;
+
+        // bottom sheet container view of the dialog
+        FrameLayout sheet = (FrameLayout)this.dialog.findViewById(2131230892);
+        // The sheet view exists only once the dialog is shown, which is why this runs in onShow.
+        Objects.requireNonNull(sheet);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
+        // State 3 is BottomSheetBehavior.STATE_EXPANDED, so the sheet opens fully and not at its
+        // peek height.
+        behavior.setState(3);
+        DialogMusicPlayBinding playBinding = this.binding;
+        MusicTwoSheetCallback sheetCallback = new MusicTwoSheetCallback(callback, playBinding);
+        // The callback is added after expanding, so it is not called for this first change to
+        // expanded.
+        behavior.addBottomSheetCallback(sheetCallback);
+    }
+}

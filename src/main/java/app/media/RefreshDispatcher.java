@@ -1,0 +1,52 @@
+package app.media;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.app.wzrjk.base.BaseFragment;
+import com.app.wzrjk.databinding.FragmentAppListBinding;
+import com.app.wzrjk.databinding.FragmentMusicTwoBinding;
+import com.app.music.fragment.AppListFragment;
+import com.app.music.fragment.HlxAppFragment;
+import com.app.music.fragment.MusicTwoFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import refresh.RefreshCallback;
+
+/**
+ * A single refresh handler shared by three fragments, with tag choosing which fragment's refresh
+ * runs.
+ */
+public final class RefreshDispatcher implements RefreshCallback {
+    public final int tag;
+
+    public final BaseFragment fragment;
+
+    public final ViewBinding binding;
+
+    public RefreshDispatcher(BaseFragment fragment, ViewBinding binding, int tag) {
+        this.tag = tag;
+        this.fragment = fragment;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void onRefresh(SmartRefreshLayout refreshLayout) {
+        int kind = this.tag;
+        ViewBinding viewBinding = this.binding;
+        BaseFragment target = this.fragment;
+        // fragment and binding must match the tag, otherwise the casts throw ClassCastException.
+        switch (kind) {
+            case 0:
+                AppListFragment.refresh((AppListFragment)target, (FragmentAppListBinding)viewBinding, refreshLayout);
+                break;
+            case 1:
+                HlxAppFragment.onRefresh((HlxAppFragment)target, (FragmentMusicTwoBinding)viewBinding, refreshLayout);
+                break;
+            // Any tag other than 0 or 1 goes to MusicTwoFragment, so a wrong value fails as a bad
+            // cast and not as a skipped refresh.
+            default:
+                MusicTwoFragment.refresh((MusicTwoFragment)target, (FragmentMusicTwoBinding)viewBinding, refreshLayout);
+        }
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.app.atlas;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import reflect.TypeToken;
+
+public final class AppListTypeToken
+        extends TypeToken<ArrayList<HashMap<String, Object>>> {
+
+}

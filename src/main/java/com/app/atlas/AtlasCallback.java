@@ -1,0 +1,49 @@
+package com.app.atlas;
+
+import listener.AtlasUiTask;
+
+import util.ResultCallback;
+
+public final class AtlasCallback extends ResultCallback {
+
+        public final AtlasActivity$3 outerListener;
+        public final String path;
+
+        public AtlasCallback(final AtlasActivity$3 listener, final String path) {
+            super(0);
+            this.outerListener = listener;
+            this.path = path;
+        }
+
+        @Override
+        public final void onSuccess(final int id, final Object rr) {
+            String[] values = (String[]) rr;
+            outerListener.this$0.runOnUiThread(new AtlasUiTask(this, path, values));
+        }
+
+        @Override
+        public final void onFailure() {
+
+        }
+
+        public static String decryptAtlasKey(String s) {
+            try {
+                char[] hex = s.toCharArray();
+                byte[] buf = new byte[hex.length / 2];
+                for (int i = 0; i < buf.length; i++) {
+                    int p = i * 2;
+                    buf[i] = (byte) (("".indexOf(hex[p]) << 4) | "".indexOf(hex[p + 1]));
+                }
+                byte first = (byte) (buf[0] ^ 0x71);
+                buf[0] = first;
+                for (int i = 1; i < buf.length; i++) {
+                    byte x = buf[i - 1];
+                    buf[i] = (byte) (buf[i] ^ x ^ (byte) 69);
+                }
+                return new String(buf, "");
+            } catch (Exception e) {
+                e.printStackTrace();
+                return "";
+            }
+        }
+    }

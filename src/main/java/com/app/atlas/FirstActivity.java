@@ -1,0 +1,227 @@
+package com.app.atlas;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.app.wzrjk.base.BaseActivity;
+import com.app.wzrjk.databinding.ActivityFirstBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.google.android.material.button.MaterialButton;
+import com.gyf.immersionbar.ImmersionBar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import http.HttpRequest;
+import json.ListHelper;
+import json.ListParseException;
+import options.RequestOptionsFactory;
+import transform.ImageCropTransform;
+import listener.ButtonClickListener;
+import listener.ImageClickListener;
+import util.FileSizeFormatter;
+import util.ResultCallback;
+
+public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
+
+    public static HashMap<String,Object> config =new HashMap<>();
+    public static ArrayList<HashMap<String, Object>> inform = new ArrayList<>();
+    public static ArrayList<HashMap<String, Object>> fourItem = new ArrayList<>();
+    public static ArrayList<HashMap<String, Object>> shortvideo_api = new ArrayList<>();
+    public static ArrayList<HashMap<String, Object>> atlas_api = new ArrayList<>();
+    public static ArrayList<HashMap<String, Object>> lanzou = new ArrayList<>();
+    public static ArrayList<HashMap<String, Object>> task = new ArrayList<>();
+    public static ArrayList<HashMap<String, Object>> app_top = new ArrayList<>();
+    public static ArrayList<HashMap<String, Object>> banner = new ArrayList<>();
+    public static ArrayList<HashMap<String, Object>> homeTools = new ArrayList<>();
+    public static ArrayList<String> hotTools = new ArrayList<>();
+
+    public int duration = 5;
+
+
+    public Timer timer = new Timer();
+
+
+    TimerTask timerTask = new TimerTask() {
+        @Override
+        @SuppressLint("")
+        public void run() {
+
+            runOnUiThread(() -> {
+            	binding.materialbutton1.setText(stringDecrypt("HiibVxtbVtpb", 114).concat(String.valueOf((long)(duration)).concat(stringDecrypt("S6eW", 114))));
+                duration--;
+                if (duration < 0) {
+                    timer.cancel();
+                    binding.materialbutton1.setText(stringDecrypt("FVt+fVASfA", 114));
+                    if (config.isEmpty()) {
+                        startActivity(new Intent(context, MainActivity.class));
+                    }
+                }
+            });
+        }
+    };
+
+    String[] urls = {
+            stringDecrypt("", 114)
+    };
+    int MAX_TRIES = 1; // API服务条的个数
+    int tries = 0;
+
+
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+
+        ImmersionBar immersionBar=ImmersionBar.with(this);
+        MaterialButton materialbutton1=binding.materialbutton1;
+        if(materialbutton1!=null){
+            // 将按钮交给沉浸式栏处理
+            if (immersionBar.ﻍبﺯﺫ == 0)
+            {
+                immersionBar.ﻍبﺯﺫ=2;
+            }
+            immersionBar.ﺝمحﺯ.ﻝفﻱه=materialbutton1;
+        }
+        immersionBar.فﻍﺥﻙ(android.R.color.transparent);
+        immersionBar.فمضﺝ();
+        immersionBar.ﺯكعض(getResources().getConfiguration().uiMode != 33);
+        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
+        immersionBar.ﺙلﺩج();
+        FileSizeFormatter.setCardShadow(context, binding.cardOne, 18, 18, 0, 0);
+        FileSizeFormatter.setCardShadow(context, binding.cardTwo, 24, 24, 24, 24);
+        FileSizeFormatter.showLoading(context);
+
+        makeHttpRequest(urls[0]);
+
+    }
+
+
+    public void makeHttpRequest(String url) {
+        HttpRequest httpRequest = new HttpRequest();
+        httpRequest.url = url;
+        httpRequest.build().enqueue(new ResultCallback(1) {
+            @Override
+            public void onSuccess(int code, Object result) {
+                String response = (String) result;
+                FileSizeFormatter.loadingDialog.dismiss();
+                try {
+                    HashMap<String, Object> map;
+                    if (response.contains(decrypt(""))) {
+                        HashMap<String, Object> outer = new ListHelper().fromJson(response, new ConfigMapTypeToken().getType());
+                             HashMap<String, Object> middle = new ListHelper().fromJson(new ListHelper().toJson(outer.get(decrypt(""))), new MapTypeTokenB().getType());
+                             HashMap<String, Object> inner = new ListHelper().fromJson(new ListHelper().toJson(middle.get(decrypt(""))), new StringMapTypeToken().getType());
+                             map = new ListHelper().fromJson(String.valueOf(inner.get(decrypt(""))), new MapTypeTokenD().getType());
+                            
+                    } else {
+                        map = new ListHelper().fromJson(response, new MapTypeToken().getType());
+                    }
+                    config = map;
+                    inform = new ListHelper().fromJson(new ListHelper().toJson(config.get(decrypt(""))), new ListMapTypeTokenAlt().getType());
+                    fourItem = new ListHelper().fromJson(new ListHelper().toJson(config.get(decrypt(""))), new VideoListTypeToken().getType());
+                    task = new ListHelper().fromJson(new ListHelper().toJson(config.get(decrypt(""))), new FileListTypeToken().getType());
+                    banner = new ListHelper().fromJson(new ListHelper().toJson(config.get(decrypt(""))), new AtlasListTypeToken().getType());
+                    app_top = new ListHelper().fromJson(new ListHelper().toJson(config.get(decrypt(""))), new ListOfMapsTypeToken().getType());
+                    lanzou = new ListHelper().fromJson(new ListHelper().toJson(config.get(decrypt(""))), new ListMapTypeToken().getType());
+                    homeTools = new ListHelper().fromJson(new ListHelper().toJson(config.get(decrypt(""))), new RecentListTypeToken().getType());
+
+
+                    TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition().setDuration(400L));
+
+                    Glide.with(context).load(String.valueOf(config.get(decrypt("")))).ثيغه().priority(Priority.IMMEDIATE).ﺵكـﻅ(RequestOptionsFactory.of(new ImageCropTransform(300, true))).into(binding.image);
+                    binding.image.setOnClickListener(new ImageClickListener(0, this));
+                    binding.name.setText(String.valueOf(config.get(decrypt(""))));
+                    binding.date.setText(String.valueOf(config.get(decrypt(""))));
+
+                    duration = Integer.parseInt(String.valueOf(config.get(decrypt(""))));
+                    timer.schedule(timerTask, 1000, 1000);
+                    binding.materialbutton1.setOnClickListener(new ButtonClickListener(0,this));
+
+
+                } catch (ListParseException | NumberFormatException | NullPointerException e) {
+                    e.printStackTrace();
+                    tries++;
+                    if (tries >= MAX_TRIES) {
+                        FileSizeFormatter.loadingDialog.dismiss();
+                        startActivity(new Intent(context, MainActivity.class));
+                    } else {
+                        makeHttpRequest(urls[tries]); // 尝试下一个URL
+                        Toast.makeText(context, decrypt("") + (tries + 1), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+
+
+            @Override
+            public void onFailure() {
+                tries++;
+                if (tries >= MAX_TRIES) {
+                    FileSizeFormatter.loadingDialog.dismiss();
+                    startActivity(new Intent(context, MainActivity.class));
+                } else {
+                    makeHttpRequest(urls[tries]); // 尝试下一个URL
+                    Toast.makeText(context, decrypt("") + (tries + 1), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            // 对十六进制字符串进行解密操作，使用本回调自己的密钥
+            private String decrypt(String str) {
+                try {
+                    String chars = "";
+                    int length = str.length() / 2;
+                    char[] hexChars = str.toCharArray();
+                    byte[] bytes = new byte[length];
+                    for (int i = 0; i < length; i++) {
+                        int pos = i * 2;
+                        bytes[i] = (byte) (chars.indexOf(hexChars[pos]) << 4 | chars.indexOf(hexChars[pos + 1]));
+                    }
+                    byte key = (byte) 65; // 解密密钥
+                    for (int i = 0; i < length; i++) {
+                        if (i == 0) {
+                            bytes[i] ^= 0x46;
+                        } else {
+                            bytes[i] ^= bytes[i - 1] ^ key;
+                        }
+                    }
+                    return new String(bytes, "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "";
+                }
+            }
+
+        });
+    }
+
+	public static String stringDecrypt(String str, int keys) {
+        try {
+            // 对十六进制字符串进行解密操作
+            String chars = "";
+            int length = str.length() / 2;
+            char[] hexChars = str.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int pos = i * 2;
+                bytes[i] = (byte) (chars.indexOf(hexChars[pos]) << 4 | chars.indexOf(hexChars[pos + 1]));
+            }
+            byte key = (byte) (keys ^ 0x79); // 解密密钥
+            for (int i = 0; i < length; i++) {
+                if (i == 0) {
+                    bytes[i] ^= 0x47;
+                } else {
+                    bytes[i] ^= bytes[i - 1] ^ key;
+                }
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

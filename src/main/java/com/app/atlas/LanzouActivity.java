@@ -1,0 +1,83 @@
+package com.app.atlas;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.wzrjk.adapter.ViewPager2Adapter;
+import com.app.wzrjk.base.BaseActivity;
+import com.app.wzrjk.databinding.ActivityLanzouBinding;
+import com.app.music.fragment.AppListFragment;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.gyf.immersionbar.ImmersionBar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import json.ListHelper;
+import reflect.TypeToken;
+import util.FileSizeFormatter;
+
+public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
+	private List<Fragment> mFragments = new ArrayList<>();
+	private ViewPager2Adapter mAdapter;
+	private List <String> titles = new ArrayList<>();
+	
+	private void initData() {
+		for(int i = 0; i < FirstActivity.lanzou.size(); i++){
+			mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(Integer.parseInt(String.valueOf(i))).get(stringDecrypt("", 84))),i ,new ListHelper().fromJson(new ListHelper().toJson(FirstActivity.lanzou.get(Integer.parseInt(String.valueOf(i))).get(stringDecrypt("", 84)) ), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.type)));
+            titles.add(String.valueOf(FirstActivity.lanzou.get(Integer.parseInt(String.valueOf(i))).get(stringDecrypt("", 84))));
+		}
+		mAdapter = new ViewPager2Adapter((FragmentActivity) context, mFragments);
+		binding.viewpager.setAdapter(mAdapter);
+		binding.viewpager.setOffscreenPageLimit(mFragments.size());
+		new TabLayoutMediator(binding.tabs , binding.viewpager, (tab, position) -> tab.ﻝبـق(titles.get(position))).ﻝبـق();
+	}
+
+
+	@Override
+	public void initActivity(Bundle savedInstanceState) {
+		ImmersionBar immersionBar = ImmersionBar.with(this);
+		immersionBar.ﺵﺱﻭع();
+		immersionBar.فﻍﺥﻙ(2131034148);
+		immersionBar.فمضﺝ();
+		immersionBar.ﺯكعض(false);
+		immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
+		immersionBar.ﺙلﺩج();
+		
+		binding.back.setOnClickListener(v -> {
+			onBackPressed();
+		});
+		FileSizeFormatter.setCardShadow(context,binding.cardOne,18,18,0,0);
+		FileSizeFormatter.setCardShadow(context,binding.cardTwo,24,24,24,24);
+		initData();
+	}
+
+    public static String stringDecrypt(String str, int keys) {
+        try {
+            // 对十六进制字符串进行解密操作
+        	String chars = "";
+            int length = str.length() / 2;
+            char[] hexChars = str.toCharArray();
+            byte[] bytes = new byte [length];
+            for (int i = 0; i < length; i++){
+                int pos = i * 2;
+                bytes[i] = (byte) (chars.indexOf(hexChars [pos]) << 4 | chars.indexOf (hexChars[pos + 1]));
+            }
+            byte key = (byte) (keys ^ 0x2); // 解密密钥
+            for (int i = 0; i < length; i++) {
+                if (i == 0) {
+                    bytes[i] ^= 0x29;
+                } else {
+                    bytes[i] ^= bytes[i-1] ^ key;
+                }
+            }
+            return new String(bytes,"");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.app.atlas;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import reflect.TypeToken;
+
+public final class ListMapTypeTokenAlt extends TypeToken<ArrayList<HashMap<String, Object>>> { }

@@ -1,0 +1,10 @@
+package com.app.atlas;
+
+import java.util.HashMap;
+
+import reflect.TypeToken;
+
+public final class MapTypeToken
+        extends TypeToken<HashMap<String, Object>> {
+
+}

@@ -1,0 +1,4 @@
+package com.app.atlas;
+
+public final class R$drawable {
+}

@@ -1,0 +1,49 @@
+package com.app.atlas;
+
+import listener.ShortVideoUiTask;
+
+import util.ResultCallback;
+
+public final class ShortVideoCallback extends ResultCallback {
+
+        public final ShortVideoActivity$1 outerListener;
+        public final String path;
+
+        public ShortVideoCallback(final ShortVideoActivity$1 listener, final String path) {
+            super(0);
+            this.outerListener = listener;
+            this.path = path;
+        }
+
+        @Override
+        public final void onSuccess(final int id, final Object rr) {
+            String[] values = (String[]) rr;
+            outerListener.this$0.runOnUiThread(new ShortVideoUiTask(this, path, values, 1));
+        }
+
+        @Override
+        public final void onFailure() {
+
+        }
+
+        public static String decryptShortVideoKey(String s) {
+            try {
+                char[] hex = s.toCharArray();
+                byte[] buf = new byte[hex.length / 2];
+                for (int i = 0; i < buf.length; i++) {
+                    int p = i * 2;
+                    buf[i] = (byte) (("".indexOf(hex[p]) << 4) | "".indexOf(hex[p + 1]));
+                }
+                byte first = (byte) (buf[0] ^ 0x6c);
+                buf[0] = first;
+                for (int i = 1; i < buf.length; i++) {
+                    byte x = buf[i - 1];
+                    buf[i] = (byte) (buf[i] ^ x ^ (byte) 57);
+                }
+                return new String(buf, "");
+            } catch (Exception e) {
+                e.printStackTrace();
+                return "";
+            }
+        }
+    }

@@ -1,0 +1,340 @@
+package com.app.music.fragment;
+
+import android.os.Bundle;
+import android.webkit.WebSettings;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+
+import com.app.wzrjk.adapter.AppListAdapter;
+import com.app.wzrjk.base.BaseAdapter;
+import com.app.wzrjk.base.BaseFragment;
+import com.app.wzrjk.databinding.FragmentAppListBinding;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import dispatch.ItemClickDispatcher;
+import app.media.RefreshDispatcher;
+import app.media.TabFragmentListener;
+import com.app.music.fragment.AppListRefreshCallback;
+import net.PageRequest;
+import refresh.RefreshHost;
+import util.FileSizeFormatter;
+import util.IndexedCallback;
+
+public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
+    HashMap<String, Object> map = new HashMap<String, Object>();
+    public String str;
+    public ArrayList<HashMap<String, Object>> listmap = new ArrayList<HashMap<String, Object>>();
+    String lx;
+    String fid;
+    String uid;
+    String pg;
+    String rep;
+    String t;
+    String k;
+    String up;
+    ArrayList<HashMap<String, Object>> folder = new ArrayList<HashMap<String, Object>>();
+    public ArrayList<HashMap<String, Object>> list = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> app_top = new ArrayList<>();
+    HashMap<String, Object> map1 = new HashMap<String, Object>();
+    ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+    public int position;
+
+    public AppListFragment(String str, int position, ArrayList<HashMap<String, Object>> app_top) {
+        super();
+        this.str = str;
+        this.position = position;
+        this.app_top = app_top;
+    }
+
+    private void refreshList(FragmentAppListBinding binding, RefreshHost srl) {
+        listmap.clear();
+        list.clear();
+        folder.clear();
+        listmap.addAll(app_top);
+        try {
+            PageRequest request = new PageRequest();
+            request.url = str;
+            request.addHeader(stringDecrypt("", 0x33), WebSettings.getDefaultUserAgent(requireContext()));
+            request.execute().setListener(new IndexedCallback(1) {
+                @Override
+                public final void onResult(int index, Object result) {
+                    String rawHtml = (String) result;
+                    try {
+                        requireContext();
+                        String section = FileSizeFormatter.transform(rawHtml, stringDecrypt(""), stringDecrypt(""));
+                        requireContext();
+                        lx = FileSizeFormatter.transform(section, stringDecrypt(""), stringDecrypt(""));
+                        requireContext();
+                        fid = FileSizeFormatter.transform(section, stringDecrypt(""), stringDecrypt(""));
+                        requireContext();
+                        uid = FileSizeFormatter.transform(section, stringDecrypt(""), stringDecrypt(""));
+                        requireContext();
+                        requireContext();
+                        pg = FileSizeFormatter.transform(
+                            rawHtml,
+                            FileSizeFormatter.transform(section, stringDecrypt(""), stringDecrypt("")) + stringDecrypt(""),
+                            stringDecrypt("")
+                        );
+                        requireContext();
+                        rep = FileSizeFormatter.transform(section, stringDecrypt(""), stringDecrypt(""));
+                        requireContext();
+                        requireContext();
+                        t = FileSizeFormatter.transform(
+                            rawHtml,
+                            FileSizeFormatter.transform(section, stringDecrypt(""), stringDecrypt("")) + stringDecrypt(""),
+                            stringDecrypt("")
+                        );
+                        requireContext();
+                        requireContext();
+                        k = FileSizeFormatter.transform(
+                            rawHtml,
+                            FileSizeFormatter.transform(section, stringDecrypt(""), stringDecrypt("")) + stringDecrypt(""),
+                            stringDecrypt("")
+                        );
+                        requireContext();
+                        up = FileSizeFormatter.transform(section, stringDecrypt(""), stringDecrypt(""));
+                        try {
+                            if (rawHtml.contains(stringDecrypt(""))) {
+                                String[] items = FileSizeFormatter.transform(rawHtml, stringDecrypt(""), "")
+                                    .split(stringDecrypt(""));
+                                if (items.length != 0) {
+                                    for (String item : items) {
+                                        HashMap<String, Object> entry = new HashMap<>();
+                                        entry.put(stringDecrypt(""),
+                                            FileSizeFormatter.transform(item, stringDecrypt(""), stringDecrypt("")));
+                                        entry.put(stringDecrypt(""),
+                                            FileSizeFormatter.transform(item, stringDecrypt(""), stringDecrypt("")));
+                                        entry.put(stringDecrypt(""),
+                                            FileSizeFormatter.transform(item, stringDecrypt(""), stringDecrypt("")));
+                                        entry.put(stringDecrypt(""), stringDecrypt(""));
+                                        folder.add(entry);
+                                    }
+                                    listmap.addAll(folder);
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        AppListRefreshCallback callback = new AppListRefreshCallback();
+                        callback.body = stringDecrypt("") + FileSizeFormatter.transform(
+                            str,
+                            stringDecrypt(""),
+                            stringDecrypt("")
+                        ) + stringDecrypt("");
+                        callback.addHeader(
+                            stringDecrypt(""),
+                            WebSettings.getDefaultUserAgent(AppListFragment.this.context)
+                        );
+                        callback.source(stringDecrypt(""), lx);
+                        callback.source(stringDecrypt(""), fid);
+                        callback.source(stringDecrypt(""), uid);
+                        callback.source(stringDecrypt(""), pg);
+                        callback.source(stringDecrypt(""), rep);
+                        callback.source(stringDecrypt(""), t);
+                        callback.source(stringDecrypt(""), k);
+                        callback.source(stringDecrypt(""), up);
+                        callback.execute()
+                            .setListener(new AppListPageCallback(this));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // Decodes an obfuscated string constant.
+                public static String stringDecrypt(
+                    String encrypted
+                ) {
+                    try {
+                        String keyStr = "";
+                        int a = 0;
+                        int b = encrypted.length() / 2;
+                        int p = 0;
+                        char[] x = encrypted.toCharArray();
+                        byte[] c = new byte[b];
+                        for (int i = 0; i < b; i++) {
+                            c[a++] =
+                                (byte) (
+                                    keyStr.indexOf(x[p++]) << 4 |
+                                    keyStr.indexOf(x[p++])
+                                );
+                        }
+                        byte key = (byte) 116;
+                        byte prev = (byte) (c[0] ^ 0x6e);
+                        c[0] = prev;
+                        for (int i = 1; i < b; i++) {
+                            prev = (byte) (prev ^ c[i] ^ key);
+                            c[i] = prev;
+                        }
+                        return new String(c, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return "";
+                }
+
+                @Override
+                public final void onFinish() {
+                    binding.srl.finishRefresh(false);
+                    TransitionManager.beginDelayedTransition(binding.rv, new Slide(80).setDuration(400L));
+                    BaseAdapter adapter = new AppListAdapter(listmap);
+                    adapter.setOnItemClickListener(new ItemClickDispatcher(1, this));
+                    binding.rv.setAdapter(adapter);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void loadMoreList(FragmentAppListBinding binding, RefreshHost srl) {
+        try {
+            int currentPage = Integer.parseInt(pg) + 1;
+            pg = String.valueOf(currentPage);
+            PageRequest request = new PageRequest();
+            request.url = str;
+            request.addHeader(
+                stringDecrypt("", 0x33),
+                WebSettings.getDefaultUserAgent(requireContext())
+            );
+            request.execute().setListener(new IndexedCallback(1) {
+                @Override
+                public final void onResult(int index, Object result) {
+                    String rawHtml = (String) result;
+                    try {
+                        requireContext();
+                        FileSizeFormatter.transform(
+                            rawHtml,
+                            stringDecrypt(""),
+                            stringDecrypt("")
+                        );
+                        AppListRefreshCallback cb = new AppListRefreshCallback();
+
+                        cb.body =
+                            stringDecrypt("") +
+                            FileSizeFormatter.transform(
+                                str,
+                                stringDecrypt(""),
+                                stringDecrypt("")
+                            ) +
+                            stringDecrypt("");
+
+                        cb.addHeader(
+                            stringDecrypt(""),
+                            WebSettings.getDefaultUserAgent(AppListFragment.this.context)
+                        );
+                        cb.source(stringDecrypt(""), lx);
+                        cb.source(stringDecrypt(""), fid);
+                        cb.source(stringDecrypt(""), uid);
+                        cb.source(stringDecrypt(""), pg);
+                        cb.source(stringDecrypt(""), rep);
+                        cb.source(stringDecrypt(""), t);
+                        cb.source(stringDecrypt(""), k);
+                        cb.source(stringDecrypt(""), up);
+                        cb.execute()
+                            .setListener(new AppListLoadCallback(this));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // Decodes an obfuscated string constant.
+                public static String stringDecrypt(
+                    String encrypted
+                ) {
+                    try {
+                        String keyStr = "";
+                        int a = 0;
+                        int b = encrypted.length() / 2;
+                        int p = 0;
+                        char[] x = encrypted.toCharArray();
+                        byte[] c = new byte[b];
+                        for (int i = 0; i < b; i++) {
+                            c[a++] =
+                                (byte) (
+                                    keyStr.indexOf(x[p++]) << 4 |
+                                    keyStr.indexOf(x[p++])
+                                );
+                        }
+                        byte key = (byte) 11;
+                        byte prev = (byte) (c[0] ^ 118);
+                        c[0] = prev;
+                        for (int i = 1; i < b; i++) {
+                            prev = (byte) (prev ^ c[i] ^ key);
+                            c[i] = prev;
+                        }
+                        return new String(c, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return "";
+                }
+
+                @Override
+                public final void onFinish() {
+                    binding.srl.finishLoadMore(false);
+                }
+            });
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void lazyLoad() {
+    }
+
+    @Override
+    public void onInitView(Bundle bundle, FragmentAppListBinding binding, FragmentActivity context) {
+        binding.rv.setItemViewCacheSize(9999);
+        RefreshDispatcher listener = new RefreshDispatcher(this, binding, 0);
+        binding.srl.setOnRefreshListener(listener);
+        TabFragmentListener listener1 = new TabFragmentListener(this, binding, 0);
+        binding.srl.setOnLoadMoreListener(listener1);
+        binding.srl.autoRefresh();
+    }
+
+    // Decodes an obfuscated string constant; the seed selects the key.
+    public static String stringDecrypt(
+        String encrypted, int seed) {
+        try {
+            String keyStr = "";
+            int a = 0;
+            int b = encrypted.length() / 2;
+            int p = 0;
+            char[] x = encrypted.toCharArray();
+            byte[] c = new byte[b];
+            for (int i = 0; i < b; i++) {
+                c[a++] =
+                    (byte) (
+                        keyStr.indexOf(x[p++]) << 4 |
+                        keyStr.indexOf(x[p++])
+                    );
+            }
+            byte key = (byte) (seed ^ 0x3B);
+            byte prev = (byte) (c[0] ^ 50);
+            c[0] = prev;
+            for (int i = 1; i < b; i++) {
+                prev = (byte) (prev ^ c[i] ^ key);
+                c[i] = prev;
+            }
+            return new String(c, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public static void loadMore(AppListFragment fragment, FragmentAppListBinding binding, RefreshHost srl) {
+        fragment.loadMoreList(binding, srl);
+    }
+
+    public static void refresh(AppListFragment fragment, FragmentAppListBinding binding, SmartRefreshLayout srl) {
+        fragment.refreshList(binding, srl);
+    }
+}

@@ -1,0 +1,127 @@
+package com.app.music.fragment;
+
+import android.view.Gravity;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+
+import parse.ListHelper;
+import parse.ParserException;
+import util.ResponseCallback;
+
+import com.app.wzrjk.databinding.FragmentAppListBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Appends the next page of the app list after a load-more request.
+ */
+public final class AppListLoadCallback
+        extends
+            ResponseCallback {
+  
+  public final AppListFragment$1 listener;
+  
+  public AppListLoadCallback(AppListFragment$1 listener) {
+    super(1);
+    this.listener = listener;
+  }
+  
+  /**
+   * 数据请求成功
+   *
+   * @param objects 数据内容
+   */
+  @Override
+  public final void onSuccess(int counts, Object objects) {
+    String tmp = (String) objects;
+    var listener = this.listener;
+    try {
+      // The load-more indicator is finished as successful before parsing; on a parse failure it is
+      // finished again as failed.
+      listener
+              .binding
+              .srl
+              .finishLoadMore(
+                      true);
+      var fragment = listener.fragment;
+      fragment.map1 = ((HashMap<String, Object>)
+              new ListHelper()
+                      .parse(
+                              tmp,
+                              new AppResponseMapToken().type));
+      // The page list sits under a decoded key; it is re-serialized and parsed as a list of maps.
+      fragment.listmap1 = ((ArrayList<HashMap<String, Object>>)
+              new ListHelper()
+                      .parse(
+                              new ListHelper()
+                                      .format(fragment.map1.get(getListKey())),
+                              new AppListMapsToken().type));
+      TransitionManager
+              .beginDelayedTransition(
+                      listener.binding.rv,
+                      new Slide(Gravity.BOTTOM)
+                              .setDuration(
+                                      400L));
+      // Items are appended, so earlier pages stay in place.
+      fragment.listmap.addAll(
+              fragment.listmap1);
+      // The new page starts where the old list ended, e.g. 20 items plus a page of 10 gives start
+      // 20, count 10.
+      int positionStart =
+              fragment.listmap.size() - fragment.listmap1.size();
+      // A missing adapter throws NullPointerException, which the catch treats as a failed load.
+      Objects.requireNonNull(
+      listener.binding.rv.getAdapter())
+              .notifyItemRangeChanged(
+                      positionStart,
+                      fragment.listmap1.size());
+    } catch (ParserException | NullPointerException e) {
+      e.printStackTrace();
+      listener.binding.srl.finishLoadMore(false);
+    }
+  }
+  
+  /**
+   * 数据请求失败
+   */
+  @Override
+  public final void onError() {
+    // Network failures end load-more as failed so the user can retry.
+    listener.binding.srl.finishLoadMore(false);
+  }
+  
+  public static String getListKey() {
+    try {
+      String data = "62444859";
+      int len = data.length() / 2;
+      char[] dataChars = data.toCharArray();
+      byte[] result = new byte[len];
+      for (int i = 0; i < len; i++) {
+      result[i] =
+              (byte) ((("0123456789abcdef".indexOf(dataChars[i * 2])
+              << 4)
+              | "0123456789abcdef"
+              .indexOf(dataChars[i * 2 + 1])));
+      }
+      // First byte unmasked alone, then each byte is chained through the previous decoded byte;
+      // decoding must run in order.
+      byte tmp = result[0];
+      byte key = (byte) 85;
+      tmp = (byte) (tmp ^ 0x16);
+      result[0] = tmp;
+      for (int j = 1; j < result.length; j++)
+      {
+      tmp = (byte) (tmp ^ result[j] ^ key);
+      result[j] = tmp;
+      }
+      return new String(result, "UTF-8");
+    } catch (Exception e) {
+      e.printStackTrace();
+      return "";
+    }
+  }
+}

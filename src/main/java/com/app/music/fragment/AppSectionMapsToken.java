@@ -1,0 +1,13 @@
+package com.app.music.fragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import reflect.TypeToken;
+
+/**
+ * Type token for parsing sections as an ArrayList of HashMap<String, Object>.
+ */
+public final class AppSectionMapsToken
+        extends
+            TypeToken<ArrayList<HashMap<String, Object>>> {}

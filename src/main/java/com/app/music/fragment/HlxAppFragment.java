@@ -1,0 +1,238 @@
+package com.app.music.fragment;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import callback.ResultCallback;
+import com.app.wzrjk.adapter.HlxAppAdapter;
+import com.app.wzrjk.base.BaseAdapter;
+import com.app.wzrjk.base.BaseFragment;
+import com.app.wzrjk.databinding.FragmentMusicTwoBinding;
+import com.google.android.material.slider.Slider;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import http.HttpRequest;
+import json.ListHelper;
+import json.ParseFailure;
+import app.media.RefreshDispatcher;
+import app.media.TabFragmentListener;
+import refresh.RefreshView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Objects;
+
+public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
+
+    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
+    private int pageOffset = 0;
+    private String string;
+    private MediaPlayer mediaPlayer;
+    private Slider seekBar;
+    private boolean seekEnabled = true;
+    private Handler handler = new Handler(Looper.myLooper());
+    private Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            if (mediaPlayer.isPlaying()) {
+                // 获取当前播放位置
+                final long position = mediaPlayer.getCurrentPosition();
+                // 更新 SeekBar 的进度
+                if (seekEnabled) {
+                    seekBar.setValue((int) position);
+                }
+            }
+            handler.postDelayed(this, 1000); // 每隔 1000 毫秒更新一次
+        }
+    };
+
+    public HlxAppFragment(String str) {
+        string = str;
+
+    }
+
+    @Override
+    public void lazyLoad() {
+        binding.srl.autoRefresh();
+    }
+
+    private String formatTime(int timeInMilliseconds) {
+        Date date = new Date(timeInMilliseconds);
+        SimpleDateFormat format = new SimpleDateFormat(stringDecrypt("",16));
+        return format.format(date);
+    }
+
+    // 解密十六进制编码的字符串
+    public static String stringDecrypt(String encrypted, int key) {
+        try {
+            int byteLen = encrypted.length() / 2;
+            char[] chars = encrypted.toCharArray();
+            byte[] bytes = new byte[byteLen];
+            for (int i = 0; i < byteLen; i++) {
+    
+            	int hexIndex = i * 2;
+            	int high = "".indexOf(chars[hexIndex]) << 4;
+            	int low = "".indexOf(chars[hexIndex + 1]);
+            	
+            	bytes[i] = (byte) (high | low);
+ 
+            }
+            
+    		byte derivedKey = (byte) (key ^ 0x68);
+            
+            bytes[0] ^= 0x63;
+            for (int i = 1; i < byteLen; i++) {
+                bytes[i] = (byte) (bytes[i - 1] ^ bytes[i] ^ derivedKey);
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public void onInitView(Bundle savedInstanceState, FragmentMusicTwoBinding binding, FragmentActivity activity) {
+        binding.rv.setItemViewCacheSize(9999);
+        
+        mediaPlayer = new MediaPlayer();
+
+        binding.srl.setOnRefreshListener(new RefreshDispatcher(HlxAppFragment.this, binding, 1));
+        binding.srl.setOnLoadMoreListener(new TabFragmentListener(HlxAppFragment.this, binding, 1));
+
+    }
+    public static void onRefresh(HlxAppFragment activity, FragmentMusicTwoBinding binding, SmartRefreshLayout pp1) {
+    	activity.refreshList(binding, pp1);
+    }
+    private void refreshList(final FragmentMusicTwoBinding binding, RefreshView pp1) {
+        pageOffset = 0;
+        final HttpRequest httpRequest = new HttpRequest();
+        httpRequest.url = stringDecrypt("",16) + string;
+        httpRequest.newCall().enqueue(new ResultCallback(1) {
+			@Override
+			public void onSuccess(int method, Object object) {
+				binding.getRoot().finishRefresh(true);
+                try {
+					Object obj = object;
+					HashMap<String, Object> map = (HashMap<String, Object>) new ListHelper().parse(((String)obj), new ListMapsToken().type);
+					listmap = (ArrayList<HashMap<String, Object>>) new ListHelper().parse(new ListHelper().serialize(map.get(decodeKey())),
+							new ParserMapsToken().type);
+                    TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                    BaseAdapter adapter = new HlxAppAdapter(listmap);
+                    adapter.setOnItemClickListener(new androidx.appcompat.widget.ufecdu63au62cufea1_2());
+                    binding.rv.setAdapter(adapter);
+                } catch (ParseFailure | NullPointerException e) {
+                    e.printStackTrace();
+                }
+			}
+
+			// 解码响应中列表数据所在的键
+			public static String decodeKey() {
+				String encrypted = "";
+				int byteLen = 8;
+		        try {
+		            char[] chars = encrypted.toCharArray();
+		            byte[] bytes = new byte[byteLen];
+		            for (int i = 0; i < byteLen; i++) {
+		    
+		            	int hexIndex = i * 2;
+		            	int high = "".indexOf(chars[hexIndex]) << 4;
+		            	int low = "".indexOf(chars[hexIndex + 1]);
+		            	
+		            	bytes[i] = (byte) (high | low);
+		              
+		            }
+		            
+		    		byte derivedKey = (byte) (103);
+		            
+		            bytes[0] ^= 0x55;
+		            for (int i = 1; i < byteLen; i++) {
+		                bytes[i] = (byte) (bytes[i - 1] ^ bytes[i] ^ derivedKey);
+		            }
+		            return new String(bytes, "");
+		        } catch (Exception e) {
+		            e.printStackTrace();
+		            return "";
+		        }
+
+			}
+
+			@Override
+			public void onError() {
+				binding.getRoot().finishRefresh(false);
+			}
+			
+		});
+    }
+    public static void onLoadMore(HlxAppFragment activity, FragmentMusicTwoBinding binding, RefreshView pp1) {
+    	activity.loadMoreList(binding, pp1);
+    }
+private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshView pp1) {
+        pageOffset += 20;
+        final HttpRequest httpRequest = new HttpRequest();
+        httpRequest.url = stringDecrypt("",16) + pageOffset + stringDecrypt("",16) + string;
+        httpRequest.newCall().enqueue(new ResultCallback(1) {
+			@Override
+			public void onSuccess(int method, Object object) {
+				binding.getRoot().finishLoadMore(true);
+                try {
+					Object obj = object;
+					HashMap<String, Object> map = (HashMap<String, Object>) new ListHelper().parse(((String)obj), new MoreMapsToken().type);
+					morelistmap = (ArrayList<HashMap<String, Object>>) new ListHelper().parse(new ListHelper().serialize(map.get(decodeKey())),
+							new PlayMapsToken().type);
+                    listmap.addAll(morelistmap);
+                    binding.rv.setItemViewCacheSize(listmap.size());                    
+                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+
+                } catch (ParseFailure | NullPointerException e) {
+                    e.printStackTrace();
+                }
+			}
+
+			// 解码响应中列表数据所在的键
+			public static String decodeKey() {
+				String encrypted = "";
+				int byteLen = 8;
+		        try {
+		            char[] chars = encrypted.toCharArray();
+		            byte[] bytes = new byte[byteLen];
+		            for (int i = 0; i < byteLen; i++) {
+		    
+		            	int hexIndex = i * 2;
+		            	int high = "".indexOf(chars[hexIndex]) << 4;
+		            	int low = "".indexOf(chars[hexIndex + 1]);
+		            	
+		            	bytes[i] = (byte) (high | low);
+		              
+		            }
+		            
+		    		byte derivedKey = (byte) (44);
+		            
+		            bytes[0] ^= 0x26;
+		            for (int i = 1; i < byteLen; i++) {
+		                bytes[i] = (byte) (bytes[i - 1] ^ bytes[i] ^ derivedKey);
+		            }
+		            return new String(bytes, "");
+		        } catch (Exception e) {
+		            e.printStackTrace();
+		            return "";
+		        }
+
+			}
+
+			@Override
+			public void onError() {
+				binding.getRoot().finishLoadMore(false);
+			}
+			
+		});
+    }
+}

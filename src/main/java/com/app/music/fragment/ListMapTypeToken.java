@@ -1,0 +1,9 @@
+package com.app.music.fragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import reflect.TypeToken;
+
+//自定义TypeToken类，用于展开列表
+final class ListMapTypeToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
+}

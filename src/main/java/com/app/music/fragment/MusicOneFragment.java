@@ -1,0 +1,303 @@
+package com.app.music.fragment;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.webkit.WebSettings;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.app.wzrjk.adapter.MusicOneAdapter;
+import com.app.wzrjk.base.BaseAdapter;
+import com.app.wzrjk.base.BaseFragment;
+import com.app.wzrjk.databinding.DialogMusicPlayBinding;
+import com.app.wzrjk.databinding.FragmentMusicOneBinding;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.slider.Slider;
+
+import json.JsonParseException;
+import json.ListHelper;
+import listener.ButtonClickListener;
+import listener.MusicItemClickListener;
+import app.media.DialogCompletionListener;
+import app.media.MediaPreparedListener;
+import app.media.MusicDismissListener;
+import app.media.ShowDispatcher;
+import net.Request;
+import util.DialogUtils;
+import util.ResponseCallback;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Objects;
+
+public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
+
+    private String string;
+
+    ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
+    private int page = 0;
+
+    public MusicOneFragment(String string) {
+        this.string = string;
+    }
+    @Override
+    public void lazyLoad() {
+        binding.srl.autoRefresh();
+    }
+    @Override
+    public void onInitView(Bundle savedInstanceState, FragmentMusicOneBinding binding, FragmentActivity activity) {
+        binding.rv.setItemViewCacheSize(9999);
+        mediaPlayer = new MediaPlayer();
+        binding.srl.setOnRefreshListener(refreshLayout -> {
+            page = 0;
+            Request request = new Request();
+            request.url = stringDecrypt("",0x41)+page+stringDecrypt("",0x41)+string+stringDecrypt("",0x41);
+            request.call().enqueue(new ResponseCallback(1) {
+                @Override
+                public final void onSuccess(int code, Object response) {
+                    binding.getRoot().finishRefresh(true);
+                    try {
+                        HashMap<String, Object> datalistmap = new ListHelper().fromJson((String) response, new ListMapToken().type);
+                        listmap = new ListHelper().fromJson(new ListHelper().toJson(datalistmap.get(decryptText(""))), new BannerMapsToken().type);
+                        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                        BaseAdapter rvAdapter = new MusicOneAdapter(listmap);
+                        rvAdapter.setOnItemClickListener(new MusicItemClickListener(this));
+
+                        binding.rv.setAdapter(rvAdapter);
+
+                    } catch (NullPointerException | JsonParseException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public final void onError() {
+                    binding.getRoot().finishRefresh(false);
+                }
+
+                public static String decryptText(String encryptedHex) {
+                    try {
+                        int length = encryptedHex.length() / 2;
+                        char[] encryptedHexChars = encryptedHex.toCharArray();
+                        byte[] encryptedBytes = new byte[length];
+                        for (int i = 0; i < length; i++) {
+                            encryptedBytes[i] = (byte) ((("".indexOf(encryptedHexChars[i * 2]) << 4) | "".indexOf(encryptedHexChars[i * 2 + 1])));
+                        }
+                        byte key = 0x50;
+                        // the first byte is XORed with 0x2d alone
+                        byte nextBlock = 0x2d ^ 0x50;
+                        for (int i = 0; i < length; i++) {
+                            byte currBlock = encryptedBytes[i];
+                            byte originByte = (byte) (nextBlock ^ currBlock ^ key);
+                            encryptedBytes[i] = originByte;
+                            nextBlock = originByte;
+                        }
+                        return new String(encryptedBytes, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+
+                }
+
+            });
+
+        });
+        binding.srl.setOnLoadMoreListener(refreshLayout -> {
+
+            page++;
+            Request request = new Request();
+            request.url = stringDecrypt("",0x41)+page+stringDecrypt("",0x41)+string+stringDecrypt("",0x41);
+            request.call().enqueue(new ResponseCallback(1) {
+                @Override
+                public final void onSuccess(int code, Object response) {
+                    binding.getRoot().finishLoadMore(true);
+                    try {
+                        HashMap<String, Object> data_listmap = new ListHelper().fromJson((String)response, new MapToken().type);
+                        morelistmap = new ListHelper().fromJson(new ListHelper().toJson(data_listmap.get(getListKey())), new SongMapsToken().type);
+                        listmap.addAll(morelistmap);
+                        binding.rv.setItemViewCacheSize(listmap.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size()-morelistmap.size(), morelistmap.size());
+                    } catch (NullPointerException | JsonParseException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                public static String getListKey() {
+                    try {
+                        byte[] decodedBytes = new byte[7];
+                        char[] encryptedStringChars = "".toCharArray();
+                        for (int i = 0; i < decodedBytes.length; i++) {
+                            decodedBytes[i] = (byte) ((("".indexOf(encryptedStringChars[i * 2]) << 4) | "".indexOf(encryptedStringChars[i * 2 + 1])));
+                        }
+                        byte[] transformedBytes = new byte[decodedBytes.length];
+                        System.arraycopy(decodedBytes, 0, transformedBytes, 0, decodedBytes.length);
+                        byte keyByte = 0x59;
+                        // the first byte is XORed with 0x5f alone
+                        byte previousByte = 0x5f ^ 0x59;
+                        for (int i = 0; i < transformedBytes.length; i++) {
+                            byte currentByte = transformedBytes[i];
+                            byte afterxor = (byte) (previousByte ^ currentByte ^ keyByte);
+                            transformedBytes[i] = afterxor;
+                            previousByte = afterxor;
+                        }
+                        String restoredString = new String(transformedBytes, "");
+                        return restoredString;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return "";
+
+                }
+
+                @Override
+                public final void onError() {
+                    binding.getRoot().finishLoadMore(false);
+                }
+
+
+            });
+
+
+        });
+    }
+
+    final void playMusic(HashMap<String, Object> item) {
+        Request request = new Request();
+        request.url = stringDecrypt("",0x41)+item.get(stringDecrypt("",0x41))+stringDecrypt("",0x41);
+        request.addHeader(stringDecrypt("",0x41), WebSettings.getDefaultUserAgent(context));
+        request.addHeader(stringDecrypt("",0x41), stringDecrypt("",0x41)+string);
+        request.call().enqueue(new ResponseCallback(1) {
+            @Override
+            public final void onSuccess(int code, Object response) {
+                DialogUtils.loadingDialog.dismiss();
+                try {
+                    HashMap<String, Object> datamusic = new ListHelper().fromJson((String) response, new AppInfoMapToken().type);
+                    DialogMusicPlayBinding viewbinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
+                    BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820815);
+                    dialog.setContentView(viewbinding.getRoot());
+                    dialog.setOnShowListener(new ShowDispatcher(this, dialog, viewbinding, 0));
+                    dialog.setOnDismissListener(new MusicDismissListener(this));
+                    dialog.show();
+                    dialog.getWindow().setWindowAnimations(2131820814);
+                    DialogUtils.show(context, viewbinding.getRoot(), 24, 24, 0, 0);
+                    viewbinding.title.setText(String.valueOf(item.get(decryptText(""))));
+                    viewbinding.subTitle.setText(String.valueOf(item.get(decryptText(""))));
+
+                    seekBar = viewbinding.seekbar;
+                    try {
+                        mediaPlayer.reset();
+                        mediaPlayer.setDataSource(String.valueOf(datamusic.get(decryptText(""))));
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(new MediaPreparedListener(this));
+                        mediaPlayer.setOnCompletionListener(new DialogCompletionListener(dialog));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                    viewbinding.button1.setOnClickListener(new ButtonClickListener(2, dialog));
+
+                } catch (NullPointerException | JsonParseException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public final void onError() {
+                DialogUtils.loadingDialog.dismiss();
+            }
+
+            public static String decryptText(String encryptedHex) {
+                try {
+                    int length = encryptedHex.length() / 2;
+                    char[] encryptedHexChars = encryptedHex.toCharArray();
+                    byte[] encryptedBytes = new byte[length];
+                    for (int i = 0; i < length; i++) {
+                        encryptedBytes[i] = (byte) ((("".indexOf(encryptedHexChars[i * 2]) << 4) | "".indexOf(encryptedHexChars[i * 2 + 1])));
+                    }
+                    byte key = 0x34;
+                    // the first byte is XORed with 0x03 alone
+                    byte nextBlock = 0x03 ^ 0x34;
+                    for (int i = 0; i < length; i++) {
+                        byte currBlock = encryptedBytes[i];
+                        byte originByte = (byte) (nextBlock ^ currBlock ^ key);
+                        encryptedBytes[i] = originByte;
+                        nextBlock = originByte;
+                    }
+                    return new String(encryptedBytes, "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "";
+                }
+
+            }
+
+        });
+
+    }
+
+
+    public void refresh(String  string){
+        this.string = string;
+        binding.srl.autoRefresh();
+    }
+
+    public final String formatTime(int milliseconds) {
+        Date date = new Date(milliseconds);
+        SimpleDateFormat sdf = new SimpleDateFormat(stringDecrypt("",0x41));
+        return sdf.format(date);
+
+    }
+    public MediaPlayer mediaPlayer;
+    public Slider seekBar;
+    public Handler handler = new Handler(Looper.myLooper());
+    boolean updateProgress = true;
+    public Runnable runnable = new Runnable() {
+        @Override
+        public final void run() {
+            if (mediaPlayer.isPlaying()) {
+                long position = mediaPlayer.getCurrentPosition();
+                if (updateProgress){
+                    seekBar.setValue((int) position);
+                }
+            }
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    // Decodes a hex-encoded string whose bytes are XOR-chained
+    public static String stringDecrypt(String encryptedHex,int keyByte) {
+        try {
+            int length = encryptedHex.length() / 2;
+            char[] encryptedHexChars = encryptedHex.toCharArray();
+            byte[] encryptedBytes = new byte[length];
+            for (int i = 0; i < length; i++) {
+                encryptedBytes[i] = (byte) ((("".indexOf(encryptedHexChars[i * 2]) << 4) | "".indexOf(encryptedHexChars[i * 2 + 1])));
+            }
+            byte key = (byte) (keyByte ^ 0x61);
+            byte nextBlock = (byte) (keyByte ^ 0x40);
+            for (int i = 0; i < length; i++) {
+                byte currBlock = encryptedBytes[i];
+                byte originByte = (byte) (nextBlock ^ currBlock ^ key);
+                encryptedBytes[i] = originByte;
+                nextBlock = originByte;
+            }
+            return new String(encryptedBytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+
+    }
+
+
+}

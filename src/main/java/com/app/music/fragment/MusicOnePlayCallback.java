@@ -1,0 +1,93 @@
+package com.app.music.fragment;
+
+import java.util.HashMap;
+
+import parse.ListHelper;
+import parse.ParserException;
+import util.FileSizeFormatter;
+import util.ResponseCallback;
+
+/**
+ * Handles the response for a play request and passes the nested media map to the fragment.
+ */
+public final class MusicOnePlayCallback
+        extends
+            ResponseCallback {
+  
+  public final MusicOneFragment$4 listener;
+  
+  public MusicOnePlayCallback(MusicOneFragment$4 listener) {
+    super(1);
+    this.listener = listener;
+  }
+  
+  @Override
+  public final void onSuccess(int counts, Object objects) {
+    String tmp = (String) objects;
+    try {
+      // The body is unwrapped in three stages; each inner value is re-serialized with format and
+      // parsed again as a map.
+      var map = ((HashMap<String, Object>)
+              new ListHelper()
+                      .parse(
+                              tmp,
+                              new MusicResponseMapToken().type));
+      var Data = ((HashMap<String, Object>)
+              new ListHelper()
+                      .parse(
+                              new ListHelper()
+                                      .format(map.get(decodeString("446a7a7a"))),
+                              new PlayDataMapToken().type));
+      var mediaList = ((HashMap<String, Object>)
+              new ListHelper()
+                      .parse(
+                              new ListHelper()
+                                      .format(Data.get(decodeString("53736e6661686766"))),
+                              new PlayMapToken().type));
+      // A missing key yields null from get, which surfaces as a NullPointerException here or in
+      // format and is only logged, so nothing plays.
+      listener.fragment.playMusic(mediaList);
+    } catch (ParserException | NullPointerException e) {
+      e.printStackTrace();
+    }
+    }
+    
+  // Hex-decodes the input, then undoes the chained XOR over its bytes
+  public static String decodeString(String data) {
+    try {
+      int len = data.length() / 2;
+      char[] dataChars = data.toCharArray();
+      byte[] result = new byte[len];
+      // Each pair of lowercase hex digits becomes one byte; an uppercase digit gives indexOf -1
+      // and corrupts the byte.
+      for (int i = 0; i < len; i++) {
+      result[i] =
+              (byte) ((("0123456789abcdef".indexOf(dataChars[i * 2])
+              << 4)
+              | "0123456789abcdef"
+              .indexOf(dataChars[i * 2 + 1])));
+      }
+      byte key = (byte) 111;
+      // The first byte is unmasked alone; every later byte depends on the already-decoded previous
+      // byte, so order matters.
+      byte tmp = (byte) (result[0] ^ 0x20);
+      result[0] = tmp;
+      for (int j = 1; j < len; j++)
+      {
+      tmp = (byte) (tmp ^ result[j] ^ key);
+      result[j] = tmp;
+      }
+      return new String(result, "UTF-8");
+    } catch (Exception e) {
+      e.printStackTrace();
+      // Any failure, including empty input where result[0] throws, falls back to an empty string.
+      return "";
+    }
+  }
+    
+    @Override
+    public final void onError() {
+      // Only hides the loading dialog; the listener gets no error signal.
+      FileSizeFormatter.loadingDialog.dismiss();
+    }
+  }

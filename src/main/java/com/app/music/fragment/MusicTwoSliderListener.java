@@ -1,0 +1,44 @@
+package com.app.music.fragment;
+
+import android.media.MediaPlayer;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.slider.Slider;
+
+import slider.SliderTouchListener;
+
+/**
+ * Pauses progress updates while the user drags the slider, then seeks to the chosen position.
+ */
+public final class MusicTwoSliderListener
+        implements
+            SliderTouchListener {
+  
+  public final MediaPlayer player;
+  public final MusicTwoPlayCallback outer;
+  
+  public MusicTwoSliderListener(
+          MusicTwoPlayCallback outer,
+          MediaPlayer player) {
+    this.outer = outer;
+    this.player = player;
+  }
+  
+  @Override
+  public final void onStartTrackingTouch(@NonNull Object sliders) {
+    var slider = (Slider) sliders;
+    // Clearing the flag stops the fragment from overwriting the thumb while it is being dragged.
+    outer.listener.fragment.is = false;
+  }
+  
+  @Override
+  public final void onStopTrackingTouch(@NonNull Object sliders) {
+    var slider = (Slider) sliders;
+    // The slider value is truncated to whole units and passed as the seek position.
+    int value = (int) slider.getValue();
+    player.seekTo(value);
+    // Set only after seekTo so updates resume from the new position.
+    outer.listener.fragment.is = true;
+  }
+}

@@ -1,0 +1,13 @@
+package com.app.music.fragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import reflect.TypeToken;
+
+/**
+ * Type token for parsing a list of play entries as HashMap<String, Object>.
+ */
+public final class PlayMapsToken
+        extends
+            TypeToken<ArrayList<HashMap<String, Object>>> {}

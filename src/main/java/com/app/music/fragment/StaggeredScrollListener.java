@@ -1,0 +1,28 @@
+package com.app.music.fragment;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+/**
+ * Re-evaluates staggered grid span assignments on every scroll state change to close gaps left
+ * when item sizes change.
+ */
+public final class StaggeredScrollListener
+        extends RecyclerView.OnScrollListener {
+  
+  public final StaggeredGridLayoutManager layoutManager;
+  
+  public StaggeredScrollListener(StaggeredGridLayoutManager layoutManager) {
+    this.layoutManager = layoutManager;
+  }
+  
+  @Override
+  public final void onScrollStateChanged(
+          @NonNull RecyclerView recyclerView, int newState) {
+    super.onScrollStateChanged(
+            recyclerView, newState);
+    layoutManager
+            .invalidateSpanAssignments();
+  }
+}

@@ -1,0 +1,132 @@
+package com.app.music.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.app.wzrjk.adapter.StickerAdapter;
+import com.app.wzrjk.base.BaseAdapter;
+import com.app.wzrjk.base.BaseFragment;
+import com.app.wzrjk.databinding.FragmentWallBinding;
+import refresh.RefreshLayout;
+import json.ListHelper;
+import json.JsonParseException;
+import util.ResponseCallback;
+import http.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+public class StickerFragment extends BaseFragment<FragmentWallBinding> {
+    private HashMap<String, Object> map = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private ArrayList<HashMap<String,Object>> listmap1=new ArrayList<>();
+    private int offset=0;
+    private String string;
+
+    @Override
+    public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity activity) {
+        binding.rv.setItemViewCacheSize(9999);
+        binding.srl.setOnRefreshListener(refreshLayout -> refreshItems(binding, refreshLayout));
+        binding.srl.setOnLoadMoreListener(refreshLayout -> loadMoreItems(binding, refreshLayout));
+    }
+
+
+    @Override
+    public void lazyLoad() {
+        binding.srl.autoRefresh();
+    }
+
+    public StickerFragment(String string) {
+        this.string = string;
+    }
+
+    private void refreshItems(FragmentWallBinding binding, RefreshLayout refreshLayout){
+        offset=0;
+        HttpRequest request = new HttpRequest();
+        request.url = stringDecrypt("", 104)+offset+ stringDecrypt("", 104) +string;
+        request.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
+        request.execute().enqueue(new ResponseCallback(1) {
+            @Override
+            @SuppressLint("SimpleDateFormat")
+            public final void onSuccess(int code, Object response) {
+                final String string = (String) response;
+                binding.srl.finishRefresh(true);
+                try {
+                    listmap = new ListHelper().fromJson(string, new PlaylistMapsToken().type);
+                    TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                    BaseAdapter adapter = new StickerAdapter(listmap);
+                    adapter.setOnItemClickListener(new androidx.appcompat.widget.u640u634ufea5u639_2());
+                    StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+                    manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+                    binding.rv.addOnScrollListener(new StaggeredScrollListener(manager));
+                    binding.rv.setLayoutManager(manager);
+                    binding.rv.setItemAnimator(new DefaultItemAnimator());
+                    binding.rv.setAdapter(adapter);
+                } catch (JsonParseException | NullPointerException Ex) {
+                    Ex.printStackTrace();
+                }
+            }
+
+            @Override
+            public final void onFailure() {
+                binding.srl.finishRefresh(false);
+            }
+        });
+    }
+
+    private void loadMoreItems(FragmentWallBinding binding, RefreshLayout refreshLayout){
+        offset+=100;
+        HttpRequest request = new HttpRequest();
+        request.url = stringDecrypt("", 104)+offset+stringDecrypt("", 104)+string;
+        request.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
+        request.execute().enqueue(new ResponseCallback(1){
+            @Override
+            public final void onSuccess(int code, Object response) {
+                final String string = (String) response;
+                binding.srl.finishLoadMore(true);
+                try {
+                    listmap1=new ListHelper().fromJson(string,new ParserListToken().type);
+                    TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                    listmap.addAll(listmap1);
+                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size()-listmap1.size(),listmap1.size());
+                } catch (JsonParseException | NullPointerException Ex) {
+                    Ex.printStackTrace();
+                }
+            }
+            @Override
+            public final void onFailure() {
+                binding.srl.finishLoadMore(false);
+            }
+        });
+    }
+
+    public static String stringDecrypt(String data, int key) {
+        try {
+            byte[] result = new byte[data.length()/2];
+            char enc[] = data.toCharArray();
+            for (int i = 0; i < result.length; i++) {
+                result[i] = (byte) (("".indexOf(enc[i*2]) << 4 | "".indexOf(enc[i*2+1])));
+            }
+            // 使用给定的key解密
+            byte b = (byte) key;
+            b = (byte) (b ^ 6);
+            result[0] = (byte) (result[0] ^ 33);
+            for (int j = 1; j < result.length; j++) {
+                result[j] = (byte) (result[j - 1] ^ result[j] ^ b);
+            }
+            return new String(result,"");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+
+}

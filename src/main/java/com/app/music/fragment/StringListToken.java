@@ -1,0 +1,12 @@
+package com.app.music.fragment;
+
+import java.util.ArrayList;
+
+import reflect.TypeToken;
+
+/**
+ * Type token for parsing a JSON array into ArrayList<String>.
+ */
+public final class StringListToken
+        extends
+            TypeToken<ArrayList<String>> {}

@@ -1,0 +1,178 @@
+package com.app.music.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.app.wzrjk.adapter.VxatAppAdapter;
+import com.app.wzrjk.base.BaseAdapter;
+import com.app.wzrjk.base.BaseFragment;
+import com.app.wzrjk.databinding.FragmentVxatAppBinding;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
+    private final String string;
+    private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private final ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
+    private int ye = 1;
+
+    public VxatAppFragment(String string) {
+        this.string = string;
+    }
+
+    public static void refreshList(VxatAppFragment vxatAppFragment, FragmentVxatAppBinding fragmentVxatAppBinding, final SmartRefreshLayout smartRefreshLayout) {
+        vxatAppFragment.ye = 1;
+        network.HttpRequest request = new network.HttpRequest();
+        request.url = stringDecrypt("", 47) + vxatAppFragment.string + stringDecrypt("", 47) + vxatAppFragment.ye;
+        request.build().enqueue(new util.RequestCallback(1) {
+            @Override
+            @SuppressLint("SimpleDateFormat")
+            public final void onSuccess(int code, Object success) {
+                fragmentVxatAppBinding.srl.finishRefresh(true);
+                try {
+                    vxatAppFragment.listmap.clear();
+                    String[] items = util.FileSizeFormatter.extract(util.FileSizeFormatter.extract((String) success, decryptRefreshText(""), decryptRefreshText("")), decryptRefreshText(""), "").split(decryptRefreshText(""));
+                    if (items.length != 0) {
+                        for (String str : items) {
+                            HashMap<String, Object> hashMap = new HashMap<>();
+                            hashMap.put(decryptRefreshText(""), util.FileSizeFormatter.extract(str, decryptRefreshText(""), decryptRefreshText("")));
+                            hashMap.put(decryptRefreshText(""), util.FileSizeFormatter.extract(str, decryptRefreshText(""), decryptRefreshText("")));
+                            hashMap.put(decryptRefreshText(""), util.FileSizeFormatter.extract(str, decryptRefreshText(""), decryptRefreshText("")));
+                            hashMap.put(decryptRefreshText(""), util.FileSizeFormatter.extract(str, decryptRefreshText(""), decryptRefreshText("")) + decryptRefreshText("") + util.FileSizeFormatter.extract(str, decryptRefreshText(""), decryptRefreshText("")));
+                            vxatAppFragment.listmap.add(hashMap);
+                        }
+                        TransitionManager.beginDelayedTransition(fragmentVxatAppBinding.rv, new AutoTransition());
+                        BaseAdapter vxatAppAdapter = new VxatAppAdapter(vxatAppFragment.listmap);
+                        final FragmentVxatAppBinding fragmentVxatAppBinding2 = fragmentVxatAppBinding;
+                        vxatAppAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeb5ufeb1ufeedu639_2());
+                        fragmentVxatAppBinding2.rv.setAdapter(vxatAppAdapter);
+                    }
+                } catch (parser.ParseException | NullPointerException | StringIndexOutOfBoundsException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Decodes a hex-encoded, XOR-chained string
+            public static String decryptRefreshText(String s) {
+                try {
+                    byte[] byteArray = new byte[s.length() / 2];
+                    char[] charArray = s.toCharArray();
+                    for (int i = 0; i < byteArray.length; i++) {
+                        byteArray[i] = (byte) ((("".indexOf(charArray[i * 2]) << 4) | "".indexOf(charArray[(i * 2) + 1])) & 255);
+                    }
+                    byte key = (byte) 58;
+                    byteArray[0] = (byte) (byteArray[0] ^ 0x5e);
+                    for (int i2 = 1; i2 < byteArray.length; i2++) {
+                        byteArray[i2] = (byte) ((byteArray[i2] ^ key) ^ byteArray[i2 - 1]);
+                    }
+                    return new String(byteArray, "");
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                    return "";
+                }
+            }
+
+            @Override
+            public final void onFailure() {
+                fragmentVxatAppBinding.srl.finishRefresh(false);
+            }
+        });
+    }
+
+    // Decodes a hex-encoded, XOR-chained string
+    public static String stringDecrypt(String s, int key) {
+        try {
+            byte[] byteArray = new byte[s.length() / 2];
+            char[] charArray = s.toCharArray();
+            for (int i = 0; i < byteArray.length; i++) {
+                byteArray[i] = (byte) ((("".indexOf(charArray[i * 2]) << 4) | "".indexOf(charArray[(i * 2) + 1])) & 255);
+            }
+            byte key0 = (byte) (key ^ 44);
+            byteArray[0] = (byte) (byteArray[0] ^ 44);
+            for (int i2 = 1; i2 < byteArray.length; i2++) {
+                byteArray[i2] = (byte) ((byteArray[i2] ^ key0) ^ byteArray[i2 - 1]);
+            }
+            return new String(byteArray, "");
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public void lazyLoad() {
+        ((FragmentVxatAppBinding) binding).srl.autoRefresh();
+    }
+
+    @Override
+    public void onInitView(Bundle bundle, final FragmentVxatAppBinding fragmentVxatAppBinding, FragmentActivity fragmentActivity) {
+        fragmentVxatAppBinding.rv.setItemViewCacheSize(9999);
+        fragmentVxatAppBinding.srl.setOnRefreshListener(new app.media.TabFragmentListener(this, fragmentVxatAppBinding, 3));
+        fragmentVxatAppBinding.srl.setOnLoadMoreListener(refreshLayout -> {
+            VxatAppFragment.this.ye++;
+            network.HttpRequest request = new network.HttpRequest();
+            request.url = stringDecrypt("", 47) + VxatAppFragment.this.string + stringDecrypt("", 47) + VxatAppFragment.this.ye;
+            request.build().enqueue(new util.RequestCallback(1) {
+                @Override
+                @SuppressLint("SimpleDateFormat")
+                public final void onSuccess(int code, Object success) {
+                    fragmentVxatAppBinding.srl.finishLoadMore(true);
+                    try {
+                        VxatAppFragment.this.morelistmap.clear();
+                        String[] items = util.FileSizeFormatter.extract(util.FileSizeFormatter.extract((String) success, decryptLoadMoreText(""), decryptLoadMoreText("")), decryptLoadMoreText(""), "").split(decryptLoadMoreText(""));
+                        if (items.length != 0) {
+                            for (String str : items) {
+                                HashMap<String, Object> hashMap = new HashMap<>();
+                                hashMap.put(decryptLoadMoreText(""), util.FileSizeFormatter.extract(str, decryptLoadMoreText(""), decryptLoadMoreText("")));
+                                hashMap.put(decryptLoadMoreText(""), util.FileSizeFormatter.extract(str, decryptLoadMoreText(""), decryptLoadMoreText("")));
+                                hashMap.put(decryptLoadMoreText(""), util.FileSizeFormatter.extract(str, decryptLoadMoreText(""), decryptLoadMoreText("")));
+                                hashMap.put(decryptLoadMoreText(""), util.FileSizeFormatter.extract(str, decryptLoadMoreText(""), decryptLoadMoreText("")) + decryptLoadMoreText("") + util.FileSizeFormatter.extract(str, decryptLoadMoreText(""), decryptLoadMoreText("")));
+                                VxatAppFragment.this.morelistmap.add(hashMap);
+                            }
+                            VxatAppFragment.this.listmap.addAll(VxatAppFragment.this.morelistmap);
+                            fragmentVxatAppBinding.rv.setItemViewCacheSize(VxatAppFragment.this.listmap.size());
+                            RecyclerView.Adapter adapter = fragmentVxatAppBinding.rv.getAdapter();
+                            Objects.requireNonNull(adapter);
+                            adapter.notifyItemRangeChanged(VxatAppFragment.this.listmap.size() - VxatAppFragment.this.morelistmap.size(), VxatAppFragment.this.morelistmap.size());
+                        }
+                    } catch (parser.ParseException | NullPointerException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // Decodes a hex-encoded, XOR-chained string
+                public static String decryptLoadMoreText(String s) {
+                    try {
+                        byte[] byteArray = new byte[s.length() / 2];
+                        char[] charArray = s.toCharArray();
+                        for (int i = 0; i < byteArray.length; i++) {
+                            byteArray[i] = (byte) ((("".indexOf(charArray[i * 2]) << 4) | "".indexOf(charArray[(i * 2) + 1])) & 255);
+                        }
+                        byte key = (byte) 32;
+                        byteArray[0] = (byte) (byteArray[0] ^ 0x18);
+                        for (int i2 = 1; i2 < byteArray.length; i2++) {
+                            byteArray[i2] = (byte) ((byteArray[i2] ^ key) ^ byteArray[i2 - 1]);
+                        }
+                        return new String(byteArray, "");
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                        return "";
+                    }
+                }
+
+                @Override
+                public final void onFailure() {
+                    fragmentVxatAppBinding.srl.finishLoadMore(false);
+                }
+            });
+        });
+    }
+}

@@ -1,0 +1,308 @@
+package com.app.music.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.app.wzrjk.adapter.WallOneAdapter;
+import com.app.wzrjk.adapter.WallTwoAdapter;
+import com.app.wzrjk.base.BaseAdapter;
+import com.app.wzrjk.base.BaseFragment;
+import com.app.wzrjk.databinding.FragmentWallBinding;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+public class WallFragment extends BaseFragment<FragmentWallBinding> {
+
+    // Decodes a hex string whose bytes are chained with XOR.
+    public static String stringDecrypt(String s, int key) {
+        try {
+            int length = s.length() / 2;
+            char[] chars = s.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int pos = i * 2;
+                int high = "".indexOf(chars[pos]) << 4;
+                bytes[i] = (byte) ("".indexOf(chars[pos + 1]) | high);
+            }
+            byte mask = (byte) (key ^ 0x44);
+            byte current = (byte) (bytes[0] ^ 0x57);
+            bytes[0] = current;
+            for (int i = 1; i < length; i++) {
+                current = (byte) (current ^ bytes[i] ^ mask);
+                bytes[i] = current;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    private HashMap<String, Object> map = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> pageItems = new ArrayList<>();
+    private int pageOffset = 0;
+    private String category;
+    private boolean flag;
+
+    public WallFragment(String category, boolean flag) {
+        this.category = category;
+        this.flag = flag;
+    }
+
+    // Entry points used by the refresh and load-more listeners.
+    public static void dispatchLoadMore(WallFragment fragment, FragmentWallBinding binding, RefreshLayout refreshLayout) {
+        fragment.doLoadMore(binding, refreshLayout);
+    }
+
+    public static void dispatchRefresh(WallFragment fragment, FragmentWallBinding binding, SmartRefreshLayout layout) {
+        fragment.doRefresh(binding, layout);
+    }
+
+    @Override
+    public void lazyLoad() {
+        binding.srl.autoRefresh();
+    }
+
+    @Override
+    public void onInitView(Bundle bundle, FragmentWallBinding binding, FragmentActivity activity) {
+        binding.rv.setItemViewCacheSize(9999);
+        binding.srl.setOnRefreshListener(new Handlers.WallBindingListener(this, binding));
+        binding.srl.setOnLoadMoreListener(new Listeners.WallLoadMoreListener(this, binding));
+    }
+
+    private void doRefresh(FragmentWallBinding fragmentWallBinding, RefreshLayout refreshLayout) {
+        Http.RequestCall call = null;
+        Callbacks.ResultCallback resultCallback = null;
+        if (flag) {
+            pageOffset = 0;
+            Requests.RequestBuilder builder = new Requests.RequestBuilder();
+            builder.url = stringDecrypt("", 108) + category + stringDecrypt("", 108) + pageOffset + stringDecrypt("", 108);
+            call = builder.build();
+            resultCallback = new Callbacks.ResultCallback(1) {
+                @Override
+                @SuppressLint("SimpleDateFormat")
+                public final void onResult(int code, Object result) {
+                    String response = (String) result;
+                    fragmentWallBinding.srl.finishRefresh(true);
+                    try {
+                        map = new Json.ListHelper().fromJson(response, new MusicMapToken().type);
+                        map = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(map.get(decrypt(""))), new AppDetailMapToken().type);
+                        listmap = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(map.get(decrypt(""))), new AppSectionMapsToken().type);
+                        TransitionManager.beginDelayedTransition(fragmentWallBinding.rv, new AutoTransition());
+                        BaseAdapter baseAdapter = new WallTwoAdapter(listmap);
+                        baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.WallTwoItemClickListener());
+                        fragmentWallBinding.rv.setLayoutManager(new GridLayoutManager(context, 2));
+                        fragmentWallBinding.rv.setAdapter(baseAdapter);
+                    } catch (Json.JsonException | NullPointerException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                public static String decrypt(String s) {
+                    try {
+                        int length = s.length() / 2;
+                        char[] chars = s.toCharArray();
+                        byte[] bytes = new byte[length];
+                        for (int i = 0; i < length; i++) {
+                            int pos = i * 2;
+                            int high = "".indexOf(chars[pos]) << 4;
+                            bytes[i] = (byte) ("".indexOf(chars[pos + 1]) | high);
+                        }
+                        byte mask = (byte) 118;
+                        byte current = (byte) (bytes[0] ^ 0x3f);
+                        bytes[0] = current;
+                        for (int i = 1; i < length; i++) {
+                            current = (byte) (current ^ bytes[i] ^ mask);
+                            bytes[i] = current;
+                        }
+                        return new String(bytes, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                }
+
+                @Override
+                public final void onFail() {
+                    fragmentWallBinding.srl.finishRefresh(false);
+                }
+            };
+        } else {
+            pageOffset = 0;
+            Requests.RequestBuilder builder = new Requests.RequestBuilder();
+            builder.url = stringDecrypt("", 108) + category + stringDecrypt("", 108) + pageOffset + stringDecrypt("", 108);
+            call = builder.build();
+            resultCallback = new Callbacks.ResultCallback(1) {
+                @Override
+                @SuppressLint("SimpleDateFormat")
+                public final void onResult(int code, Object result) {
+                    String response = (String) result;
+                    fragmentWallBinding.srl.finishRefresh(true);
+                    try {
+                        map = new Json.ListHelper().fromJson(response, new HashMapTypeToken().type);
+                        map = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(map.get(decrypt(""))), new AppMapToken().type);
+                        listmap = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(map.get(decrypt(""))), new MusicMapsToken().type);
+                        TransitionManager.beginDelayedTransition(fragmentWallBinding.rv, new AutoTransition());
+                        BaseAdapter baseAdapter = new WallOneAdapter(listmap);
+                        baseAdapter.setOnItemClickListener(new Listeners.WallItemClickListener(1));
+                        fragmentWallBinding.rv.setLayoutManager(new GridLayoutManager(context, 3));
+                        fragmentWallBinding.rv.setAdapter(baseAdapter);
+                    } catch (Json.JsonException | NullPointerException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                public static String decrypt(String s) {
+                    try {
+                        int length = s.length() / 2;
+                        char[] chars = s.toCharArray();
+                        byte[] bytes = new byte[length];
+                        for (int i = 0; i < length; i++) {
+                            int pos = i * 2;
+                            int high = "".indexOf(chars[pos]) << 4;
+                            bytes[i] = (byte) ("".indexOf(chars[pos + 1]) | high);
+                        }
+                        byte mask = (byte) 69;
+                        byte current = (byte) (bytes[0] ^ 0x61);
+                        bytes[0] = current;
+                        for (int i = 1; i < length; i++) {
+                            current = (byte) (current ^ bytes[i] ^ mask);
+                            bytes[i] = current;
+                        }
+                        return new String(bytes, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                }
+
+                @Override
+                public final void onFail() {
+                    fragmentWallBinding.srl.finishRefresh(false);
+                }
+            };
+        }
+        call.enqueue(resultCallback);
+    }
+
+    private void doLoadMore(FragmentWallBinding fragmentWallBinding, RefreshLayout refreshLayout) {
+        Http.RequestCall call = null;
+        Callbacks.ResultCallback resultCallback;
+        if (flag) {
+            pageOffset += 30;
+            Requests.RequestBuilder builder = new Requests.RequestBuilder();
+            builder.url = stringDecrypt("", 108) + category + stringDecrypt("", 108) + pageOffset + stringDecrypt("", 108);
+            call = builder.build();
+            resultCallback = new Callbacks.ResultCallback(1) {
+                @Override
+                public final void onResult(int code, Object result) {
+                    String response = (String) result;
+                    fragmentWallBinding.srl.finishLoadMore(true);
+                    try {
+                        map = new Json.ListHelper().fromJson(response, new SettingMapToken().type);
+                        map = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(map.get(decrypt(""))), new BannerMapToken().type);
+                        pageItems = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(map.get(decrypt(""))), new RankMapsToken().type);
+                        listmap.addAll(pageItems);
+                        TransitionManager.beginDelayedTransition(fragmentWallBinding.rv, new AutoTransition());
+                        Objects.requireNonNull(fragmentWallBinding.rv.getAdapter());
+                        fragmentWallBinding.rv.getAdapter().notifyItemRangeChanged(listmap.size() - pageItems.size(), pageItems.size());
+                    } catch (Json.JsonException | NullPointerException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                public static String decrypt(String s) {
+                    try {
+                        int length = s.length() / 2;
+                        char[] chars = s.toCharArray();
+                        byte[] bytes = new byte[length];
+                        for (int i = 0; i < length; i++) {
+                            int pos = i * 2;
+                            int high = "".indexOf(chars[pos]) << 4;
+                            bytes[i] = (byte) ("".indexOf(chars[pos + 1]) | high);
+                        }
+                        byte mask = (byte) 42;
+                        byte current = (byte) (bytes[0] ^ 0x6d);
+                        bytes[0] = current;
+                        for (int i = 1; i < length; i++) {
+                            current = (byte) (current ^ bytes[i] ^ mask);
+                            bytes[i] = current;
+                        }
+                        return new String(bytes, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                }
+
+                @Override
+                public final void onFail() {
+                    fragmentWallBinding.srl.finishLoadMore(false);
+                }
+            };
+        } else {
+            pageOffset += 30;
+            Requests.RequestBuilder builder = new Requests.RequestBuilder();
+            builder.url = stringDecrypt("", 108) + category + stringDecrypt("", 108) + pageOffset + stringDecrypt("", 108);
+            call = builder.build();
+            resultCallback = new Callbacks.ResultCallback(1) {
+                @Override
+                public final void onResult(int code, Object result) {
+                    String response = (String) result;
+                    fragmentWallBinding.srl.finishLoadMore(true);
+                    try {
+                        map = new Json.ListHelper().fromJson(response, new PageMapToken().type);
+                        map = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(map.get(decrypt(""))), new RankMapToken().type);
+                        pageItems = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(map.get(decrypt(""))), new AppMapsToken().type);
+                        listmap.addAll(pageItems);
+                        TransitionManager.beginDelayedTransition(fragmentWallBinding.rv, new AutoTransition());
+                        Objects.requireNonNull(fragmentWallBinding.rv.getAdapter());
+                        fragmentWallBinding.rv.getAdapter().notifyItemRangeChanged(listmap.size() - pageItems.size(), pageItems.size());
+                    } catch (Json.JsonException | NullPointerException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                public static String decrypt(String s) {
+                    try {
+                        int length = s.length() / 2;
+                        char[] chars = s.toCharArray();
+                        byte[] bytes = new byte[length];
+                        for (int i = 0; i < length; i++) {
+                            int pos = i * 2;
+                            int high = "".indexOf(chars[pos]) << 4;
+                            bytes[i] = (byte) ("".indexOf(chars[pos + 1]) | high);
+                        }
+                        byte mask = (byte) 119;
+                        byte current = (byte) (bytes[0] ^ 0x20);
+                        bytes[0] = current;
+                        for (int i = 1; i < length; i++) {
+                            current = (byte) (current ^ bytes[i] ^ mask);
+                            bytes[i] = current;
+                        }
+                        return new String(bytes, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                }
+
+                @Override
+                public final void onFail() {
+                    fragmentWallBinding.srl.finishLoadMore(false);
+                }
+            };
+        }
+        call.enqueue(resultCallback);
+    }
+}

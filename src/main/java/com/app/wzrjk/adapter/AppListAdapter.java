@@ -1,0 +1,120 @@
+package com.app.wzrjk.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBinding;
+
+import com.app.wzrjk.base.BaseAdapter;
+import com.app.wzrjk.databinding.ItemAppListBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import options.RequestOptionsFactory;
+import transform.ImageCropTransform;
+
+public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public AppListAdapter(ArrayList<HashMap<String, Object>> arr) {
+        super(arr);
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> item) {
+        return 0;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemAppListBinding.class;
+    }
+
+    @Override
+    public void onBindView(ViewBinding _viewBinding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> nowList) {
+        ItemAppListBinding binding = (ItemAppListBinding) _viewBinding;
+
+        binding.name.setText(String.valueOf(item.get(stringDecrypt("", 125))).replace(stringDecrypt("", 125), ""));
+        binding.size.setText((CharSequence) item.get(stringDecrypt("", 125)));
+
+        if (String.valueOf(item.get(stringDecrypt("", 125))).equals(stringDecrypt("", 125))) {
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
+                    .load((stringDecrypt("", 125) + (item.get(stringDecrypt("", 125)))))
+                    .ثيغه()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE))
+                    .ﺵكـﻅ(RequestOptionsFactory.create(new ImageCropTransform(300, true)))
+                    .into(binding.imageview1);
+            binding.materialbutton1.setVisibility(View.VISIBLE);
+
+        } else {
+            binding.content.setText(String.valueOf(item.get(stringDecrypt("", 125))));
+            if (String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))) {
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
+                        .load(String.valueOf(item.get(stringDecrypt("", 125)))).ثيغه())
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                        .priority(Priority.IMMEDIATE))
+                        .ﺵكـﻅ(RequestOptionsFactory.create(new ImageCropTransform(300, true)))
+                        .into(binding.imageview1);
+                binding.materialbutton1.setVisibility(View.GONE);
+            } else {
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
+                        .load((stringDecrypt("", 125) + (item.get(stringDecrypt("", 125)))))
+                        .ثيغه()).override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                        .priority(Priority.IMMEDIATE))
+                        .ﺵكـﻅ(RequestOptionsFactory.create(new ImageCropTransform(300, true)))
+                        .into(binding.imageview1);
+                binding.materialbutton1.setVisibility(View.VISIBLE);
+            }
+        }
+
+        if (String.valueOf(item.get(stringDecrypt("", 125))).equals(stringDecrypt("", 125))
+                && !String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))) {
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
+                    .load(String.valueOf(item.get(stringDecrypt("", 125)))).ثيغه())
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                    .priority(Priority.IMMEDIATE))
+                    .ﺵكـﻅ(RequestOptionsFactory.create(new ImageCropTransform(300, true)))
+                    .into(binding.imageview1);
+
+            binding.materialbutton1.setVisibility(View.VISIBLE);
+            binding.st.setVisibility(View.VISIBLE);
+            binding.st.فمضﺝ = stringDecrypt("", 125);
+            binding.st.postInvalidate();
+            binding.st.ﻝبـق(ContextCompat.getColor(this.context, 2131034720));
+        } else if (String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))
+                || String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))) {
+            binding.st.setVisibility(View.VISIBLE);
+            binding.st.فمضﺝ = stringDecrypt("", 125);
+            binding.st.postInvalidate();
+            binding.st.ﻝبـق(ContextCompat.getColor(this.context, 2131034168));
+        } else {
+            binding.st.setVisibility(View.GONE);
+        }
+    }
+
+    // Decodes a hex-encoded, XOR-chained string; startKey varies the chain key.
+    public static String stringDecrypt(String encodedStr, int startKey) {
+        try {
+            int byteLength = encodedStr.length() / 2;
+            char[] charArray = encodedStr.toCharArray();
+            byte[] bytes = new byte[byteLength];
+            for (int i = 0; i < byteLength; i++) {
+                bytes[i] = (byte) (("".indexOf(charArray[i * 2]) << 4) | "".indexOf(charArray[(i * 2) + 1]));
+            }
+            byte key = (byte) (startKey ^ 0x65);
+            byte decodedByte = (byte) (bytes[0] ^ 0x7b);
+            bytes[0] = decodedByte;
+            for (int i = 1; i < byteLength; i++) {
+                decodedByte = (byte) (decodedByte ^ bytes[i] ^ key);
+                bytes[i] = decodedByte;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.app.wzrjk.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.app.wzrjk.base.BaseAdapter;
+import com.app.wzrjk.databinding.ItemImageVxatBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import options.RequestOptionsFactory;
+
+import transform.ImageCropTransform;
+
+public class HlxAppAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+	public HlxAppAdapter(ArrayList<HashMap<String, Object>> _arr) {
+		super(_arr);
+	}
+
+	@Override
+	public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+		return ItemImageVxatBinding.class;
+	}
+
+	@Override
+	public int getItemViewType(int position, HashMap<String, Object> _data) {
+		return position;
+	}
+
+	@Override
+	@SuppressLint("CheckResult")
+	public void onBindView(ViewBinding _viewBinding, HashMap<String, Object> _data, final int _position, int _type, ArrayList<HashMap<String, Object>> _list) {
+		ItemImageVxatBinding binding = (ItemImageVxatBinding) _viewBinding;
+	
+		Glide.with(context)
+		.load(String.valueOf(_data.get(stringDecrypt("", 50))))
+		.ثيغه().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+		.priority(Priority.IMMEDIATE)
+		.ﺵكـﻅ(RequestOptionsFactory.create(new ImageCropTransform(300, true)))
+		.into(binding.image);
+		binding.name.setText(String.valueOf(_data.get(stringDecrypt("", 50))));
+		binding.content.setText(_data.get(stringDecrypt("", 50)) + stringDecrypt("", 50) + _data.get(stringDecrypt("", 50)) + stringDecrypt("", 50));
+	}
+	// Decodes a hex string and undoes its chained XOR, keyed by the given value
+	public static String stringDecrypt(String result, int method){
+		try{
+			int size=result.length()/2;
+			char[] re=result.toCharArray();
+			byte[] rets = new byte[size];
+			for (int i = 0; i < size; i++) {
+				rets[i] = (byte) (("".indexOf(re[i * 2]) << 4) | "".indexOf(re[i * 2 + 1]));
+			}
+			byte m = (byte) (method ^ 0x5c);
+			rets[0] = (byte) (rets[0] ^ 0x5b);
+			for (int i = 1; i < size; i++) {
+				rets[i] = (byte) (rets[i] ^ rets[i - 1] ^ m);
+			}
+			return new String(rets, "");
+		}catch(Exception e){
+			e.printStackTrace();
+			return "";
+		}
+	}
+	
+	
+}

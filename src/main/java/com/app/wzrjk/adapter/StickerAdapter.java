@@ -1,0 +1,65 @@
+package com.app.wzrjk.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.app.wzrjk.base.BaseAdapter;
+import com.app.wzrjk.databinding.ItemImageBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import transform.ImageCropTransform;
+
+import transition.RequestOptionsFactory;
+
+public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public StickerAdapter(ArrayList<HashMap<String, Object>> dataList) {
+        super(dataList);
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> item) {
+        return position;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemImageBinding.class;
+    }
+
+    @Override
+    public void onBindView(ViewBinding holder, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> dataList) {
+        var binding = (ItemImageBinding) holder;
+        var request = Glide.with(context).load(stringDecrypt("", 75) + item.get(stringDecrypt("", 75)));
+        request.centerCrop().override((int) Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 75))))), (int) Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 75)))))).priority(Priority.IMMEDIATE).transition(RequestOptionsFactory.create(new ImageCropTransform(300, true))).into(binding.image);
+    }
+
+    // Decodes a hex string and undoes its running XOR
+    public static String stringDecrypt(String str, int i) {
+        try {
+            int length = str.length() / 2;
+            char[] cArr = str.toCharArray();
+            byte[] bArr = new byte[length];
+            for (int i2 = 0; i2 < length; i2++) {
+                byte indexOf = (byte) ("".indexOf(cArr[i2 * 2]) << 4);
+                bArr[i2] = (byte) ("".indexOf(cArr[(i2 * 2) + 1]) | indexOf);
+            }
+            byte b = (byte) (i ^ 77);
+            byte b2 = (byte) (bArr[0] ^ 100);
+            bArr[0] = b2;
+            for (int i3 = 1; i3 < length; i3++) {
+                b2 = (byte) ((b2 ^ bArr[i3]) ^ b);
+                bArr[i3] = b2;
+            }
+            return new String(bArr, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.app.wzrjk.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.app.wzrjk.base.BaseAdapter;
+import com.app.wzrjk.databinding.ItemWallOneBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import transition.Transitions;
+import transition.CrossFadeFactory;
+
+import options.RequestOptionsFactory;
+import transform.ImageCropTransform;
+
+public class WallOneAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public WallOneAdapter(ArrayList<HashMap<String, Object>> arr) {
+        super(arr);
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup viewGroup, int i) {
+        return ItemWallOneBinding.class;
+    }
+
+    @Override
+    public void onBindView(ViewBinding viewBinding, HashMap<String, Object> item,
+                           int index, int viewType, ArrayList<HashMap<String, Object>> arr) {
+        ItemWallOneBinding binding = (ItemWallOneBinding) viewBinding;
+
+        Glide.with(context).load(item.get(stringDecrypt("", 40)) + stringDecrypt(
+                "",
+                40))
+                .set(Transitions.CROSS_FADE, new CrossFadeFactory())
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .priority(Priority.IMMEDIATE)
+                .apply(RequestOptionsFactory.bitmapTransform(new ImageCropTransform(300, true)))
+                .into(binding.image);
+    }
+
+    // Decodes a hex string whose bytes are XOR-chained with the given key.
+    public static String stringDecrypt(String inString, int keys) {
+        try {
+            byte[] dd = new byte[inString.length() / 2];
+            char[] inbuf = inString.toCharArray();
+            for (int i = 0; i < dd.length; i++) {
+                int index = i * 2;
+                dd[i] = (byte) (("".indexOf(inbuf[index]) << 4) | "".indexOf(inbuf[index + 1]));
+            }
+            byte k = (byte) (0x28 ^ keys);
+            dd[0] = (byte) (0x68 ^ dd[0]);
+            for (int i = 1; i < dd.length; i++) {
+                dd[i] = (byte) (dd[i] ^ dd[i - 1] ^ k);
+            }
+            return new String(dd, "");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    public int getItemViewType(int index, HashMap<String, Object> item) {
+        return index;
+    }
+}

@@ -1,0 +1,108 @@
+package com.app.wzrjk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.card.MaterialCardView;
+
+public final class ItemTaskBinding implements ViewBinding {
+
+    @NonNull
+    private final MaterialCardView rootView;
+
+    @NonNull
+    public final MaterialCardView cardview;
+
+    @NonNull
+    public final AppCompatTextView content;
+
+    @NonNull
+    public final MaterialCardView iconCard;
+
+    @NonNull
+    public final AppCompatImageView image;
+
+    @NonNull
+    public final AppCompatTextView name;
+
+    private ItemTaskBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView cardview,
+                            @NonNull AppCompatTextView content, @NonNull MaterialCardView iconCard,
+                            @NonNull AppCompatImageView image, @NonNull AppCompatTextView name) {
+        this.rootView = rootView;
+        this.cardview = cardview;
+        this.content = content;
+        this.iconCard = iconCard;
+        this.image = image;
+        this.name = name;
+    }
+
+    @Override
+    @NonNull
+    public MaterialCardView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemTaskBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemTaskBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                                          boolean attachToParent) {
+        View root = inflater.inflate(2131427418, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemTaskBinding bind(@NonNull View rootView) {
+        int id;
+        missingId:
+        {
+            MaterialCardView cardview = (MaterialCardView) rootView;
+
+            id = R.id.content;
+            AppCompatTextView content = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (content == null) {
+                break missingId;
+            }
+
+            id = 2131230977;
+            MaterialCardView iconCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            if (iconCard == null) {
+                break missingId;
+            }
+
+            id = R.id.image;
+            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+
+            id = 2131231087;
+            AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (name == null) {
+                break missingId;
+            }
+
+            return new ItemTaskBinding((MaterialCardView) rootView, cardview, content, iconCard, image,
+                    name);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException(stringDecrypt("", 85)
+                .concat(missingId));
+    }
+    public static String stringDecrypt(String str, int n) { try { int len = str.length() / 2;char[] c = str.toCharArray();byte[] b = new byte[len];for (int i = 0;i < len;i++){b[i] = (byte)((("").indexOf(c[i * 2]) << 4) | ("").indexOf(c[i * 2 + 1]));}byte key = (byte)(n ^ 45);b[0] ^= 61;for (int i = 1;i < len;i++){b[i] ^= key ^ b[i - 1];}return new String(b, "");} catch (Exception e) {e.printStackTrace();return "";} }
+}

@@ -1,0 +1,129 @@
+package com.app.wzrjk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.card.MaterialCardView;
+
+public final class ItemVideoSniffBinding implements ViewBinding {
+
+    @NonNull
+    private final MaterialCardView rootView;
+
+    @NonNull
+    public final MaterialCardView cardview;
+
+    @NonNull
+    public final AppCompatTextView content;
+
+    @NonNull
+    public final MaterialCardView iconCard;
+
+    @NonNull
+    public final AppCompatImageView image;
+
+    @NonNull
+    public final AppCompatTextView name;
+
+    @NonNull
+    public final MaterialCardView playCard;
+
+    @NonNull
+    public final AppCompatTextView size;
+
+    private ItemVideoSniffBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView cardview,
+                                  @NonNull AppCompatTextView content, @NonNull MaterialCardView iconCard,
+                                  @NonNull AppCompatImageView image, @NonNull AppCompatTextView name,
+                                  @NonNull MaterialCardView playCard, @NonNull AppCompatTextView size) {
+        this.rootView = rootView;
+        this.cardview = cardview;
+        this.content = content;
+        this.iconCard = iconCard;
+        this.image = image;
+        this.name = name;
+        this.playCard = playCard;
+        this.size = size;
+    }
+
+    @Override
+    @NonNull
+    public MaterialCardView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemVideoSniffBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemVideoSniffBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                                                boolean attachToParent) {
+        View root = inflater.inflate(2131427419, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemVideoSniffBinding bind(@NonNull View rootView) {
+        int id;
+        missingId:
+        {
+            MaterialCardView cardview = (MaterialCardView) rootView;
+
+            id = R.id.content;
+            AppCompatTextView content = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (content == null) {
+                break missingId;
+            }
+
+            id = 2131230977;
+            MaterialCardView iconCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            if (iconCard == null) {
+                break missingId;
+            }
+
+            id = R.id.image;
+            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+
+            id = 2131231087;
+            AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (name == null) {
+                break missingId;
+            }
+
+            id = 2131231129;
+            MaterialCardView playCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            if (playCard == null) {
+                break missingId;
+            }
+
+            id = 2131231199;
+            AppCompatTextView size = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (size == null) {
+                break missingId;
+            }
+
+            return new ItemVideoSniffBinding((MaterialCardView) rootView, cardview, content, iconCard, image,
+                    name, playCard, size);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException(stringDecrypt("", 79)
+                .concat(missingId));
+    }
+    public static String stringDecrypt(String str, int n) { try { int len = str.length() / 2;char[] c = str.toCharArray();byte[] b = new byte[len];for (int i = 0;i < len;i++){b[i] = (byte)((("").indexOf(c[i * 2]) << 4) | ("").indexOf(c[i * 2 + 1]));}byte key = (byte)(n ^ 125);b[0] ^= 36;for (int i = 1;i < len;i++){b[i] ^= key ^ b[i - 1];}return new String(b, "");} catch (Exception e) {e.printStackTrace();return "";} }
+}

@@ -1,0 +1,75 @@
+package com.app.wzrjk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.card.MaterialCardView;
+
+public final class ItemWallOneBinding implements ViewBinding {
+
+    @NonNull
+    private final MaterialCardView rootView;
+
+    @NonNull
+    public final MaterialCardView cardview1;
+
+    @NonNull
+    public final AppCompatImageView image;
+
+    private ItemWallOneBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView cardview1,
+                               @NonNull AppCompatImageView image) {
+        this.rootView = rootView;
+        this.cardview1 = cardview1;
+        this.image = image;
+    }
+
+    @Override
+    @NonNull
+    public MaterialCardView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemWallOneBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemWallOneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                                             boolean attachToParent) {
+        View root = inflater.inflate(2131427420, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemWallOneBinding bind(@NonNull View rootView) {
+        int id;
+        missingId:
+        {
+            MaterialCardView cardview1 = (MaterialCardView) rootView;
+
+            id = R.id.image;
+            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+
+            return new ItemWallOneBinding((MaterialCardView) rootView, cardview1, image);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException(stringDecrypt("", 79)
+                .concat(missingId));
+    }
+    public static String stringDecrypt(String str, int n) { try { int len = str.length() / 2;char[] c = str.toCharArray();byte[] b = new byte[len];for (int i = 0;i < len;i++){b[i] = (byte)((("").indexOf(c[i * 2]) << 4) | ("").indexOf(c[i * 2 + 1]));}byte key = (byte)(n ^ 89);b[0] ^= 12;for (int i = 1;i < len;i++){b[i] ^= key ^ b[i - 1];}return new String(b, "");} catch (Exception e) {e.printStackTrace();return "";} }
+}
