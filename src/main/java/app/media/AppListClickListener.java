@@ -1,5 +1,7 @@
 package app.media;
 
+import com.google.gson.Gson;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -9,26 +11,26 @@ import com.app.atlas.LanzouFolderActivity;
 import com.app.wzrjk.base.BaseAdapter;
 import com.app.music.fragment.AppListRefreshCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
-import convert.ListHelper;
 
-import static com.app.music.fragment.AppListRefreshCallback.decryptString;
-import static util.FileSizeFormatter.combine;
+import static util.FileSizeFormatter.extractBetween;
 
 /**
  * Routes an item tap to one of three targets: a browser view for one item kind, a folder screen
  * for items whose field holds a marker, or a details screen otherwise.
  */
 public final class AppListClickListener implements BaseAdapter.OnItemClickListener {
-    public final AppListRefreshCallback fragment;
+    public final Context context;
+    public final String str;
+    public final int position;
+    public final ArrayList<HashMap<String, Object>> listmap;
+    public final ArrayList<HashMap<String, Object>> list;
 
     @Override
-    public final void onItemClick(View view, int i, Object o) {
-        AppListRefreshCallback fragment = this.fragment;
+    public final void onItemClick(View view, Object o, int i) {
         HashMap item = (HashMap) o;
-
-        fragment.getClass();
 
         // Both first branches test the same field for the marker, so an item with the marker
         // always reaches the folder screen even when the first field matches.
@@ -42,7 +44,7 @@ public final class AppListClickListener implements BaseAdapter.OnItemClickListen
                 intent.setAction(decryptString(
                         "025a5f434853581f12524f445e4f0f1a5742485354152d4a5947"));
                 intent.setData(Uri.parse(String.valueOf(item.get(decryptString("16524b")))));
-                fragment.source.this$0.startActivity(intent);
+                context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -50,17 +52,17 @@ public final class AppListClickListener implements BaseAdapter.OnItemClickListen
                 .contains(decryptString("852544360a58061448"))) {
             // The folder URL is built from the fragment's str, combined with two fixed pieces,
             // followed by the item's own id field.
-            Intent intent = new Intent(fragment.source.this$0.requireContext(),
+            Intent intent = new Intent(context,
                     LanzouFolderActivity.class);
             intent.putExtra(decryptString("16524b"),
-                    decryptString("0b495551") + combine(fragment.source.this$0.str,
+                    decryptString("0b495551") + extractBetween(str,
                             decryptString("0b495551"),
                             decryptString("4d18595717")) + decryptString("4d18595717") +
                             item.get(decryptString("0a58")));
-            intent.putExtra(decryptString("134a494f48485354"), fragment.source.this$0.position);
-            fragment.source.this$0.startActivity(intent);
+            intent.putExtra(decryptString("134a494f48485354"), position);
+            context.startActivity(intent);
         } else {
-            Intent intent = new Intent(fragment.source.this$0.requireContext(),
+            Intent intent = new Intent(context,
                     AppDetailsActivity.class);
             // String.valueOf turns a missing field into the text "null", so extras here are never
             // null but may hold that literal.
@@ -75,21 +77,31 @@ public final class AppListClickListener implements BaseAdapter.OnItemClickListen
                             + "571f135f5915") + item.get(decryptString("0a5f59")));
             // The id is read from listmap at position i, not from the tapped item, so listmap must
             // stay aligned with the adapter's positions.
-            intent.putExtra(decryptString("16524b"), decryptString("0b495551") + combine(
-                    fragment.source.this$0.str,
+            intent.putExtra(decryptString("16524b"), decryptString("0b495551") + extractBetween(
+                    str,
                     decryptString("0b495551"),
                     decryptString("4d18595717")) + decryptString("4d18595717") +
-                    fragment.source.this$0.listmap.get(i).get(decryptString("0a58")));
+                    listmap.get(i).get(decryptString("0a58")));
             // The whole list is serialized into the extra on every tap, so its size drives the
             // intent payload size.
-            intent.putExtra(decryptString("0f504f52"), new ListHelper()
-                    .serialize(fragment.source.this$0.list));
-            intent.putExtra(decryptString("134a494f48485354"), fragment.source.this$0.position);
-            fragment.source.this$0.startActivity(intent);
+            intent.putExtra(decryptString("0f504f52"), new Gson()
+                    .toJson(list));
+            intent.putExtra(decryptString("134a494f48485354"), position);
+            context.startActivity(intent);
         }
     }
 
-    public AppListClickListener(final AppListRefreshCallback fragment) {
-        this.fragment = fragment;
+    public AppListClickListener(final Context context, final String str, final int position,
+                                final ArrayList<HashMap<String, Object>> listmap,
+                                final ArrayList<HashMap<String, Object>> list) {
+        this.context = context;
+        this.str = str;
+        this.position = position;
+        this.listmap = listmap;
+        this.list = list;
+    }
+
+    private static String decryptString(String s) {
+        return AppListRefreshCallback.decrypt(s);
     }
 }

@@ -1,11 +1,13 @@
 package app.media;
 
+import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
 
+import com.app.atlas.DownActivity;
 import com.app.music.fragment.FourFragment;
-
-import textfield.PasswordToggleHolder;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * index 0 forwards to FourFragment; any other value treats target as a password toggle holder.
@@ -22,26 +24,27 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (index != 0) {
-            PasswordToggleHolder holder = (PasswordToggleHolder) target;
-            if (holder.passwordView != null) {
+            TextInputLayout holder = (TextInputLayout) target;
+            EditText passwordView = holder.getEditText();
+            if (passwordView != null) {
                 // Toggling the transformation moves the cursor, so the selection end is saved
                 // first and put back afterward; -1 means no selection and is skipped.
-                int e = holder.passwordView.getSelectionEnd();
+                int e = passwordView.getSelectionEnd();
                 // toggle between hidden and visible password text
-                holder.passwordView.setTransformationMethod(holder.passwordView != null
-                        && holder.passwordView.getTransformationMethod() instanceof PasswordTransformationMethod
+                passwordView.setTransformationMethod(passwordView != null
+                        && passwordView.getTransformationMethod() instanceof PasswordTransformationMethod
                         ? null : PasswordTransformationMethod.getInstance());
                 if (e >= 0) {
-                    holder.passwordView.setSelection(e);
+                    passwordView.setSelection(e);
                 }
 
                 // Called only after a toggle, so nothing updates while the password view is
                 // absent.
-                holder.updateState();
+                holder.refreshEndIconDrawableState();
             }
 
         } else {
-            FourFragment.lambda$setOnClickEventListener$3((FourFragment) target, view);
+            ((FourFragment) target).startActivity(new Intent(view.getContext(), DownActivity.class));
         }
     }
 }

@@ -9,18 +9,17 @@ import com.app.music.fragment.SniffAudioFragment;
 import com.app.music.fragment.TwoFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
-
-import listener.RefreshCallback;
 
 /**
  * One adapter serving three fragment types; each callback casts the held fragment, so it must be
  * built with the fragment that callback belongs to or a ClassCastException follows.
  */
 public final class FragmentCallbacks
-        implements RefreshCallback, BaseAdapter.OnItemClickListener, 
+        implements OnRefreshListener, BaseAdapter.OnItemClickListener, 
         TabLayoutMediator.TabConfigurationStrategy {
     public final BaseFragment fragment;
 
@@ -29,19 +28,19 @@ public final class FragmentCallbacks
     }
 
     @Override
-    public final void onRefresh(SmartRefreshLayout layout) {
+    public final void onRefresh(RefreshLayout layout) {
         // Valid only when fragment is a HcWallFragment.
-        HcWallFragment.lambda$onViewCreated$2((HcWallFragment) this.fragment, layout);
+        ((HcWallFragment) this.fragment).reloadFromFirstPage();
     }
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         // Valid only when fragment is a TwoFragment.
-        TwoFragment.lambda$setValue$3((TwoFragment) this.fragment, tab, i);
+        ((TwoFragment) this.fragment).applyTabTitle(tab, i);
     }
 
     @Override
-    public final void onItemClick(View view, int i, Object o) {
-        SniffAudioFragment.lambda$listeners$8((SniffAudioFragment) this.fragment, view, (HashMap) o, i);
+    public final void onItemClick(View view, Object o, int i) {
+        ((SniffAudioFragment) this.fragment).showMusicPlayer(view, (HashMap) o, i);
     }
 }

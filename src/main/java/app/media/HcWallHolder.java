@@ -16,4 +16,9 @@ public final class HcWallHolder implements ContentLoader.Callback {
         this.fragment = fragment;
         this.binding = binding;
     }
+
+    @Override
+    public final boolean onContentLoaded(String html) {
+        return fragment.parseWallResponse(binding, html);
+    }
 }

@@ -1,12 +1,12 @@
 package app.media;
 
-import com.app.music.fragment.SniffWebFragmentClosure1;
+import com.app.music.fragment.SniffWebFragment;
 import com.app.music.fragment.SniffWebFragmentClosure1x1;
 import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.List;
 
-import request.RequestBuilder;
+import http.HttpRequest;
 
 /**
  * Runs one of two actions picked by index; first and second are cast to the types that branch
@@ -34,9 +34,9 @@ public final class IndexedActionRunnable implements Runnable {
             case 0:
                 target = this.first;
                 argument = this.second;
-                SniffWebFragmentClosure1 closure = (SniffWebFragmentClosure1)target;
+                SniffWebFragment closure = (SniffWebFragment)target;
                 String url = (String)argument;
-                RequestBuilder builder = new RequestBuilder();
+                HttpRequest builder = new HttpRequest();
                 builder.url = url;
                 // The closure and URL are passed to the response callback so results are tied to
                 // the page that was requested.
@@ -45,7 +45,7 @@ public final class IndexedActionRunnable implements Runnable {
             default:
                 target = this.first;
                 argument = this.second;
-                BannerViewPager.ﻝبـق((BannerViewPager)target, (List)argument);
+                ((BannerViewPager)target).refreshData((List)argument);
         }
 
     }

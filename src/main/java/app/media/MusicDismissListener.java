@@ -2,12 +2,12 @@ package app.media;
 
 import android.content.DialogInterface;
 
-import com.app.music.fragment.MusicOneFragment$3;
+import com.app.music.fragment.MusicOneFragment;
 
 public final class MusicDismissListener implements DialogInterface.OnDismissListener {
-    public final MusicOneFragment$3 holder;
+    public final MusicOneFragment holder;
 
-    public MusicDismissListener(final MusicOneFragment$3 holder) {
+    public MusicDismissListener(final MusicOneFragment holder) {
         this.holder = holder;
     }
 
@@ -15,7 +15,7 @@ public final class MusicDismissListener implements DialogInterface.OnDismissList
     public final void onDismiss(DialogInterface dialogInterface) {
         // Resetting stops playback and returns the player to idle, so it must be prepared again
         // before reuse; removing the runnable stops position updates.
-        holder.this$0.mediaPlayer.reset();
-        holder.this$0.handler.removeCallbacks(holder.this$0.runnable);
+        holder.mediaPlayer.reset();
+        holder.handler.removeCallbacks(holder.runnable);
     }
 }

@@ -3,12 +3,9 @@ package app.media;
 import android.media.MediaPlayer;
 
 import com.app.music.fragment.MusicTwoFragment;
-import com.app.music.fragment.MusicTwoFragmentClosure3;
 import com.app.music.fragment.MusicTwoPlayCallback;
 import com.app.music.fragment.MusicTwoSliderListener;
-
-import playback.SeekLabelFormatter;
-import slider.SeekSlider;
+import com.google.android.material.slider.Slider;
 
 /**
  * Starts playback once prepared and points the fragment's seek slider at this player.
@@ -25,17 +22,17 @@ public final class MusicPreparedListener implements MediaPlayer.OnPreparedListen
         MusicTwoPlayCallback callback = this.host;
         mp.start();
 
-        MusicTwoFragmentClosure3 listener = callback.listener;
+        MusicTwoFragment listener = callback.listener;
         // The slider range becomes the duration in milliseconds, so a 3-minute track spans 0 to
         // 180000.
-        listener.fragment.seekBar.setValueTo(mp.getDuration());
-        MusicTwoFragment fragment = listener.fragment;
+        listener.seekBar.setValueTo(mp.getDuration());
+        MusicTwoFragment fragment = listener;
         fragment.seekBar.setValue(0.0F);
-        fragment.seekBar.setLabelFormatter(new SeekLabelFormatter(callback));
-        SeekSlider slider = fragment.seekBar;
+        fragment.seekBar.setLabelFormatter(value -> fragment.formatTime((int) value));
+        Slider slider = fragment.seekBar;
         MusicTwoSliderListener sliderListener = new MusicTwoSliderListener(callback, mp);
         // A listener is added on every prepare, and earlier ones are never removed here.
-        slider.listeners.add(sliderListener);
+        slider.addOnSliderTouchListener(sliderListener);
         // Posting the fragment runnable starts its updates only after the slider is set up.
         fragment.handler.post(fragment.runnable);
 

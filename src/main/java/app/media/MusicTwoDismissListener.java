@@ -17,7 +17,7 @@ public final class MusicTwoDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        holder.listener.this$0.mediaPlayer.reset();
-        holder.listener.this$0.handler.removeCallbacks(holder.listener.this$0.runnable);
+        holder.listener.mediaPlayer.reset();
+        holder.listener.handler.removeCallbacks(holder.listener.runnable);
     }
 }

@@ -6,7 +6,6 @@ import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.app.wzrjk.base.BaseAdapter;
 import com.app.music.fragment.OneFragment;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 
 import java.util.HashMap;
 
@@ -24,14 +23,11 @@ public final class OneFragmentListener
 
     @Override
     public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-        return BottomSheetDragHandleView.ﻝبـق(
-                (BottomSheetDragHandleView) this.fragment,
-                view,
-                arguments);
+        return ((View) this.fragment).performClick();
     }
 
     @Override
-    public final void onItemClick(View view, int i, Object o) {
-        OneFragment.lambda$listeners$3((OneFragment) this.fragment, view, (HashMap) o, i);
+    public final void onItemClick(View view, Object o, int i) {
+        OneFragment.openBrowser((OneFragment) this.fragment, view, (HashMap) o, i);
     }
 }

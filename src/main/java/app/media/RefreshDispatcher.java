@@ -8,15 +8,14 @@ import com.app.wzrjk.databinding.FragmentMusicTwoBinding;
 import com.app.music.fragment.AppListFragment;
 import com.app.music.fragment.HlxAppFragment;
 import com.app.music.fragment.MusicTwoFragment;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-
-import refresh.RefreshCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * A single refresh handler shared by three fragments, with tag choosing which fragment's refresh
  * runs.
  */
-public final class RefreshDispatcher implements RefreshCallback {
+public final class RefreshDispatcher implements OnRefreshListener {
     public final int tag;
 
     public final BaseFragment fragment;
@@ -30,7 +29,7 @@ public final class RefreshDispatcher implements RefreshCallback {
     }
 
     @Override
-    public final void onRefresh(SmartRefreshLayout refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         int kind = this.tag;
         ViewBinding viewBinding = this.binding;
         BaseFragment target = this.fragment;

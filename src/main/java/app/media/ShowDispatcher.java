@@ -1,5 +1,7 @@
 package app.media;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Button;
@@ -9,15 +11,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.app.atlas.R;
 import com.app.wzrjk.databinding.DialogMusicPlayBinding;
-import com.app.music.fragment.MusicOneFragment$3;
+import com.app.music.fragment.MusicOneFragment;
 import com.app.music.fragment.MusicOneSheetCallback;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Objects;
-
-import button.SwitchButtonClickListener;
-import util.ConfirmClickListener;
 
 /**
  * index 0 expects a player outer, a BottomSheetDialog and its binding; any other value expects an
@@ -49,11 +48,11 @@ public final class ShowDispatcher implements DialogInterface.OnShowListener {
 
             // Replacing the button listeners after show keeps the dialog open on tap, since
             // AlertDialog's own handler would otherwise dismiss it.
-            mConfirmButton.setOnClickListener(new ConfirmClickListener(dialog, context, editText));
-            mCancelButton.setOnClickListener(new SwitchButtonClickListener(4, dialog));
+            mConfirmButton.setOnClickListener(v -> ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, editText)));
+            mCancelButton.setOnClickListener(v -> dialog.dismiss());
         } else {
 
-            MusicOneFragment$3 outer = (MusicOneFragment$3) first;
+            MusicOneFragment outer = (MusicOneFragment) first;
             BottomSheetDialog dialog = (BottomSheetDialog) second;
             DialogMusicPlayBinding binding = (DialogMusicPlayBinding) third;
 

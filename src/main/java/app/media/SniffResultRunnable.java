@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.app.atlas.SearchActivity;
 import com.app.music.fragment.SniffWebFragment;
-import com.app.music.fragment.SniffWebFragmentClosure1;
 import com.app.music.fragment.SniffWebFragmentClosure1x1;
 
 import java.util.HashMap;
@@ -47,7 +46,7 @@ public final class SniffResultRunnable implements Runnable {
         }
 
         String url = this.pageUrl;
-        SniffWebFragmentClosure1 parent = callback.parent;
+        SniffWebFragment parent = callback.fragment;
         try {
             // The checks run in order and only the first match counts, so a value matching more
             // than one token is filed only once.
@@ -55,13 +54,13 @@ public final class SniffResultRunnable implements Runnable {
                 HashMap<String, Object> imageItem = new HashMap<>();
                 imageItem.put(SniffWebFragmentClosure1x1.decryptString("a7287f0a3a79"), url);
                 imageItem.put(SniffWebFragmentClosure1x1.decryptString("ab135110076d"), result[1]);
-                SniffWebFragment fragment = parent.fragment;
+                SniffWebFragment fragment = parent;
                 // The item goes into the fragment list before the tab label is built, so the count
                 // shown already includes it.
                 fragment.imageList.add(imageItem);
                 // Tab 1 gets its label text with the new size of imageList, so the label follows
                 // the list length.
-                Objects.requireNonNull(((SearchActivity)fragment.requireActivity()).getBinding().tabs.getTabAt(1)).ﻝبـق(SniffWebFragmentClosure1x1.decryptString("ab2c770b3c5cfd")+fragment.imageList.size()+SniffWebFragmentClosure1x1.decryptString("67"));
+                Objects.requireNonNull(((SearchActivity)fragment.requireActivity()).getBinding().tabs.getTabAt(1)).setText(SniffWebFragmentClosure1x1.decryptString("ab2c770b3c5cfd")+fragment.imageList.size()+SniffWebFragmentClosure1x1.decryptString("67"));
                 ((SearchActivity)fragment.requireActivity()).sniffImageFragment.addImages(imageItem);
             } else if (result[0].contains(SniffWebFragmentClosure1x1.decryptString("384d5f5358"))) {
                 HashMap<String, Object> videoItem = new HashMap<>();
@@ -69,21 +68,21 @@ public final class SniffResultRunnable implements Runnable {
                 // Unlike the image branch, video and audio items also keep values[0] itself.
                 videoItem.put(SniffWebFragmentClosure1x1.decryptString("a904580c2947"), result[0]);
                 videoItem.put(SniffWebFragmentClosure1x1.decryptString("ab135110076d"), result[1]);
-                SniffWebFragment fragment = parent.fragment;
+                SniffWebFragment fragment = parent;
                 fragment.videoList.add(videoItem);
                 // Tab 2 follows videoList the same way tab 1 follows imageList.
-                Objects.requireNonNull(((SearchActivity)fragment.requireActivity()).getBinding().tabs.getTabAt(2)).ﻝبـق(SniffWebFragmentClosure1x1.decryptString("a61d733d1961eb")+fragment.videoList.size()+SniffWebFragmentClosure1x1.decryptString("67"));
+                Objects.requireNonNull(((SearchActivity)fragment.requireActivity()).getBinding().tabs.getTabAt(2)).setText(SniffWebFragmentClosure1x1.decryptString("a61d733d1961eb")+fragment.videoList.size()+SniffWebFragmentClosure1x1.decryptString("67"));
                 ((SearchActivity)fragment.requireActivity()).sniffVideoFragment.addImages(videoItem);
             } else if (result[0].contains(SniffWebFragmentClosure1x1.decryptString("2f46435f54"))) {
                 HashMap<String, Object> audioItem = new HashMap<>();
                 audioItem.put(SniffWebFragmentClosure1x1.decryptString("a7287f0a3a79"), url);
                 audioItem.put(SniffWebFragmentClosure1x1.decryptString("a904580c2947"), result[0]);
                 audioItem.put(SniffWebFragmentClosure1x1.decryptString("ab135110076d"), result[1]);
-                SniffWebFragment fragment = parent.fragment;
+                SniffWebFragment fragment = parent;
                 fragment.audioList.add(audioItem);
                 // Tab 3 shows the audioList count; a missing tab throws from requireNonNull and is
                 // caught below.
-                Objects.requireNonNull(((SearchActivity)fragment.requireActivity()).getBinding().tabs.getTabAt(3)).ﻝبـق(SniffWebFragmentClosure1x1.decryptString("a7247e081961eb")+fragment.audioList.size()+SniffWebFragmentClosure1x1.decryptString("67"));
+                Objects.requireNonNull(((SearchActivity)fragment.requireActivity()).getBinding().tabs.getTabAt(3)).setText(SniffWebFragmentClosure1x1.decryptString("a7247e081961eb")+fragment.audioList.size()+SniffWebFragmentClosure1x1.decryptString("67"));
                 ((SearchActivity)fragment.requireActivity()).sniffAudioFragment.addImages(audioItem);
             }
         } catch (Exception e) {

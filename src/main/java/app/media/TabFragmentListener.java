@@ -10,18 +10,16 @@ import com.app.music.fragment.AppListFragment;
 import com.app.music.fragment.HlxAppFragment;
 import com.app.music.fragment.MusicTwoFragment;
 import com.app.music.fragment.VxatAppFragment;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-
-import listener.LoadMoreCallback;
-import listener.RefreshCallback;
-import refresh.RefreshController;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Refresh always goes to VxatAppFragment, regardless of tabIndex; load-more picks the fragment by
  * tabIndex, and the fragment and binding passed in must match that choice.
  */
 public final class TabFragmentListener
-        implements LoadMoreCallback, RefreshCallback {
+        implements OnLoadMoreListener, OnRefreshListener {
     public final int tabIndex;
     public final BaseFragment fragment;
     public final ViewBinding binding;
@@ -33,33 +31,33 @@ public final class TabFragmentListener
     }
 
     @Override
-    public final void onRefresh(SmartRefreshLayout refreshLayout) {
-        VxatAppFragment.lambda$initEvents$0(
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        VxatAppFragment.refreshList(
                 (VxatAppFragment) this.fragment,
                 (FragmentVxatAppBinding) this.binding,
                 refreshLayout);
     }
 
     @Override
-    public final void onLoadMore(RefreshController listener) {
+    public final void onLoadMore(RefreshLayout listener) {
         // tabIndex picks which fragment handles the load-more event
         switch (this.tabIndex) {
             case 0: {
-                AppListFragment.lambda$initEvents$0(
+                AppListFragment.loadMore(
                         (AppListFragment) this.fragment,
                         (FragmentAppListBinding) this.binding,
                         listener);
                 break;
             }
             case 1: {
-                HlxAppFragment.lambda$init$0(
+                HlxAppFragment.onLoadMore(
                         (HlxAppFragment) this.fragment,
                         (FragmentMusicTwoBinding) this.binding,
                         listener);
                 break;
             }
             default: {
-                MusicTwoFragment.lambda$init$2(
+                MusicTwoFragment.loadMore(
                         (MusicTwoFragment) this.fragment,
                         (FragmentMusicTwoBinding) this.binding,
                         listener);

@@ -9,15 +9,15 @@ import com.app.music.fragment.ThreeFragment;
 
 import java.util.HashMap;
 
-import slider.SliderLabelFormatter;
+import com.google.android.material.slider.LabelFormatter;
 
 /**
- * Shared by two fragment types; formatLabel needs a SniffAudioFragment and onItemClick needs a
+ * Shared by two fragment types; getFormattedValue needs a SniffAudioFragment and onItemClick needs a
  * ThreeFragment, so each instance serves one role only.
  */
 public final class ThreeFragmentListener
         implements 
-        SliderLabelFormatter, BaseAdapter.OnItemClickListener {
+        LabelFormatter, BaseAdapter.OnItemClickListener {
     public final BaseFragment fragment;
 
     public ThreeFragmentListener(final BaseFragment fragment) {
@@ -25,12 +25,12 @@ public final class ThreeFragmentListener
     }
 
     @Override
-    public final String formatLabel(float value) {
-        return SniffAudioFragment.lambda$inintAudio$5((SniffAudioFragment) this.fragment, value);
+    public final String getFormattedValue(float value) {
+        return ((SniffAudioFragment) this.fragment).formatTime((int) value);
     }
 
     @Override
-    public final void onItemClick(View view, int i, Object o) {
-        ThreeFragment.lambda$listeners$4((ThreeFragment) this.fragment, view, (HashMap) o, i);
+    public final void onItemClick(View view, Object o, int i) {
+        ((ThreeFragment) this.fragment).openItemInBrowser(view, (HashMap) o, i);
     }
 }

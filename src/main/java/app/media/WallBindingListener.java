@@ -7,17 +7,15 @@ import com.app.wzrjk.databinding.FragmentMusicTwoBinding;
 import com.app.wzrjk.databinding.FragmentWallBinding;
 import com.app.music.fragment.HlxSqAppFragment;
 import com.app.music.fragment.WallFragment;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-
-import listener.LoadMoreCallback;
-import listener.RefreshCallback;
-import refresh.RefreshController;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Refresh assumes a WallFragment with its wall binding; load-more assumes a HlxSqAppFragment with
  * a music-two binding. An instance is usable only for the callback matching its arguments.
  */
-public final class WallBindingListener implements LoadMoreCallback, RefreshCallback {
+public final class WallBindingListener implements OnLoadMoreListener, OnRefreshListener {
     public final BaseFragment fragment;
     public final ViewBinding binding;
 
@@ -27,16 +25,16 @@ public final class WallBindingListener implements LoadMoreCallback, RefreshCallb
     }
 
     @Override
-    public final void onRefresh(SmartRefreshLayout refreshLayout) {
-        WallFragment.lambda$init$0(
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        WallFragment.dispatchRefresh(
                 (WallFragment) this.fragment,
                 (FragmentWallBinding) this.binding,
                 refreshLayout);
     }
 
     @Override
-    public final void onLoadMore(RefreshController listener) {
-        HlxSqAppFragment.lambda$init$0(
+    public final void onLoadMore(RefreshLayout listener) {
+        HlxSqAppFragment.onLoadMore(
                 (HlxSqAppFragment) this.fragment,
                 (FragmentMusicTwoBinding) this.binding,
                 listener);

@@ -1,5 +1,6 @@
 package com.app.atlas;
 
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -26,18 +27,17 @@ import com.app.wzrjk.databinding.ActivityAppDetailsBinding;
 import com.arialyy.aria.core.Aria;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.gyf.immersionbar.ImmersionBar;
 
 import http.HttpRequest;
 import htmlparser.ImageExtractor;
-import imageoptions.RequestOptionsFactory;
-import imagetransform.ImageCropTransform;
-import json.ListHelper;
-import reflect.TypeToken;
-import utils.FileSizeFormatter;
+import com.google.gson.reflect.TypeToken;
+import util.FileSizeFormatter;
 import utils.FileStorage;
-import utils.ResponseCallback;
+import util.ResultCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,12 +53,12 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 	@Override
 	public void initActivity(Bundle _savedInstanceState) {
 		ImmersionBar statusBarConfig = ImmersionBar.with(AppDetailsActivity.this);
-		statusBarConfig.ﺵﺱﻭع();
-		statusBarConfig.فﻍﺥﻙ(2131034148);
-		statusBarConfig.فمضﺝ();
-		statusBarConfig.ﺯكعض(false);
-		statusBarConfig.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-		statusBarConfig.ﺙلﺩج();
+		statusBarConfig.fitsSystemWindows(true);
+		statusBarConfig.statusBarColor(2131034148);
+		statusBarConfig.transparentNavigationBar();
+		statusBarConfig.statusBarDarkFont(false);
+		statusBarConfig.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		statusBarConfig.init();
 		
 		binding.back.setOnClickListener(view -> AppDetailsActivity.onBackClick(AppDetailsActivity.this, view));
 		
@@ -96,7 +96,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 				}
 			});
 		binding.download.setOnClickListener(view -> AppDetailsActivity.onDownloadClick(AppDetailsActivity.this, view));
-		list = new ListHelper().fromJson(getIntent().getStringExtra(stringDecrypt("", 119)), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.type);
+		list = new Gson().fromJson(getIntent().getStringExtra(stringDecrypt("", 119)), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 		try{
 			// pick up to five random entries for the recommendation list
 			if(list.size()<5){
@@ -142,11 +142,11 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 					listmap.add(m);
 				}
 			}
-		}catch(NullPointerException e){
+		}catch(NullPointerException | ArrayIndexOutOfBoundsException e){
 			e.printStackTrace();
 			binding.hot.setVisibility(View.GONE);
 		}
-		BaseAdapter adapter = new AppListAdapter(listmap);
+		BaseAdapter<HashMap<String, Object>> adapter = new AppListAdapter(listmap);
 		adapter.setOnItemClickListener((view, item, position) -> AppDetailsActivity.onItemClick(AppDetailsActivity.this, view, item, position));
 		binding.rv.setAdapter(adapter);
 	}
@@ -157,18 +157,18 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		binding.size.setText(getIntent().getStringExtra(stringDecrypt("", 119)));
 		Glide.with(context)
 				.load(getIntent().getStringExtra(stringDecrypt("", 119)))
-				.ثيغه()
+				.centerCrop()
 				.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
 				.priority(Priority.IMMEDIATE)
-				.ﺵكـﻅ(RequestOptionsFactory.create(new ImageCropTransform(300, true)))
+				.transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
 				.into(binding.image);
 		HttpRequest req = new HttpRequest();
 		req.url = getIntent().getStringExtra(stringDecrypt("", 119));
 		req.addHeader(stringDecrypt("", 119), WebSettings.getDefaultUserAgent(context));
-		req.execute().enqueue(new ResponseCallback(1) {
+		req.build().enqueue(new ResultCallback(1) {
 
 				@Override
-				public void onFinish() {
+				public void onFailure() {
 
 				}
 
@@ -183,9 +183,9 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 						binding.info.setText(HtmlCompat.fromHtml(s.replace(ImageExtractor.extractImageUrl(s), "").trim(), 63));
 						Glide.with(AppDetailsActivity.this)
 								.load(ImageExtractor.extractImageUrl(s))
-								.ثيغه()
+								.centerCrop()
 								.priority(Priority.IMMEDIATE)
-								.ﺵكـﻅ(RequestOptionsFactory.create(new ImageCropTransform(300, true)))
+								.transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
 								.into(binding.infoImage);
 					}catch(Exception e){e.printStackTrace();}
 				}
@@ -236,14 +236,14 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 					View neuButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
 					posButton.setOnClickListener($v -> {
 							dialog.dismiss();
-							FileSizeFormatter.showLoadingDialog(AppDetailsActivity.this);
+							FileSizeFormatter.showLoading(AppDetailsActivity.this);
 							HttpRequest req = new HttpRequest();
 							req.url = getIntent().getStringExtra(stringDecrypt("", 119)).replace(stringDecrypt("", 119), stringDecrypt("", 119));
 							req.addHeader(stringDecrypt("", 119), WebSettings.getDefaultUserAgent(AppDetailsActivity.this));
-							req.execute().enqueue(new ResponseCallback(1) {
+							req.build().enqueue(new ResultCallback(1) {
 
 									@Override
-									public void onFinish() {
+									public void onFailure() {
 										FileSizeFormatter.loadingDialog.dismiss();
 									}
 
@@ -334,7 +334,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		details.putExtra(stringDecrypt("", 119), String.valueOf(_item.get(stringDecrypt("", 119))));
 		details.putExtra(stringDecrypt("", 119), stringDecrypt("", 119) + _item.get(stringDecrypt("", 119)));
 		details.putExtra(stringDecrypt("", 119), stringDecrypt("", 119) + FileSizeFormatter.extractBetween(getIntent().getStringExtra(stringDecrypt("", 119)), stringDecrypt("", 119), stringDecrypt("", 119)) + stringDecrypt("", 119) + listmap.get(_position).get(stringDecrypt("", 119)));
-		details.putExtra(stringDecrypt("", 119), new ListHelper().toJson(list));
+		details.putExtra(stringDecrypt("", 119), new Gson().toJson(list));
 		startActivity(details);
 	}
 

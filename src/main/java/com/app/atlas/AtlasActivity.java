@@ -1,10 +1,14 @@
 package com.app.atlas;
 
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.URLUtil;
 
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
@@ -12,23 +16,22 @@ import androidx.transition.TransitionManager;
 import com.app.wzrjk.adapter.ShortVideoAdapter;
 import com.app.wzrjk.base.BaseActivity;
 import com.app.wzrjk.databinding.ActivityAtlasBinding;
+import com.arialyy.aria.core.Aria;
+import com.gyf.immersionbar.ImmersionBar;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
-import action.FabClickListener;
-import action.SearchTextClickListener;
-import action.UrlTask;
-import codec.TextCodec;
-import http.DyTool;
-import http.KeTool;
-import json.ListHelper;
-import reflect.TypeToken;
+import http.HttpRequest;
+import http.PostRequest;
+import com.google.gson.reflect.TypeToken;
 import util.FileSizeFormatter;
-import util.HttpCallback;
+import util.ResultCallback;
+import utils.FileStorage;
 
 public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
@@ -38,16 +41,16 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
-		com.gyf.immersionbar.ufe99u644ufea9u62c_2 this_ = com.gyf.immersionbar.ufe99u644ufea9u62c_2.ﺵبهﺩ(this);
-		this_.ﺵﺱﻭع();
-		this_.فﻍﺥﻙ(R.color.white_200);
-		this_.فمضﺝ();
-		this_.ﺯكعض(false);
-		this_.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-		this_.ﺙلﺩج();
+		ImmersionBar this_ = ImmersionBar.with(this);
+		this_.fitsSystemWindows(true);
+		this_.statusBarColor(R.color.white_200);
+		this_.transparentNavigationBar();
+		this_.statusBarDarkFont(false);
+		this_.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		this_.init();
 		binding.back.setOnClickListener(v -> onBackPressed());
-		FileSizeFormatter.setCorners(context,binding.cardOne,18,18,0,0);
-		FileSizeFormatter.setCorners(context,binding.cardTwo,24,24,24,24);
+		FileSizeFormatter.setCornerRadius(context,binding.cardOne,18,18,0,0);
+		FileSizeFormatter.setCornerRadius(context,binding.cardTwo,24,24,24,24);
 		binding.rv.setItemViewCacheSize(9999);
 		shortVideoAdapter = new ShortVideoAdapter(listmap);
 		shortVideoAdapter.setOnItemClickListener((view, _data, _position) -> {
@@ -62,14 +65,14 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
 	private void getVideoUrl(String _url, String _skey, HashMap<String, String> _headers, HashMap<String, String> _params, String _path) {
 		if (_skey.equals(stringDecrypt("", 17))) {
-			KeTool ketool = new KeTool();
+			HttpRequest ketool = new HttpRequest();
 			ketool.headers = _headers;
 			ketool.params = _params;
-			ketool.url = androidx.constraintlayout.core.ufeddu628u640u642_2.ﻝبـق(_url).append(TextCodec.encode(_path)).toString();
-			ketool.request().enqueue(new HttpCallback(1) {
+			ketool.url = new StringBuilder().append(_url).append(Uri.encode(_path)).toString();
+			ketool.build().enqueue(new ResultCallback(1) {
 					                @Override
 					                @SuppressLint("SimpleDateFormat")
-					                public final void onResponse(int i, Object v) {
+					                public final void onSuccess(int i, Object v) {
 						                String responseHeaders = (String)v;
 						                try {
 							                if (responseHeaders.contains(decode(""))) {
@@ -77,10 +80,14 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 								                binding.rv.setVisibility(View.VISIBLE);
 								                binding.fab.setVisibility(View.VISIBLE);
 								                Context app = context;
-								                for(String path : FileSizeFormatter.extract(responseHeaders,decode(""),"").split(decode(""))){
-									                Executors.newCachedThreadPool().execute(new androidx.constraintlayout.motion.widget.ufeddu628u640u642_2(2, this,path));
+								                for(String path : FileSizeFormatter.extractBetween(responseHeaders,decode(""),"").split(decode(""))){
+									                Executors.newCachedThreadPool().execute(() -> {
+										                HttpRequest request = new HttpRequest();
+										                request.url = path;
+										                request.build().enqueue(new AtlasCallback2(AtlasActivity.this, path));
+									                });
 								                }
-								                binding.fab.setOnClickListener(new FabClickListener(0, this));
+								                binding.fab.setOnClickListener(view -> downloadAll(view));
 							                }
 						                } catch (Exception e) {
 							                e.printStackTrace();
@@ -118,14 +125,14 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 				                });
 		}
 		if (_skey.equals(stringDecrypt("", 17))) {
-			DyTool dytool = new DyTool();
+			PostRequest dytool = new PostRequest();
 			dytool.headers = _headers;
 			dytool.params = _params;
 			dytool.url = _url;
-			dytool.request().enqueue(new HttpCallback(1) {
+			dytool.build().enqueue(new ResultCallback(1) {
 					                @Override
 					                @SuppressLint("SimpleDateFormat")
-					                public final void onResponse(int i, Object v) {
+					                public final void onSuccess(int i, Object v) {
 						                String responseHeaders = (String)v;
 						                try {
 							                if (responseHeaders.contains(decode(""))) {
@@ -133,10 +140,14 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 								                binding.rv.setVisibility(View.VISIBLE);
 								                binding.fab.setVisibility(View.VISIBLE);
 								                Context app = context;
-								                for(String path : FileSizeFormatter.extract(responseHeaders,decode(""),"").split(decode(""))){
-									                Executors.newCachedThreadPool().execute(new UrlTask(0, this,path));
+								                for(String path : FileSizeFormatter.extractBetween(responseHeaders,decode(""),"").split(decode(""))){
+									                Executors.newCachedThreadPool().execute(() -> {
+										                HttpRequest request = new HttpRequest();
+										                request.url = path;
+										                request.build().enqueue(new AtlasCallback(AtlasActivity.this, path));
+									                });
 								                }
-								                binding.fab.setOnClickListener(new SearchTextClickListener(1,this));
+								                binding.fab.setOnClickListener(view -> downloadAll(view));
 							                }
 						                } catch (Exception e) {
 							                e.printStackTrace();
@@ -178,7 +189,20 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
 	private void initData() {
 		int position = getIntent().getIntExtra(stringDecrypt("", 17), 0);
-		getVideoUrl(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))), String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))), new ListHelper().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))),new TypeToken<HashMap<String, String>>(){}.type), new ListHelper().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))).replace(stringDecrypt("", 17),TextCodec.encode(getIntent().getStringExtra(stringDecrypt("", 17)))),new TypeToken<HashMap<String, String>>(){}.type), getIntent().getStringExtra(stringDecrypt("", 17)));
+		getVideoUrl(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))), String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))), new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))),new TypeToken<HashMap<String, String>>(){}.getType()), new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))).replace(stringDecrypt("", 17),Uri.encode(getIntent().getStringExtra(stringDecrypt("", 17)))),new TypeToken<HashMap<String, String>>(){}.getType()), getIntent().getStringExtra(stringDecrypt("", 17)));
+	}
+
+	private void downloadAll(View view) {
+		for (HashMap<String, Object> item : listmap) {
+			String url = String.valueOf(item.get(stringDecrypt("", 17)));
+			Aria.download(context)
+					.load(url)
+					.ignoreCheckPermissions()
+					.ignoreFilePathOccupy()
+					.setFilePath(FileStorage.getDownloadDir() + getString(R.string.app_name) + File.separator + URLUtil.guessFileName(url, null, String.valueOf(item.get(stringDecrypt("", 17)))))
+					.create();
+		}
+		startActivity(new Intent(context, DownActivity.class));
 	}
 
 	// Decodes a hex-encoded, XOR-chained string constant.

@@ -1,15 +1,15 @@
 package com.app.atlas;
 
-import listener.AtlasUiTask;
+import java.util.HashMap;
 
 import util.ResultCallback;
 
 public final class AtlasCallback extends ResultCallback {
 
-        public final AtlasActivity$3 outerListener;
+        public final AtlasActivity outerListener;
         public final String path;
 
-        public AtlasCallback(final AtlasActivity$3 listener, final String path) {
+        public AtlasCallback(final AtlasActivity listener, final String path) {
             super(0);
             this.outerListener = listener;
             this.path = path;
@@ -18,7 +18,13 @@ public final class AtlasCallback extends ResultCallback {
         @Override
         public final void onSuccess(final int id, final Object rr) {
             String[] values = (String[]) rr;
-            outerListener.this$0.runOnUiThread(new AtlasUiTask(this, path, values));
+            outerListener.runOnUiThread(() -> {
+                HashMap<String, Object> item = new HashMap<>();
+                item.put(decryptAtlasKey(""), path);
+                item.put(decryptAtlasKey(""), values[0]);
+                item.put(decryptAtlasKey(""), values[1]);
+                outerListener.shortVideoAdapter.addData(item);
+            });
         }
 
         @Override

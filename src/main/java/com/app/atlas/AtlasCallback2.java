@@ -1,19 +1,26 @@
 package com.app.atlas;
 
-import handler.AtlasRunnable;
-import util.CallbackBase;
+import java.util.HashMap;
 
-public final class AtlasCallback2 extends CallbackBase {
-    public final AtlasActivity$1 owner;
+import util.ResultCallback;
+
+public final class AtlasCallback2 extends ResultCallback {
+    public final AtlasActivity owner;
     public final String tag;
 
     @Override
-    public final void onResult(int code, Object data) {
+    public final void onSuccess(int code, Object data) {
         String[] m = (String[]) data;
-        owner.this$0.runOnUiThread(new AtlasRunnable(this, tag, m, 0));
+        owner.runOnUiThread(() -> {
+            HashMap<String, Object> item = new HashMap<>();
+            item.put(decryptString(""), tag);
+            item.put(decryptString(""), m[0]);
+            item.put(decryptString(""), m[1]);
+            owner.shortVideoAdapter.addData(item);
+        });
     }
 
-    public AtlasCallback2(AtlasActivity$1 owner, String tag) {
+    public AtlasCallback2(AtlasActivity owner, String tag) {
         super(0);
         this.owner = owner;
         this.tag = tag;

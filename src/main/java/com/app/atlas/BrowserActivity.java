@@ -33,8 +33,8 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import utils.DownloadPathHelper;
-import utils.FileSizeFormatter;
+import util.FileSizeFormatter;
+import utils.FileStorage;
 
 public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
 
@@ -43,15 +43,15 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
     @Override
     public void initActivity(Bundle savedInsta) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(R.color.white);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.transparentNavigationBar();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         binding.back.setOnClickListener(view -> onBackClick(view));
-        FileSizeFormatter.applyCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
-        FileSizeFormatter.applyCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
+        FileSizeFormatter.setCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
+        FileSizeFormatter.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(binding.scroll, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator(getResources().getColor(R.color.main))
@@ -82,7 +82,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
                             .ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
                             .setExtendField(getIntent().getStringExtra(stringDecrypt("", 6)))
-                            .setFilePath(DownloadPathHelper.getDownloadDir() + stringDecrypt("", 6) + getString(R.string.app_name) + stringDecrypt("", 6) + toFileName(URLDecoder.decode(URLUtil.guessFileName(url, contentDisposition, mimetype))))
+                            .setFilePath(FileStorage.getDownloadDir() + stringDecrypt("", 6) + getString(R.string.app_name) + stringDecrypt("", 6) + toFileName(URLDecoder.decode(URLUtil.guessFileName(url, contentDisposition, mimetype))))
                             .create();
                     startActivity(new Intent(context, DownActivity.class));
                 });
@@ -118,7 +118,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
             map.put(stringDecrypt("", 6), list[i]);
             res.add(map);
         }
-        BaseAdapter adapter = new SwitchListAdapter(res);
+        BaseAdapter<HashMap<String, Object>> adapter = new SwitchListAdapter(res);
         adapter.setOnItemClickListener((view, map, position) -> handleSwitchItemClick(switchList, view, map, position));
         binding.switchRv.setAdapter(adapter);
         binding.switchLayout.setOnClickListener(new SwitchHideClickListener(this));

@@ -2,7 +2,7 @@ package com.app.atlas;
 
 import java.util.HashMap;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public final class ConfigMapTypeToken
         extends TypeToken<HashMap<String, Object>> {

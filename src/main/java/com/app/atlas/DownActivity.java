@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import utils.FileSizeFormatter;
+import util.FileSizeFormatter;
 
 public class DownActivity extends BaseActivity<ActivityDownBinding> {
 
@@ -32,15 +32,15 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
     @Override
     public void initActivity(Bundle savedInsta) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(R.color.white);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.transparentNavigationBar();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         binding.back.setOnClickListener(view -> onBackClick(view));
-        FileSizeFormatter.applyCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
-        FileSizeFormatter.applyCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
+        FileSizeFormatter.setCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
+        FileSizeFormatter.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
         initData();
     }
 
@@ -65,7 +65,7 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
             map.put(stringDecrypt("", 98), list[i]);
             res.add(map);
         }
-        BaseAdapter adapter = new SwitchListAdapter(res);
+        BaseAdapter<HashMap<String, Object>> adapter = new SwitchListAdapter(res);
         adapter.setOnItemClickListener((view, map, position) -> handleSwitchItemClick(switchList, view, map, position));
         binding.switchRv.setAdapter(adapter);
         binding.switchLayout.setOnClickListener(new DownSwitchHideClickListener(this));

@@ -1,5 +1,7 @@
 package com.app.atlas;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +14,8 @@ import com.app.wzrjk.base.BaseActivity;
 import com.app.wzrjk.databinding.ActivityFirstBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.google.android.material.button.MaterialButton;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -21,12 +25,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import http.HttpRequest;
-import json.ListHelper;
-import json.ListParseException;
-import options.RequestOptionsFactory;
-import transform.ImageCropTransform;
-import listener.ButtonClickListener;
-import listener.ImageClickListener;
 import util.FileSizeFormatter;
 import util.ResultCallback;
 
@@ -83,19 +81,15 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         MaterialButton materialbutton1=binding.materialbutton1;
         if(materialbutton1!=null){
             // 将按钮交给沉浸式栏处理
-            if (immersionBar.ﻍبﺯﺫ == 0)
-            {
-                immersionBar.ﻍبﺯﺫ=2;
-            }
-            immersionBar.ﺝمحﺯ.ﻝفﻱه=materialbutton1;
+            immersionBar.titleBarMarginTop(materialbutton1);
         }
-        immersionBar.فﻍﺥﻙ(android.R.color.transparent);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
-        FileSizeFormatter.setCardShadow(context, binding.cardOne, 18, 18, 0, 0);
-        FileSizeFormatter.setCardShadow(context, binding.cardTwo, 24, 24, 24, 24);
+        immersionBar.statusBarColor(android.R.color.transparent);
+        immersionBar.transparentNavigationBar();
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
+        FileSizeFormatter.setCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
+        FileSizeFormatter.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
         FileSizeFormatter.showLoading(context);
 
         makeHttpRequest(urls[0]);
@@ -114,37 +108,42 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                 try {
                     HashMap<String, Object> map;
                     if (response.contains(decrypt(""))) {
-                        HashMap<String, Object> outer = new ListHelper().fromJson(response, new ConfigMapTypeToken().getType());
-                             HashMap<String, Object> middle = new ListHelper().fromJson(new ListHelper().toJson(outer.get(decrypt(""))), new MapTypeTokenB().getType());
-                             HashMap<String, Object> inner = new ListHelper().fromJson(new ListHelper().toJson(middle.get(decrypt(""))), new StringMapTypeToken().getType());
-                             map = new ListHelper().fromJson(String.valueOf(inner.get(decrypt(""))), new MapTypeTokenD().getType());
+                        HashMap<String, Object> outer = new Gson().fromJson(response, new ConfigMapTypeToken().getType());
+                             HashMap<String, Object> middle = new Gson().fromJson(new Gson().toJson(outer.get(decrypt(""))), new MapTypeTokenB().getType());
+                             HashMap<String, Object> inner = new Gson().fromJson(new Gson().toJson(middle.get(decrypt(""))), new StringMapTypeToken().getType());
+                             map = new Gson().fromJson(String.valueOf(inner.get(decrypt(""))), new MapTypeTokenD().getType());
                             
                     } else {
-                        map = new ListHelper().fromJson(response, new MapTypeToken().getType());
+                        map = new Gson().fromJson(response, new MapTypeToken().getType());
                     }
                     config = map;
-                    inform = new ListHelper().fromJson(new ListHelper().toJson(config.get(decrypt(""))), new ListMapTypeTokenAlt().getType());
-                    fourItem = new ListHelper().fromJson(new ListHelper().toJson(config.get(decrypt(""))), new VideoListTypeToken().getType());
-                    task = new ListHelper().fromJson(new ListHelper().toJson(config.get(decrypt(""))), new FileListTypeToken().getType());
-                    banner = new ListHelper().fromJson(new ListHelper().toJson(config.get(decrypt(""))), new AtlasListTypeToken().getType());
-                    app_top = new ListHelper().fromJson(new ListHelper().toJson(config.get(decrypt(""))), new ListOfMapsTypeToken().getType());
-                    lanzou = new ListHelper().fromJson(new ListHelper().toJson(config.get(decrypt(""))), new ListMapTypeToken().getType());
-                    homeTools = new ListHelper().fromJson(new ListHelper().toJson(config.get(decrypt(""))), new RecentListTypeToken().getType());
+                    inform = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new ListMapTypeTokenAlt().getType());
+                    fourItem = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new VideoListTypeToken().getType());
+                    task = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new FileListTypeToken().getType());
+                    banner = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new AtlasListTypeToken().getType());
+                    app_top = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new ListOfMapsTypeToken().getType());
+                    lanzou = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new ListMapTypeToken().getType());
+                    homeTools = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new RecentListTypeToken().getType());
+                    shortvideo_api = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new ListMapTypeToken().getType());
+                    atlas_api = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new ListMapTypeToken().getType());
 
 
                     TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition().setDuration(400L));
 
-                    Glide.with(context).load(String.valueOf(config.get(decrypt("")))).ثيغه().priority(Priority.IMMEDIATE).ﺵكـﻅ(RequestOptionsFactory.of(new ImageCropTransform(300, true))).into(binding.image);
-                    binding.image.setOnClickListener(new ImageClickListener(0, this));
+                    Glide.with(context).load(String.valueOf(config.get(decrypt("")))).centerCrop().priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.image);
+                    binding.image.setOnClickListener(v -> startActivity(new Intent(context, BrowserActivity.class).putExtra(decrypt(""), String.valueOf(config.get(decrypt(""))))));
                     binding.name.setText(String.valueOf(config.get(decrypt(""))));
                     binding.date.setText(String.valueOf(config.get(decrypt(""))));
 
                     duration = Integer.parseInt(String.valueOf(config.get(decrypt(""))));
                     timer.schedule(timerTask, 1000, 1000);
-                    binding.materialbutton1.setOnClickListener(new ButtonClickListener(0,this));
+                    binding.materialbutton1.setOnClickListener(v -> {
+                        timer.cancel();
+                        startActivity(new Intent(context, MainActivity.class));
+                    });
 
 
-                } catch (ListParseException | NumberFormatException | NullPointerException e) {
+                } catch (JsonSyntaxException | NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                     tries++;
                     if (tries >= MAX_TRIES) {

@@ -1,5 +1,6 @@
 package com.app.atlas;
 
+import com.google.gson.Gson;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -16,8 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import json.ListHelper;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import util.FileSizeFormatter;
 
 public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
@@ -27,31 +27,31 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
 	
 	private void initData() {
 		for(int i = 0; i < FirstActivity.lanzou.size(); i++){
-			mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(Integer.parseInt(String.valueOf(i))).get(stringDecrypt("", 84))),i ,new ListHelper().fromJson(new ListHelper().toJson(FirstActivity.lanzou.get(Integer.parseInt(String.valueOf(i))).get(stringDecrypt("", 84)) ), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.type)));
+			mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(Integer.parseInt(String.valueOf(i))).get(stringDecrypt("", 84))),i ,new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(Integer.parseInt(String.valueOf(i))).get(stringDecrypt("", 84)) ), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType())));
             titles.add(String.valueOf(FirstActivity.lanzou.get(Integer.parseInt(String.valueOf(i))).get(stringDecrypt("", 84))));
 		}
 		mAdapter = new ViewPager2Adapter((FragmentActivity) context, mFragments);
 		binding.viewpager.setAdapter(mAdapter);
 		binding.viewpager.setOffscreenPageLimit(mFragments.size());
-		new TabLayoutMediator(binding.tabs , binding.viewpager, (tab, position) -> tab.ﻝبـق(titles.get(position))).ﻝبـق();
+		new TabLayoutMediator(binding.tabs , binding.viewpager, (tab, position) -> tab.setText(titles.get(position))).attach();
 	}
 
 
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵﺱﻭع();
-		immersionBar.فﻍﺥﻙ(2131034148);
-		immersionBar.فمضﺝ();
-		immersionBar.ﺯكعض(false);
-		immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-		immersionBar.ﺙلﺩج();
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.statusBarColor(2131034148);
+		immersionBar.transparentNavigationBar();
+		immersionBar.statusBarDarkFont(false);
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 		
 		binding.back.setOnClickListener(v -> {
 			onBackPressed();
 		});
-		FileSizeFormatter.setCardShadow(context,binding.cardOne,18,18,0,0);
-		FileSizeFormatter.setCardShadow(context,binding.cardTwo,24,24,24,24);
+		FileSizeFormatter.setCornerRadius(context,binding.cardOne,18,18,0,0);
+		FileSizeFormatter.setCornerRadius(context,binding.cardTwo,24,24,24,24);
 		initData();
 	}
 

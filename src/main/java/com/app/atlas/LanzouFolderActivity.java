@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import http.LanzouRequest;
-import http.ShareRequest;
+import http.HttpRequest;
+import http.PostRequest;
 import util.FileSizeFormatter;
 import util.ResultCallback;
 
@@ -42,15 +42,15 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
     @Override
     public void initActivity(Bundle savedInstance) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(2131034148);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(2131034148);
+        immersionBar.transparentNavigationBar();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         binding.back.setOnClickListener(v -> onBackPressed());
-        FileSizeFormatter.applyMargins(context, binding.cardOne, 18, 18, 0, 0);
-        FileSizeFormatter.applyMargins(context, binding.cardTwo, 24, 24, 24, 24);
+        FileSizeFormatter.setCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
+        FileSizeFormatter.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
         initData();
         binding.contentCard.setOnClickListener(v -> {
             DialogTextBinding textBinding = DialogTextBinding.inflate(LayoutInflater.from(context));
@@ -75,7 +75,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
             });
             dialog.show();
             dialog.getWindow().setWindowAnimations(2131820814);
-            FileSizeFormatter.applyMargins(context, textBinding.getRoot(), 24, 24, 0, 0);
+            FileSizeFormatter.setCornerRadius(context, textBinding.getRoot(), 24, 24, 0, 0);
             textBinding.subTitle.setText(String.valueOf(binding.content.getText()));
             textBinding.button1.setOnClickListener(v1 -> dialog.dismiss());
             textBinding.button2.setOnClickListener(v1 -> {
@@ -94,12 +94,12 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
             list.clear();
             folder.clear();
             try {
-                LanzouRequest lanzouRequest = new LanzouRequest();
+                HttpRequest lanzouRequest = new HttpRequest();
                 lanzouRequest.url = getIntent().getStringExtra(stringDecrypt("", 81));
                 lanzouRequest.addHeader(stringDecrypt("", 81), WebSettings.getDefaultUserAgent(context));
-                lanzouRequest.getConfig().setCallback(new ResultCallback(1) {
+                lanzouRequest.build().enqueue(new ResultCallback(1) {
                     @Override
-                    public void onResult(int code, Object result) {
+                    public void onSuccess(int code, Object result) {
                         String responseBody = (String) result;
                         try {
                             String script = FileSizeFormatter.extractBetween(responseBody, decryptString(""), decryptString(""));
@@ -134,18 +134,18 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            ShareRequest shareRequest = new ShareRequest();
+                            PostRequest shareRequest = new PostRequest();
                             shareRequest.url = decryptString("") + FileSizeFormatter.extractBetween(Objects.requireNonNull(getIntent().getStringExtra(decryptString(""))), decryptString(""), decryptString("")) + decryptString("");
                             shareRequest.addHeader(decryptString(""), WebSettings.getDefaultUserAgent(context));
-                            shareRequest.putParam(decryptString(""), lx);
-                            shareRequest.putParam(decryptString(""), fid);
-                            shareRequest.putParam(decryptString(""), uid);
-                            shareRequest.putParam(decryptString(""), pg);
-                            shareRequest.putParam(decryptString(""), rep);
-                            shareRequest.putParam(decryptString(""), t);
-                            shareRequest.putParam(decryptString(""), k);
-                            shareRequest.putParam(decryptString(""), up);
-                            shareRequest.send().setCallback(new LanzouFolderCallback2(this));
+                            shareRequest.addParam(decryptString(""), lx);
+                            shareRequest.addParam(decryptString(""), fid);
+                            shareRequest.addParam(decryptString(""), uid);
+                            shareRequest.addParam(decryptString(""), pg);
+                            shareRequest.addParam(decryptString(""), rep);
+                            shareRequest.addParam(decryptString(""), t);
+                            shareRequest.addParam(decryptString(""), k);
+                            shareRequest.addParam(decryptString(""), up);
+                            shareRequest.build().enqueue(new LanzouFolderCallback2(LanzouFolderActivity.this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -182,27 +182,27 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
             try {
                 pg = String.valueOf(Integer.parseInt(pg) + 1);
-                LanzouRequest lanzouRequest = new LanzouRequest();
+                HttpRequest lanzouRequest = new HttpRequest();
                 lanzouRequest.url = getIntent().getStringExtra(stringDecrypt("", 81));
                 lanzouRequest.addHeader(stringDecrypt("", 81), WebSettings.getDefaultUserAgent(context));
-                lanzouRequest.getConfig().setCallback(new ResultCallback(1) {
+                lanzouRequest.build().enqueue(new ResultCallback(1) {
                     @Override
-                    public void onResult(int code, Object result) {
+                    public void onSuccess(int code, Object result) {
                         String responseBody = (String) result;
                         try {
                             FileSizeFormatter.extractBetween(responseBody, decryptString(""), decryptString(""));
-                            ShareRequest shareRequest = new ShareRequest();
+                            PostRequest shareRequest = new PostRequest();
                             shareRequest.url = decryptString("") + FileSizeFormatter.extractBetween(Objects.requireNonNull(getIntent().getStringExtra(decryptString(""))), decryptString(""), decryptString("")) + decryptString("");
                             shareRequest.addHeader(decryptString(""), WebSettings.getDefaultUserAgent(context));
-                            shareRequest.putParam(decryptString(""), lx);
-                            shareRequest.putParam(decryptString(""), fid);
-                            shareRequest.putParam(decryptString(""), uid);
-                            shareRequest.putParam(decryptString(""), pg);
-                            shareRequest.putParam(decryptString(""), rep);
-                            shareRequest.putParam(decryptString(""), t);
-                            shareRequest.putParam(decryptString(""), k);
-                            shareRequest.putParam(decryptString(""), up);
-                            shareRequest.send().setCallback(new LanzouFolderCallback(this));
+                            shareRequest.addParam(decryptString(""), lx);
+                            shareRequest.addParam(decryptString(""), fid);
+                            shareRequest.addParam(decryptString(""), uid);
+                            shareRequest.addParam(decryptString(""), pg);
+                            shareRequest.addParam(decryptString(""), rep);
+                            shareRequest.addParam(decryptString(""), t);
+                            shareRequest.addParam(decryptString(""), k);
+                            shareRequest.addParam(decryptString(""), up);
+                            shareRequest.build().enqueue(new LanzouFolderCallback(LanzouFolderActivity.this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

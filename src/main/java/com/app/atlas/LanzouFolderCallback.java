@@ -1,5 +1,7 @@
 package com.app.atlas;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import android.view.Gravity;
 
 import androidx.transition.Slide;
@@ -9,35 +11,33 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import json.JsonException;
-import json.ListHelper;
 
 import util.ResultCallback;
 
 public final class LanzouFolderCallback extends ResultCallback {
 
-        public final LanzouFolderActivity$1 outerListener;
+        public final LanzouFolderActivity activity;
 
-        public LanzouFolderCallback(LanzouFolderActivity$1 listener) {
+        public LanzouFolderCallback(LanzouFolderActivity activity) {
             super(1);
-            outerListener = listener;
+            this.activity = activity;
         }
 
         @Override
         public final void onSuccess(final int id, final Object result) {
             String rr = (String) result;
-            final LanzouFolderActivity$1 outer = this.outerListener;
+            final LanzouFolderActivity outer = this.activity;
             try {
-                outer.this$0.binding.srl.finishLoadMore(true);
-                outer.this$0.map1 = (HashMap<String, Object>) new ListHelper().fromJson(rr, new MapTypeTokenAlt().type);
-                outer.this$0.listmap1 = (ArrayList<HashMap<String, Object>>) new ListHelper().fromJson(new ListHelper().toJson(outer.this$0.map1.get(decryptLanzouKey())), new FolderListTypeToken().type);
-                TransitionManager.beginDelayedTransition(outer.this$0.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
-                outer.this$0.listmap.addAll(outer.this$0.listmap1);
-                Objects.requireNonNull(outer.this$0.binding.rv.getAdapter())
-                        .notifyItemRangeChanged(outer.this$0.listmap.size() - outer.this$0.listmap1.size(), outer.this$0.listmap1.size());
-            } catch (JsonException | NullPointerException e) {
+                outer.binding.srl.finishLoadMore(true);
+                outer.map1 = (HashMap<String, Object>) new Gson().fromJson(rr, new MapTypeTokenAlt().getType());
+                outer.listmap1 = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(outer.map1.get(decryptLanzouKey())), new FolderListTypeToken().getType());
+                TransitionManager.beginDelayedTransition(outer.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
+                outer.listmap.addAll(outer.listmap1);
+                Objects.requireNonNull(outer.binding.rv.getAdapter())
+                        .notifyItemRangeChanged(outer.listmap.size() - outer.listmap1.size(), outer.listmap1.size());
+            } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
-                outer.this$0.binding.srl.finishLoadMore(false);
+                outer.binding.srl.finishLoadMore(false);
             }
         }
 
@@ -62,6 +62,6 @@ public final class LanzouFolderCallback extends ResultCallback {
 
         @Override
         public final void onFailure() {
-            this.outerListener.this$0.binding.srl.finishLoadMore(false);
+            this.activity.binding.srl.finishLoadMore(false);
         }
     }

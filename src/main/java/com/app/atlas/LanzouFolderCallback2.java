@@ -1,5 +1,7 @@
 package com.app.atlas;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.app.wzrjk.adapter.AppListAdapter;
 import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.databinding.ActivityLanzouFolderBinding;
@@ -7,34 +9,31 @@ import com.app.wzrjk.databinding.ActivityLanzouFolderBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import handler.ItemClickListener;
-import json.JsonFormatException;
-import json.ListHelper;
-import util.CallbackBase;
+import app.media.AppListClickListener;
+import util.ResultCallback;
 
-public final class LanzouFolderCallback2 extends CallbackBase {
-    public final LanzouFolderActivity$2 owner;
+public final class LanzouFolderCallback2 extends ResultCallback {
+    public final LanzouFolderActivity owner;
 
     @Override
-    public final void onResult(int code, Object data) {
+    public final void onSuccess(int code, Object data) {
         String j = (String) data;
-        LanzouFolderActivity$2 callbackBase = owner;
         try {
-            LanzouFolderActivity activity = callbackBase.this$0;
+            LanzouFolderActivity activity = owner;
             ((ActivityLanzouFolderBinding)activity.binding).srl.finishRefresh(true);
-            activity.map = (HashMap) new ListHelper().fromJson(j, new MapTypeTokenC().type);
-            activity.list = (ArrayList) new ListHelper().fromJson(new ListHelper().toJson(activity.map.get(decryptString(""))), new SearchListTypeToken().type);
+            activity.map = (HashMap) new Gson().fromJson(j, new MapTypeTokenC().getType());
+            activity.list = (ArrayList) new Gson().fromJson(new Gson().toJson(activity.map.get(decryptString(""))), new SearchListTypeToken().getType());
             activity.listmap.addAll(activity.list);
-        } catch (JsonFormatException | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
 
-        BaseAdapter adapter = new AppListAdapter(callbackBase.this$0.listmap);
-        adapter.setOnItemClickListener(new ItemClickListener(this));
-        ((ActivityLanzouFolderBinding)callbackBase.this$0.binding).rv.setAdapter(adapter);
+        BaseAdapter adapter = new AppListAdapter(owner.listmap);
+        adapter.setOnItemClickListener(new AppListClickListener(owner, owner.getIntent().getStringExtra(LanzouFolderActivity.stringDecrypt("", 81)), owner.getIntent().getIntExtra(LanzouFolderActivity.stringDecrypt("", 81), 0), owner.listmap, owner.list));
+        ((ActivityLanzouFolderBinding)owner.binding).rv.setAdapter(adapter);
     }
 
-    public LanzouFolderCallback2(LanzouFolderActivity$2 owner) {
+    public LanzouFolderCallback2(LanzouFolderActivity owner) {
         super(1);
         this.owner = owner;
     }
@@ -64,6 +63,6 @@ public final class LanzouFolderCallback2 extends CallbackBase {
 
     @Override
     public final void onFailure() {
-        ((ActivityLanzouFolderBinding)owner.this$0.binding).srl.finishRefresh(false);
+        ((ActivityLanzouFolderBinding)owner.binding).srl.finishRefresh(false);
     }
 }

@@ -3,6 +3,6 @@ package com.app.atlas;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public final class ListMapTypeTokenAlt extends TypeToken<ArrayList<HashMap<String, Object>>> { }

@@ -2,6 +2,6 @@ package com.app.atlas;
 
 import java.util.HashMap;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public final class MapTypeTokenB extends TypeToken<HashMap<String, Object>> { }

@@ -16,6 +16,7 @@ import com.app.wzrjk.adapter.SwitchListAdapter;
 import com.app.wzrjk.adapter.ViewPager2Adapter;
 import com.app.wzrjk.base.BaseActivity;
 import com.app.wzrjk.databinding.ActivitySearchBinding;
+import com.app.music.fragment.HcWallFragment;
 import com.app.music.fragment.HlxAppFragment;
 import com.app.music.fragment.HlxSqAppFragment;
 import com.app.music.fragment.MusicOneFragment;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import utils.FileSizeFormatter;
+import util.FileSizeFormatter;
 
 public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
@@ -48,6 +49,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     public WallFragment wallFragment1;
 
     public WallFragment wallFragment2;
+    public HcWallFragment hcWallFragment;
     public SniffWebFragment sniffWebFragment;
     public SniffImageFragment sniffImageFragment;
     public SniffVideoFragment sniffVideoFragment;
@@ -60,7 +62,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     public HlxSqAppFragment hlxSqAppFragment;
     private void onSwitchItemSelected(SwitchListAdapter switchListAdapter, View view, HashMap hashMap, int i) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
-        FileSizeFormatter.swapViews(binding.getRoot(), binding.switchCard, binding.switchButton);
+        FileSizeFormatter.transitionCards(binding.getRoot(), binding.switchCard, binding.switchButton);
         binding.switchButton.setText(String.valueOf(hashMap.get(stringDecrypt("", 94))));
         binding.searchEdit.setHint(String.valueOf(hashMap.get(stringDecrypt("", 94))));
         switchListAdapter.setSelection(i);
@@ -69,7 +71,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
     private void hideSwitchPanel(View view) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
-        FileSizeFormatter.swapViews(binding.getRoot(), binding.switchCard, binding.switchButton);
+        FileSizeFormatter.transitionCards(binding.getRoot(), binding.switchCard, binding.switchButton);
     }
 
 
@@ -79,7 +81,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
         }
         binding.switchLayout.setVisibility(View.VISIBLE);
-        FileSizeFormatter.swapViews(binding.getRoot(), binding.switchButton, binding.switchCard);
+        FileSizeFormatter.transitionCards(binding.getRoot(), binding.switchButton, binding.switchCard);
     }
 
 
@@ -187,12 +189,15 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 titles.add(stringDecrypt("", 94));
                 titles.add(stringDecrypt("", 94));
                 titles.add(stringDecrypt("", 94));
+                titles.add(stringDecrypt("", 94));
                 wallFragment1 = new WallFragment(keyWorlds, false);
                 wallFragment2 = new WallFragment(keyWorlds, true);
+                hcWallFragment = new HcWallFragment(keyWorlds);
                 stickerFragment = new StickerFragment(keyWorlds);
 
                 fragments.add(wallFragment1);
                 fragments.add(wallFragment2);
+                fragments.add(hcWallFragment);
                 fragments.add(stickerFragment);
                 ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(this, fragments);
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
@@ -230,12 +235,12 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar with = ImmersionBar.with(this);
-        with.ﺵﺱﻭع();
-        with.فﻍﺥﻙ(R.color.bg);
-        with.فمضﺝ();
-        with.ﺯكعض(getResources().getConfiguration().uiMode != 33);
-        with.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        with.ﺙلﺩج();
+        with.fitsSystemWindows(true);
+        with.statusBarColor(R.color.bg);
+        with.transparentNavigationBar();
+        with.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        with.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        with.init();
         binding.searchEdit.addTextChangedListener(new TextWatcher() {
 
             // Same decoding as stringDecrypt, with a fixed key.

@@ -19,11 +19,10 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import http.GetRequest;
+import http.HttpRequest;
 import http.PostRequest;
-import tasks.SearchBackListener;
-import utils.FileSizeFormatter;
-import utils.ResultCallback;
+import util.FileSizeFormatter;
+import util.ResultCallback;
 
 public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 
@@ -44,19 +43,19 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                             int checkedItemPosition = ((AlertDialog) _dialogInterface).getListView().getCheckedItemPosition();
                             if(checkedItemPosition != ListView.INVALID_POSITION ){
                                 url = String.valueOf(FirstActivity.lanzou.get(checkedItemPosition).get(stringDecrypt("", 103)));
-                                FileSizeFormatter.init(context);GetRequest getRequest = new GetRequest();
-                                getRequest.setHeader(stringDecrypt("", 103), WebSettings.getDefaultUserAgent(context));
-                                getRequest.url = url;getRequest.execute().enqueue(new ResultCallback(1) {
+                                FileSizeFormatter.showLoading(context);HttpRequest getRequest = new HttpRequest();
+                                getRequest.addHeader(stringDecrypt("", 103), WebSettings.getDefaultUserAgent(context));
+                                getRequest.url = url;getRequest.build().enqueue(new ResultCallback(1) {
                                     @Override
-                                    public void onResult(int type, Object o) {
+                                    public void onSuccess(int type, Object o) {
                                         String result = (String) o;
                                         try {
-                                            String token = FileSizeFormatter.replace(result, decryptString(""), decryptString(""));
+                                            String token = FileSizeFormatter.extractBetween(result, decryptString(""), decryptString(""));
                                             PostRequest postRequest = new PostRequest();
-                                            postRequest.url = decryptString("")+FileSizeFormatter.replace(SearchAppActivity.this.url, decryptString(""), decryptString("")) + decryptString("");
-                                            postRequest.addParam(decryptString(""), FileSizeFormatter.replace(token, decryptString(""), decryptString("")));
+                                            postRequest.url = decryptString("")+FileSizeFormatter.extractBetween(SearchAppActivity.this.url, decryptString(""), decryptString("")) + decryptString("");
+                                            postRequest.addParam(decryptString(""), FileSizeFormatter.extractBetween(token, decryptString(""), decryptString("")));
                                             postRequest.addParam(decryptString(""), String.valueOf(binding.searchText.getText()));
-                                            postRequest.execute().enqueue(new SearchAppCallback(this));
+                                            postRequest.build().enqueue(new SearchAppCallback(SearchAppActivity.this, checkedItemPosition));
                                         }
                                         catch(Exception e) {
                                             e.printStackTrace();
@@ -88,7 +87,8 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                                     }
 
                                     @Override
-                                    public void onFinish() {
+                                    public void onFailure() {
+                                        FileSizeFormatter.loadingDialog.dismiss();
                                     }
                                 });
 
@@ -142,17 +142,17 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 	public void initActivity(Bundle savedInstanceState){
 
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵﺱﻭع();
-		immersionBar.فﻍﺥﻙ(R.color.navigation_bule);
-		immersionBar.فمضﺝ();
-		immersionBar.ﺯكعض(false);
-		immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-		immersionBar.ﺙلﺩج();
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.statusBarColor(R.color.navigation_bule);
+		immersionBar.transparentNavigationBar();
+		immersionBar.statusBarDarkFont(false);
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 
-		binding.back.setOnClickListener(new SearchBackListener(this, 2));
+		binding.back.setOnClickListener(view -> SearchAppActivity.onBackClick(this, view));
 
-		FileSizeFormatter.setCorners(context,binding.cardOne,18,18,0,0);
-		FileSizeFormatter.setCorners(context,binding.cardTwo,24,24,24,24);
+		FileSizeFormatter.setCornerRadius(context,binding.cardOne,18,18,0,0);
+		FileSizeFormatter.setCornerRadius(context,binding.cardTwo,24,24,24,24);
 
 		initData();
 	}

@@ -1,5 +1,6 @@
 package com.app.atlas;
 
+import com.google.gson.Gson;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
@@ -9,33 +10,33 @@ import com.app.wzrjk.base.BaseAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import json.ListHelper;
-
-import listener.AppItemClickListener;
+import app.media.AppListClickListener;
 
 import util.FileSizeFormatter;
 import util.ResultCallback;
 
 public final class SearchAppCallback extends ResultCallback {
 
-        public final SearchAppActivity$1 outerListener;
+        public final SearchAppActivity activity;
+        public final int position;
 
-        public SearchAppCallback(final SearchAppActivity$1 listener) {
+        public SearchAppCallback(final SearchAppActivity activity, final int position) {
             super(1);
-            this.outerListener = listener;
+            this.activity = activity;
+            this.position = position;
         }
 
         @Override
         public final void onSuccess(final int id, final Object result) {
             String rr = (String) result;
             FileSizeFormatter.loadingDialog.dismiss();
-            final SearchAppActivity$1 outer = this.outerListener;
-            outer.this$0.map = (HashMap<String, Object>) new ListHelper().fromJson(rr, new MapTypeToken2().type);
-            outer.this$0.listmap = (ArrayList<HashMap<String, Object>>) new ListHelper().fromJson(new ListHelper().toJson(outer.this$0.map.get(decryptSearchKey(""))), new AppListTypeToken().type);
-            TransitionManager.beginDelayedTransition(outer.this$0.binding.rv, new Slide(80).setDuration(400L));
-            final BaseAdapter appListAdapter = new AppListAdapter(outer.this$0.listmap);
-            appListAdapter.setOnItemClickListener(new AppItemClickListener(this, outer.val$ﺯﺵتﻝ));
-            outer.this$0.binding.rv.setAdapter(appListAdapter);
+            final SearchAppActivity outer = this.activity;
+            outer.map = (HashMap<String, Object>) new Gson().fromJson(rr, new MapTypeToken2().getType());
+            outer.listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(outer.map.get(decryptSearchKey(""))), new AppListTypeToken().getType());
+            TransitionManager.beginDelayedTransition(outer.binding.rv, new Slide(80).setDuration(400L));
+            final BaseAdapter appListAdapter = new AppListAdapter(outer.listmap);
+            appListAdapter.setOnItemClickListener(new AppListClickListener(outer, outer.url, this.position, outer.listmap, outer.listmap));
+            outer.binding.rv.setAdapter(appListAdapter);
         }
 
         @Override

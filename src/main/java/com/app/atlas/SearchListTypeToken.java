@@ -3,7 +3,7 @@ package com.app.atlas;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public final class SearchListTypeToken
         extends TypeToken<ArrayList<HashMap<String, Object>>> {

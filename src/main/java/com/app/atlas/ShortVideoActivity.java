@@ -1,6 +1,8 @@
 package com.app.atlas;
 
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -19,17 +21,12 @@ import java.util.HashMap;
 import java.util.concurrent.Executors;
 
 import app.media.ShowDispatcher;
-import encoding.UrlEncoder;
-import http.GetRequest;
+import http.HttpRequest;
 import http.PostRequest;
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
-import json.ListHelper;
-import reflect.TypeToken;
-import tasks.ParseTask;
-import tasks.TypedParseTask;
-import tasks.VideoBackListener;
-import utils.FileSizeFormatter;
-import utils.ResultCallback;
+import com.google.gson.reflect.TypeToken;
+import util.FileSizeFormatter;
+import util.ResultCallback;
 
 public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> {
 	
@@ -38,26 +35,30 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
 	private void getVideoUrl(String api, String api_type, HashMap<String ,String> header, HashMap<String ,String> param, String id) {
 		if (api_type.equals(stringDecrypt("", 112))) {
-			GetRequest getRequest = new GetRequest();
+			HttpRequest getRequest = new HttpRequest();
 			getRequest.headers = header;
 			getRequest.params = param;
-			getRequest.url = new StringBuilder().append(api).append( UrlEncoder.encode(id) ).toString();
-			getRequest.execute().enqueue(new ResultCallback(1) {
+			getRequest.url = new StringBuilder().append(api).append( Uri.encode(id) ).toString();
+			getRequest.build().enqueue(new ResultCallback(1) {
 				@SuppressLint("SimpleDateFormat")
 				@Override
-				public void onResult(int type, Object o) {
+				public void onSuccess(int type, Object o) {
 					String result = (String) o;
-					final AlertDialog _dialog = new MaterialAlertDialogBuilder( context).setPositiveButton( FileSizeFormatter.decode(""),null).setNegativeButton( FileSizeFormatter.decode(""),null).create();
+					final AlertDialog _dialog = new MaterialAlertDialogBuilder( context).setPositiveButton( decryptString(""),null).setNegativeButton( decryptString(""),null).create();
                     _dialog.setTitle("");
                     _dialog.setMessage(result);_dialog.setOnShowListener(new ShowDispatcher(_dialog, context, result, 1));
                     _dialog.show();WindowManager.LayoutParams _dialogWindow = _dialog.getWindow().getAttributes();
                     _dialogWindow.width = ( int) (context.getResources().getDisplayMetrics().widthPixels / 10 * 9);_dialog.getWindow().setAttributes(_dialogWindow);_dialog.getWindow().setWindowAnimations(R.style.DialogAnim);try {
                         if (result.contains(decryptString(""))) {
                             binding.rv.setVisibility(View.VISIBLE);
-                            String string = FileSizeFormatter.replace(result, decryptString(""), "");
+                            String string = FileSizeFormatter.extractBetween(result, decryptString(""), "");
                             String[] listData = string.split(decryptString(""));
                             for(String data : listData) {
-                            	ParseTask parseTask = new ParseTask(this, data);
+                            	Runnable parseTask = () -> {
+                            		HttpRequest request = new HttpRequest();
+                            		request.url = data;
+                            		request.build().enqueue(new ShortVideoCallback(ShortVideoActivity.this, data));
+                            	};
                                 Executors.newCachedThreadPool().execute(parseTask);
                             }
                         }
@@ -92,7 +93,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 				}
 				
 				@Override
-				public void onFinish() {
+				public void onFailure() {
 					
 				}
 				
@@ -103,19 +104,23 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 			postRequest.headers = header;
 			postRequest.params = param;
 			postRequest.url = api;
-			postRequest.execute().enqueue(new ResultCallback(1) {
+			postRequest.build().enqueue(new ResultCallback(1) {
 				@SuppressLint("SimpleDateFormat")
 				@Override
-				public void onResult(int type, Object o) {
+				public void onSuccess(int type, Object o) {
 					String result = (String) o;
 					try {
 						if (result.contains(decryptString(""))) {
 							binding.rv.setVisibility(View.VISIBLE);
-							String string = FileSizeFormatter.replace(result, decryptString(""), "");
+							String string = FileSizeFormatter.extractBetween(result, decryptString(""), "");
 							String[] listData = string.split(decryptString(""));
 
 							for(String data : listData) {
-								TypedParseTask typedParseTask = new TypedParseTask(1, this, data);
+								Runnable typedParseTask = () -> {
+									HttpRequest request = new HttpRequest();
+									request.url = data;
+									request.build().enqueue(new ShortVideoCallback2(ShortVideoActivity.this, data));
+								};
 								Executors.newCachedThreadPool().execute(typedParseTask);
 							}
 						}
@@ -150,7 +155,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 				}
 				
 				@Override
-				public void onFinish() {
+				public void onFailure() {
 					
 				}
 				
@@ -160,7 +165,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
 	private void initData() {
 		int index = getIntent().getIntExtra(stringDecrypt("", 112), 0);
-			getVideoUrl(String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 112))), String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 112))), (HashMap<String, String>) new ListHelper().fromJson(String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 112))), new TypeToken<HashMap<String, String>>(){}.type), (HashMap<String, String>) new ListHelper().fromJson(String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 112))).replace(stringDecrypt("", 112), UrlEncoder.encode(getIntent().getStringExtra(stringDecrypt("", 112)))), new TypeToken<HashMap<String, String>>(){}.type), getIntent().getStringExtra(stringDecrypt("", 112)));
+			getVideoUrl(String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 112))), String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 112))), (HashMap<String, String>) new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 112))), new TypeToken<HashMap<String, String>>(){}.getType()), (HashMap<String, String>) new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 112))).replace(stringDecrypt("", 112), Uri.encode(getIntent().getStringExtra(stringDecrypt("", 112)))), new TypeToken<HashMap<String, String>>(){}.getType()), getIntent().getStringExtra(stringDecrypt("", 112)));
 	}
 
 	private void handleBackClick(View _view) {
@@ -205,17 +210,17 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 	public void initActivity(Bundle savedInstanceState){
 
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵﺱﻭع();
-		immersionBar.فﻍﺥﻙ(R.color.navigation_bule);
-		immersionBar.فمضﺝ();
-		immersionBar.ﺯكعض(false);
-		immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-		immersionBar.ﺙلﺩج();
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.statusBarColor(R.color.navigation_bule);
+		immersionBar.transparentNavigationBar();
+		immersionBar.statusBarDarkFont(false);
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 
-		binding.back.setOnClickListener(new VideoBackListener(2, this));
+		binding.back.setOnClickListener(v -> onBackClick(this, v));
 
-		FileSizeFormatter.setCorners(context,binding.cardOne,18,18,0,0);
-		FileSizeFormatter.setCorners(context,binding.cardTwo,24,24,24,24);
+		FileSizeFormatter.setCornerRadius(context,binding.cardOne,18,18,0,0);
+		FileSizeFormatter.setCornerRadius(context,binding.cardTwo,24,24,24,24);
 
 		binding.rv.setItemViewCacheSize(9999);
 

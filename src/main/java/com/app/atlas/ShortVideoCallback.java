@@ -1,15 +1,15 @@
 package com.app.atlas;
 
-import listener.ShortVideoUiTask;
+import java.util.HashMap;
 
 import util.ResultCallback;
 
 public final class ShortVideoCallback extends ResultCallback {
 
-        public final ShortVideoActivity$1 outerListener;
+        public final ShortVideoActivity outerListener;
         public final String path;
 
-        public ShortVideoCallback(final ShortVideoActivity$1 listener, final String path) {
+        public ShortVideoCallback(final ShortVideoActivity listener, final String path) {
             super(0);
             this.outerListener = listener;
             this.path = path;
@@ -18,7 +18,13 @@ public final class ShortVideoCallback extends ResultCallback {
         @Override
         public final void onSuccess(final int id, final Object rr) {
             String[] values = (String[]) rr;
-            outerListener.this$0.runOnUiThread(new ShortVideoUiTask(this, path, values, 1));
+            outerListener.runOnUiThread(() -> {
+                HashMap<String, Object> item = new HashMap<>();
+                item.put(decryptShortVideoKey(""), path);
+                item.put(decryptShortVideoKey(""), values[0]);
+                item.put(decryptShortVideoKey(""), values[1]);
+                outerListener.shortVideoAdapter.addData(item);
+            });
         }
 
         @Override

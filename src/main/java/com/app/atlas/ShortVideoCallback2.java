@@ -1,19 +1,26 @@
 package com.app.atlas;
 
-import handler.ShortVideoRunnable;
-import util.CallbackBase;
+import java.util.HashMap;
 
-public final class ShortVideoCallback2 extends CallbackBase {
-    public final ShortVideoActivity$3 owner;
+import util.ResultCallback;
+
+public final class ShortVideoCallback2 extends ResultCallback {
+    public final ShortVideoActivity owner;
     public final String tag;
 
     @Override
-    public final void onResult(int code, Object data) {
+    public final void onSuccess(int code, Object data) {
         String[] m = (String[]) data;
-        owner.this$0.runOnUiThread(new ShortVideoRunnable(this, tag, m));
+        owner.runOnUiThread(() -> {
+            HashMap<String, Object> item = new HashMap<>();
+            item.put(decryptString(""), tag);
+            item.put(decryptString(""), m[0]);
+            item.put(decryptString(""), m[1]);
+            owner.shortVideoAdapter.addData(item);
+        });
     }
 
-    public ShortVideoCallback2(ShortVideoActivity$3 owner, String tag) {
+    public ShortVideoCallback2(ShortVideoActivity owner, String tag) {
         super(0);
         this.owner = owner;
         this.tag = tag;

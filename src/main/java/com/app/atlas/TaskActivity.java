@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.app.wzrjk.adapter.TaskAdapter;
@@ -13,6 +14,8 @@ import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.databinding.ActivityTaskBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
@@ -21,18 +24,6 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
-
-import common.CropTransformation;
-import common.ImageResources;
-import common.TaskItemClickListener;
-
-import options.RequestOptionsFactory;
-
-import transform.ImageCropTransform;
-
-import listener.BackClickListener;
-import listener.OpenLinkClickListener;
-import listener.SearchClickListener;
 
 import util.FileSizeFormatter;
 import util.FileUtil;
@@ -45,23 +36,23 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
         binding.content.setText(String.valueOf(FirstActivity.config.get(TaskActivity.stringDecrypt("", 77))));
         Glide.with(context)
                 .load(String.valueOf(FirstActivity.config.get(TaskActivity.stringDecrypt("", 77))))
-                .placeholder(ImageResources.placeholder, new CropTransformation())
+                .centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(RequestOptionsFactory.createOptions(new ImageCropTransform(300, true)))
+                .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                 .into(binding.img);
 
-        binding.button.setOnClickListener(new OpenLinkClickListener(1, this));
+        binding.button.setOnClickListener(view -> TaskActivity.onOpenLinkClick(this, view));
 
         SlideInUpAnimator slideInUpAnimator = new SlideInUpAnimator();
         slideInUpAnimator.setAddDuration(200);
         binding.rv.setItemAnimator(slideInUpAnimator);
         binding.rv.setItemViewCacheSize(9999);
-        BaseAdapter taskAdapter = new TaskAdapter(FirstActivity.task);
-        taskAdapter.setOnItemClickListener(new TaskItemClickListener());
+        BaseAdapter<HashMap<String, Object>> taskAdapter = new TaskAdapter(FirstActivity.task);
+        taskAdapter.setOnItemClickListener(TaskActivity::onTaskItemClick);
         binding.rv.setAdapter(taskAdapter);
 
-        binding.button1.setOnClickListener(new SearchClickListener(2, this));
+        binding.button1.setOnClickListener(view -> TaskActivity.onSearchClick(this, view));
     }
 
     private void searchClick(View view) {
@@ -114,22 +105,18 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
     @Override
     public void initActivity(Bundle icicle) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(R.color.bg_color);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        com.gyf.immersionbar.ufeafufeb5u62aufedd_2 barParams = immersionBar.ﺝمحﺯ;
-        int previousMode = barParams.ﻕﺏﺭﺎ;
-        barParams.ﻍبﺯﺫ = true;
-        immersionBar.غطدس = true;
-        barParams.ﻕﺏﺭﺎ = 32;
-        immersionBar.ﺙلﺩج();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.bg_color);
+        immersionBar.transparentNavigationBar();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        immersionBar.init();
 
-        binding.back.setOnClickListener(new BackClickListener(2, this));
+        binding.back.setOnClickListener(view -> TaskActivity.onBackClick(this, view));
 
-        FileSizeFormatter.applyCornerStyle(context, binding.cardOne, 18, 18, 0, 0);
-        FileSizeFormatter.applyCornerStyle(context, binding.cardTwo, 24, 24, 24, 24);
+        FileSizeFormatter.setCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
+        FileSizeFormatter.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
 
         initData();
     }
@@ -176,7 +163,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
         }
     }
 
-    // Entry points used by the click listener classes
+    // Entry points used by the click listeners
     public static void onBackClick(TaskActivity activity, View view) {
         activity.backClick(view);
     }

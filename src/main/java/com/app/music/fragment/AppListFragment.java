@@ -11,19 +11,18 @@ import com.app.wzrjk.adapter.AppListAdapter;
 import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.base.BaseFragment;
 import com.app.wzrjk.databinding.FragmentAppListBinding;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import dispatch.ItemClickDispatcher;
+import app.media.AppListClickListener;
 import app.media.RefreshDispatcher;
 import app.media.TabFragmentListener;
-import com.app.music.fragment.AppListRefreshCallback;
-import net.PageRequest;
-import refresh.RefreshHost;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import http.HttpRequest;
+import http.PostRequest;
 import util.FileSizeFormatter;
-import util.IndexedCallback;
+import util.ResultCallback;
 
 public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     HashMap<String, Object> map = new HashMap<String, Object>();
@@ -51,66 +50,66 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         this.app_top = app_top;
     }
 
-    private void refreshList(FragmentAppListBinding binding, RefreshHost srl) {
+    private void refreshList(FragmentAppListBinding binding, RefreshLayout srl) {
         listmap.clear();
         list.clear();
         folder.clear();
         listmap.addAll(app_top);
         try {
-            PageRequest request = new PageRequest();
+            HttpRequest request = new HttpRequest();
             request.url = str;
             request.addHeader(stringDecrypt("", 0x33), WebSettings.getDefaultUserAgent(requireContext()));
-            request.execute().setListener(new IndexedCallback(1) {
+            request.build().enqueue(new ResultCallback(1) {
                 @Override
-                public final void onResult(int index, Object result) {
+                public final void onSuccess(int index, Object result) {
                     String rawHtml = (String) result;
                     try {
                         requireContext();
-                        String section = FileSizeFormatter.transform(rawHtml, stringDecrypt(""), stringDecrypt(""));
+                        String section = FileSizeFormatter.extractBetween(rawHtml, stringDecrypt(""), stringDecrypt(""));
                         requireContext();
-                        lx = FileSizeFormatter.transform(section, stringDecrypt(""), stringDecrypt(""));
+                        lx = FileSizeFormatter.extractBetween(section, stringDecrypt(""), stringDecrypt(""));
                         requireContext();
-                        fid = FileSizeFormatter.transform(section, stringDecrypt(""), stringDecrypt(""));
+                        fid = FileSizeFormatter.extractBetween(section, stringDecrypt(""), stringDecrypt(""));
                         requireContext();
-                        uid = FileSizeFormatter.transform(section, stringDecrypt(""), stringDecrypt(""));
+                        uid = FileSizeFormatter.extractBetween(section, stringDecrypt(""), stringDecrypt(""));
                         requireContext();
                         requireContext();
-                        pg = FileSizeFormatter.transform(
+                        pg = FileSizeFormatter.extractBetween(
                             rawHtml,
-                            FileSizeFormatter.transform(section, stringDecrypt(""), stringDecrypt("")) + stringDecrypt(""),
+                            FileSizeFormatter.extractBetween(section, stringDecrypt(""), stringDecrypt("")) + stringDecrypt(""),
                             stringDecrypt("")
                         );
                         requireContext();
-                        rep = FileSizeFormatter.transform(section, stringDecrypt(""), stringDecrypt(""));
+                        rep = FileSizeFormatter.extractBetween(section, stringDecrypt(""), stringDecrypt(""));
                         requireContext();
                         requireContext();
-                        t = FileSizeFormatter.transform(
+                        t = FileSizeFormatter.extractBetween(
                             rawHtml,
-                            FileSizeFormatter.transform(section, stringDecrypt(""), stringDecrypt("")) + stringDecrypt(""),
+                            FileSizeFormatter.extractBetween(section, stringDecrypt(""), stringDecrypt("")) + stringDecrypt(""),
                             stringDecrypt("")
                         );
                         requireContext();
                         requireContext();
-                        k = FileSizeFormatter.transform(
+                        k = FileSizeFormatter.extractBetween(
                             rawHtml,
-                            FileSizeFormatter.transform(section, stringDecrypt(""), stringDecrypt("")) + stringDecrypt(""),
+                            FileSizeFormatter.extractBetween(section, stringDecrypt(""), stringDecrypt("")) + stringDecrypt(""),
                             stringDecrypt("")
                         );
                         requireContext();
-                        up = FileSizeFormatter.transform(section, stringDecrypt(""), stringDecrypt(""));
+                        up = FileSizeFormatter.extractBetween(section, stringDecrypt(""), stringDecrypt(""));
                         try {
                             if (rawHtml.contains(stringDecrypt(""))) {
-                                String[] items = FileSizeFormatter.transform(rawHtml, stringDecrypt(""), "")
+                                String[] items = FileSizeFormatter.extractBetween(rawHtml, stringDecrypt(""), "")
                                     .split(stringDecrypt(""));
                                 if (items.length != 0) {
                                     for (String item : items) {
                                         HashMap<String, Object> entry = new HashMap<>();
                                         entry.put(stringDecrypt(""),
-                                            FileSizeFormatter.transform(item, stringDecrypt(""), stringDecrypt("")));
+                                            FileSizeFormatter.extractBetween(item, stringDecrypt(""), stringDecrypt("")));
                                         entry.put(stringDecrypt(""),
-                                            FileSizeFormatter.transform(item, stringDecrypt(""), stringDecrypt("")));
+                                            FileSizeFormatter.extractBetween(item, stringDecrypt(""), stringDecrypt("")));
                                         entry.put(stringDecrypt(""),
-                                            FileSizeFormatter.transform(item, stringDecrypt(""), stringDecrypt("")));
+                                            FileSizeFormatter.extractBetween(item, stringDecrypt(""), stringDecrypt("")));
                                         entry.put(stringDecrypt(""), stringDecrypt(""));
                                         folder.add(entry);
                                     }
@@ -120,8 +119,8 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        AppListRefreshCallback callback = new AppListRefreshCallback();
-                        callback.body = stringDecrypt("") + FileSizeFormatter.transform(
+                        PostRequest callback = new PostRequest();
+                        callback.url = stringDecrypt("") + FileSizeFormatter.extractBetween(
                             str,
                             stringDecrypt(""),
                             stringDecrypt("")
@@ -130,16 +129,16 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                             stringDecrypt(""),
                             WebSettings.getDefaultUserAgent(AppListFragment.this.context)
                         );
-                        callback.source(stringDecrypt(""), lx);
-                        callback.source(stringDecrypt(""), fid);
-                        callback.source(stringDecrypt(""), uid);
-                        callback.source(stringDecrypt(""), pg);
-                        callback.source(stringDecrypt(""), rep);
-                        callback.source(stringDecrypt(""), t);
-                        callback.source(stringDecrypt(""), k);
-                        callback.source(stringDecrypt(""), up);
-                        callback.execute()
-                            .setListener(new AppListPageCallback(this));
+                        callback.addParam(stringDecrypt(""), lx);
+                        callback.addParam(stringDecrypt(""), fid);
+                        callback.addParam(stringDecrypt(""), uid);
+                        callback.addParam(stringDecrypt(""), pg);
+                        callback.addParam(stringDecrypt(""), rep);
+                        callback.addParam(stringDecrypt(""), t);
+                        callback.addParam(stringDecrypt(""), k);
+                        callback.addParam(stringDecrypt(""), up);
+                        callback.build()
+                            .enqueue(new AppListRefreshCallback(AppListFragment.this, binding));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -178,11 +177,11 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                 }
 
                 @Override
-                public final void onFinish() {
+                public final void onFailure() {
                     binding.srl.finishRefresh(false);
                     TransitionManager.beginDelayedTransition(binding.rv, new Slide(80).setDuration(400L));
                     BaseAdapter adapter = new AppListAdapter(listmap);
-                    adapter.setOnItemClickListener(new ItemClickDispatcher(1, this));
+                    adapter.setOnItemClickListener(new AppListClickListener(context, str, position, listmap, list));
                     binding.rv.setAdapter(adapter);
                 }
             });
@@ -191,32 +190,32 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         }
     }
 
-    private void loadMoreList(FragmentAppListBinding binding, RefreshHost srl) {
+    private void loadMoreList(FragmentAppListBinding binding, RefreshLayout srl) {
         try {
             int currentPage = Integer.parseInt(pg) + 1;
             pg = String.valueOf(currentPage);
-            PageRequest request = new PageRequest();
+            HttpRequest request = new HttpRequest();
             request.url = str;
             request.addHeader(
                 stringDecrypt("", 0x33),
                 WebSettings.getDefaultUserAgent(requireContext())
             );
-            request.execute().setListener(new IndexedCallback(1) {
+            request.build().enqueue(new ResultCallback(1) {
                 @Override
-                public final void onResult(int index, Object result) {
+                public final void onSuccess(int index, Object result) {
                     String rawHtml = (String) result;
                     try {
                         requireContext();
-                        FileSizeFormatter.transform(
+                        FileSizeFormatter.extractBetween(
                             rawHtml,
                             stringDecrypt(""),
                             stringDecrypt("")
                         );
-                        AppListRefreshCallback cb = new AppListRefreshCallback();
+                        PostRequest cb = new PostRequest();
 
-                        cb.body =
+                        cb.url =
                             stringDecrypt("") +
-                            FileSizeFormatter.transform(
+                            FileSizeFormatter.extractBetween(
                                 str,
                                 stringDecrypt(""),
                                 stringDecrypt("")
@@ -227,16 +226,16 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                             stringDecrypt(""),
                             WebSettings.getDefaultUserAgent(AppListFragment.this.context)
                         );
-                        cb.source(stringDecrypt(""), lx);
-                        cb.source(stringDecrypt(""), fid);
-                        cb.source(stringDecrypt(""), uid);
-                        cb.source(stringDecrypt(""), pg);
-                        cb.source(stringDecrypt(""), rep);
-                        cb.source(stringDecrypt(""), t);
-                        cb.source(stringDecrypt(""), k);
-                        cb.source(stringDecrypt(""), up);
-                        cb.execute()
-                            .setListener(new AppListLoadCallback(this));
+                        cb.addParam(stringDecrypt(""), lx);
+                        cb.addParam(stringDecrypt(""), fid);
+                        cb.addParam(stringDecrypt(""), uid);
+                        cb.addParam(stringDecrypt(""), pg);
+                        cb.addParam(stringDecrypt(""), rep);
+                        cb.addParam(stringDecrypt(""), t);
+                        cb.addParam(stringDecrypt(""), k);
+                        cb.addParam(stringDecrypt(""), up);
+                        cb.build()
+                            .enqueue(new AppListLoadCallback(AppListFragment.this, binding));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -275,7 +274,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                 }
 
                 @Override
-                public final void onFinish() {
+                public final void onFailure() {
                     binding.srl.finishLoadMore(false);
                 }
             });
@@ -330,11 +329,11 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         return "";
     }
 
-    public static void loadMore(AppListFragment fragment, FragmentAppListBinding binding, RefreshHost srl) {
+    public static void loadMore(AppListFragment fragment, FragmentAppListBinding binding, RefreshLayout srl) {
         fragment.loadMoreList(binding, srl);
     }
 
-    public static void refresh(AppListFragment fragment, FragmentAppListBinding binding, SmartRefreshLayout srl) {
+    public static void refresh(AppListFragment fragment, FragmentAppListBinding binding, RefreshLayout srl) {
         fragment.refreshList(binding, srl);
     }
 }

@@ -1,14 +1,14 @@
 package com.app.music.fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import android.view.Gravity;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
-import parse.ListHelper;
-import parse.ParserException;
-import util.ResponseCallback;
+import util.ResultCallback;
 
 import com.app.wzrjk.databinding.FragmentAppListBinding;
 
@@ -21,13 +21,15 @@ import java.util.Objects;
  */
 public final class AppListLoadCallback
         extends
-            ResponseCallback {
+            ResultCallback {
   
-  public final AppListFragment$1 listener;
+  public final AppListFragment fragment;
+  public final FragmentAppListBinding binding;
   
-  public AppListLoadCallback(AppListFragment$1 listener) {
+  public AppListLoadCallback(AppListFragment fragment, FragmentAppListBinding binding) {
     super(1);
-    this.listener = listener;
+    this.fragment = fragment;
+    this.binding = binding;
   }
   
   /**
@@ -38,31 +40,28 @@ public final class AppListLoadCallback
   @Override
   public final void onSuccess(int counts, Object objects) {
     String tmp = (String) objects;
-    var listener = this.listener;
     try {
       // The load-more indicator is finished as successful before parsing; on a parse failure it is
       // finished again as failed.
-      listener
-              .binding
+      binding
               .srl
               .finishLoadMore(
                       true);
-      var fragment = listener.fragment;
       fragment.map1 = ((HashMap<String, Object>)
-              new ListHelper()
-                      .parse(
+              new Gson()
+                      .fromJson(
                               tmp,
-                              new AppResponseMapToken().type));
+                              new AppMapToken().getType()));
       // The page list sits under a decoded key; it is re-serialized and parsed as a list of maps.
       fragment.listmap1 = ((ArrayList<HashMap<String, Object>>)
-              new ListHelper()
-                      .parse(
-                              new ListHelper()
-                                      .format(fragment.map1.get(getListKey())),
-                              new AppListMapsToken().type));
+              new Gson()
+                      .fromJson(
+                              new Gson()
+                                      .toJson(fragment.map1.get(getListKey())),
+                              new AppListMapsToken().getType()));
       TransitionManager
               .beginDelayedTransition(
-                      listener.binding.rv,
+                      binding.rv,
                       new Slide(Gravity.BOTTOM)
                               .setDuration(
                                       400L));
@@ -75,13 +74,13 @@ public final class AppListLoadCallback
               fragment.listmap.size() - fragment.listmap1.size();
       // A missing adapter throws NullPointerException, which the catch treats as a failed load.
       Objects.requireNonNull(
-      listener.binding.rv.getAdapter())
+      binding.rv.getAdapter())
               .notifyItemRangeChanged(
                       positionStart,
                       fragment.listmap1.size());
-    } catch (ParserException | NullPointerException e) {
+    } catch (JsonSyntaxException | NullPointerException e) {
       e.printStackTrace();
-      listener.binding.srl.finishLoadMore(false);
+      binding.srl.finishLoadMore(false);
     }
   }
   
@@ -89,9 +88,9 @@ public final class AppListLoadCallback
    * 数据请求失败
    */
   @Override
-  public final void onError() {
+  public final void onFailure() {
     // Network failures end load-more as failed so the user can retry.
-    listener.binding.srl.finishLoadMore(false);
+    binding.srl.finishLoadMore(false);
   }
   
   public static String getListKey() {

@@ -1,34 +1,42 @@
 package com.app.music.fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
 import com.app.wzrjk.adapter.AppListAdapter;
 import com.app.wzrjk.base.BaseAdapter;
+import com.app.wzrjk.databinding.FragmentAppListBinding;
 
-public final class AppListRefreshCallback extends Callbacks.ResultCallback {
-    public final AppListFragment$2 source;
+import app.media.AppListClickListener;
+import util.ResultCallback;
 
-    public AppListRefreshCallback(AppListFragment$2 source) {
+public final class AppListRefreshCallback extends ResultCallback {
+    public final AppListFragment fragment;
+    public final FragmentAppListBinding binding;
+
+    public AppListRefreshCallback(AppListFragment fragment, FragmentAppListBinding binding) {
         super(1);
-        this.source = source;
+        this.fragment = fragment;
+        this.binding = binding;
     }
 
     @Override
-    public final void onResult(int code, Object resp) {
+    public final void onSuccess(int code, Object resp) {
         String str = (String) resp;
         try {
-            source.binding.srl.finishRefresh(true);
-            source.fragment.map = new Json.ListHelper().fromJson(str, new MapToken().type);
-            source.fragment.list = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(source.fragment.map.get(decrypt(""))), new TagMapsToken().type);
-            source.fragment.listmap.addAll(source.fragment.list);
-        } catch (Json.JsonException | NullPointerException e) {
+            binding.srl.finishRefresh(true);
+            fragment.map = new Gson().fromJson(str, new HashMapTypeToken().getType());
+            fragment.list = new Gson().fromJson(new Gson().toJson(fragment.map.get(decrypt(""))), new TagMapsToken().getType());
+            fragment.listmap.addAll(fragment.list);
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
-        TransitionManager.beginDelayedTransition(source.binding.rv, new Slide(80).setDuration(400));
-        BaseAdapter baseAdapter = new AppListAdapter(source.fragment.listmap);
-        baseAdapter.setOnItemClickListener(new Listeners.AppItemClickListener(1, this));
-        source.binding.rv.setAdapter(baseAdapter);
+        TransitionManager.beginDelayedTransition(binding.rv, new Slide(80).setDuration(400));
+        BaseAdapter baseAdapter = new AppListAdapter(fragment.listmap);
+        baseAdapter.setOnItemClickListener(new AppListClickListener(fragment.context, fragment.str, fragment.position, fragment.listmap, fragment.list));
+        binding.rv.setAdapter(baseAdapter);
     }
 
     // Decodes a hex string whose bytes are chained with XOR.
@@ -57,11 +65,11 @@ public final class AppListRefreshCallback extends Callbacks.ResultCallback {
     }
 
     @Override
-    public final void onFail() {
-        source.binding.srl.finishRefresh(false);
-        TransitionManager.beginDelayedTransition(source.binding.rv, new Slide(80).setDuration(400));
-        BaseAdapter baseAdapter = new AppListAdapter(source.fragment.listmap);
-        baseAdapter.setOnItemClickListener(new Handlers.AppListClickListener(this));
-        source.binding.rv.setAdapter(baseAdapter);
+    public final void onFailure() {
+        binding.srl.finishRefresh(false);
+        TransitionManager.beginDelayedTransition(binding.rv, new Slide(80).setDuration(400));
+        BaseAdapter baseAdapter = new AppListAdapter(fragment.listmap);
+        baseAdapter.setOnItemClickListener(new AppListClickListener(fragment.context, fragment.str, fragment.position, fragment.listmap, fragment.list));
+        binding.rv.setAdapter(baseAdapter);
     }
 }

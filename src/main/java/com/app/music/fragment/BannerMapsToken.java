@@ -3,7 +3,7 @@ package com.app.music.fragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token for parsing banners as an ArrayList of HashMap<String, Object>.

@@ -1,6 +1,7 @@
 package com.app.music.fragment;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.HashMap;
 
-public final class HashMapTypeToken extends JsonTypes.TypeHolder<HashMap<String, Object>> {
+public final class HashMapTypeToken extends TypeToken<HashMap<String, Object>> {
 }

@@ -1,5 +1,6 @@
 package com.app.music.fragment;
 
+import com.google.gson.JsonSyntaxException;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,7 +16,6 @@ import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.base.BaseFragment;
 import com.app.wzrjk.databinding.FragmentWallBinding;
 import web.HtmlWebView;
-import parse.WallParseException;
 import util.FileSizeFormatter;
 
 import java.util.ArrayList;
@@ -46,33 +46,33 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 		webView.setHtmlCallback(html -> parseWallResponse(binding, html));
 	}
 
-	private boolean parseWallResponse(FragmentWallBinding binding, String html) {
+	public boolean parseWallResponse(FragmentWallBinding binding, String html) {
 		if (TextUtils.isEmpty(html)) {
 			binding.srl.finishRefresh(false);
 		} else {
 			binding.srl.finishRefresh(true);
 			try {
 				listmap.clear();
-				String h1 = FileSizeFormatter.substringBetween(
+				String h1 = FileSizeFormatter.extractBetween(
 						html, stringDecrypt("", 94), "");
 				String[] h1arr = h1.split(stringDecrypt("", 94));
 				if(h1arr.length!=0) {
 					for (String s : h1arr) {
 						HashMap<String, Object> itemMap = new HashMap<>();
 						itemMap.put(stringDecrypt("", 94),
-								FileSizeFormatter.substringBetween(s, stringDecrypt("", 94),
+								FileSizeFormatter.extractBetween(s, stringDecrypt("", 94),
 								stringDecrypt("", 94)));
-						itemMap.put(stringDecrypt("", 94), FileSizeFormatter.substringBetween(s,
+						itemMap.put(stringDecrypt("", 94), FileSizeFormatter.extractBetween(s,
 										stringDecrypt("", 94),
 										stringDecrypt("", 94)));
-						itemMap.put(stringDecrypt("", 94), FileSizeFormatter.substringBetween(s,
+						itemMap.put(stringDecrypt("", 94), FileSizeFormatter.extractBetween(s,
 										stringDecrypt("", 94),
 										stringDecrypt("", 94)));
 						listmap.add(itemMap);
 					}
 				}
 				TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-				BaseAdapter adapter = new HcWallAdapter(listmap);
+				BaseAdapter<HashMap<String, Object>> adapter = new HcWallAdapter(listmap);
 			    adapter.setOnItemClickListener(HcWallFragment::onWallItemClick);
 				StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(
 						2, StaggeredGridLayoutManager.VERTICAL);
@@ -80,7 +80,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 				binding.rv.setLayoutManager(layoutManager);
 				binding.rv.setItemAnimator(new DefaultItemAnimator());
 				binding.rv.setAdapter(adapter);
-			} catch (WallParseException | NullPointerException e) {
+			} catch (JsonSyntaxException | NullPointerException e) {
 				e.printStackTrace();
 			}
 		}
@@ -91,7 +91,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 	private static void onWallItemClick(View view, HashMap itemData, int position) {
 	}
 
-	private void reloadFromFirstPage() {
+	public void reloadFromFirstPage() {
 		ye = 1;
 		webView.loadUrl(stringDecrypt("", 94) + string + stringDecrypt("", 94)
 		        + ye + stringDecrypt("", 94));

@@ -1,5 +1,8 @@
 package com.app.music.fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,19 +12,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import callback.ResultCallback;
+import util.ResultCallback;
+import com.app.atlas.BrowserActivity;
 import com.app.wzrjk.adapter.HlxAppAdapter;
 import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.base.BaseFragment;
 import com.app.wzrjk.databinding.FragmentMusicTwoBinding;
 import com.google.android.material.slider.Slider;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import http.HttpRequest;
-import json.ListHelper;
-import json.ParseFailure;
 import app.media.RefreshDispatcher;
 import app.media.TabFragmentListener;
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,27 +110,31 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.setOnLoadMoreListener(new TabFragmentListener(HlxAppFragment.this, binding, 1));
 
     }
-    public static void onRefresh(HlxAppFragment activity, FragmentMusicTwoBinding binding, SmartRefreshLayout pp1) {
+    public static void onRefresh(HlxAppFragment activity, FragmentMusicTwoBinding binding, RefreshLayout pp1) {
     	activity.refreshList(binding, pp1);
     }
-    private void refreshList(final FragmentMusicTwoBinding binding, RefreshView pp1) {
+    private void refreshList(final FragmentMusicTwoBinding binding, RefreshLayout pp1) {
         pageOffset = 0;
         final HttpRequest httpRequest = new HttpRequest();
         httpRequest.url = stringDecrypt("",16) + string;
-        httpRequest.newCall().enqueue(new ResultCallback(1) {
+        httpRequest.build().enqueue(new ResultCallback(1) {
 			@Override
 			public void onSuccess(int method, Object object) {
 				binding.getRoot().finishRefresh(true);
                 try {
 					Object obj = object;
-					HashMap<String, Object> map = (HashMap<String, Object>) new ListHelper().parse(((String)obj), new ListMapsToken().type);
-					listmap = (ArrayList<HashMap<String, Object>>) new ListHelper().parse(new ListHelper().serialize(map.get(decodeKey())),
-							new ParserMapsToken().type);
+					HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)obj), new AppInfoMapToken().getType());
+					listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
+							new ParserMapsToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                    BaseAdapter adapter = new HlxAppAdapter(listmap);
-                    adapter.setOnItemClickListener(new androidx.appcompat.widget.ufecdu63au62cufea1_2());
+                    BaseAdapter<HashMap<String, Object>> adapter = new HlxAppAdapter(listmap);
+                    adapter.setOnItemClickListener((view, item, position) -> {
+                        Intent intent = new Intent(view.getContext(), BrowserActivity.class);
+                        intent.putExtra(stringDecrypt("",16), String.valueOf(item.get(stringDecrypt("",16))));
+                        view.getContext().startActivity(intent);
+                    });
                     binding.rv.setAdapter(adapter);
-                } catch (ParseFailure | NullPointerException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
 			}
@@ -166,33 +171,33 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 			}
 
 			@Override
-			public void onError() {
+			public void onFailure() {
 				binding.getRoot().finishRefresh(false);
 			}
 			
 		});
     }
-    public static void onLoadMore(HlxAppFragment activity, FragmentMusicTwoBinding binding, RefreshView pp1) {
+    public static void onLoadMore(HlxAppFragment activity, FragmentMusicTwoBinding binding, RefreshLayout pp1) {
     	activity.loadMoreList(binding, pp1);
     }
-private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshView pp1) {
+private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout pp1) {
         pageOffset += 20;
         final HttpRequest httpRequest = new HttpRequest();
         httpRequest.url = stringDecrypt("",16) + pageOffset + stringDecrypt("",16) + string;
-        httpRequest.newCall().enqueue(new ResultCallback(1) {
+        httpRequest.build().enqueue(new ResultCallback(1) {
 			@Override
 			public void onSuccess(int method, Object object) {
 				binding.getRoot().finishLoadMore(true);
                 try {
 					Object obj = object;
-					HashMap<String, Object> map = (HashMap<String, Object>) new ListHelper().parse(((String)obj), new MoreMapsToken().type);
-					morelistmap = (ArrayList<HashMap<String, Object>>) new ListHelper().parse(new ListHelper().serialize(map.get(decodeKey())),
-							new PlayMapsToken().type);
+					HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)obj), new PlayMapToken().getType());
+					morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
+							new PlayMapsToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());                    
                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
 
-                } catch (ParseFailure | NullPointerException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
 			}
@@ -229,7 +234,7 @@ private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshView pp1
 			}
 
 			@Override
-			public void onError() {
+			public void onFailure() {
 				binding.getRoot().finishLoadMore(false);
 			}
 			

@@ -1,5 +1,8 @@
 package com.app.music.fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,17 +12,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import callback.ResultCallback;
+import util.ResultCallback;
+import com.app.atlas.BrowserActivity;
 import com.app.wzrjk.adapter.HlxSqAppAdapter;
 import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.base.BaseFragment;
 import com.app.wzrjk.databinding.FragmentMusicTwoBinding;
 import com.google.android.material.slider.Slider;
 import http.HttpRequest;
-import json.ListHelper;
-import json.ParseFailure;
 import app.media.WallBindingListener;
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -107,19 +109,23 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 pageOffset = 0;
                 final HttpRequest httpRequest = new HttpRequest();
                 httpRequest.url = stringDecrypt("",20) + string;
-                httpRequest.newCall().enqueue(new ResultCallback(1) {
+                httpRequest.build().enqueue(new ResultCallback(1) {
         			@Override
         			public void onSuccess(int method, Object object) {
         				binding.getRoot().finishRefresh(true);
                         try {
-                            HashMap<String, Object> map = (HashMap<String, Object>) new ListHelper().parse(((String)object), new SqListMapsToken().type);
-                            listmap = (ArrayList<HashMap<String, Object>>) new ListHelper().parse(new ListHelper().serialize(map.get(decodeKey())),
-                                    new CategoryMapsToken().type);
+                            HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)object), new MusicInfoMapToken().getType());
+                            listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
+                                    new CategoryMapsToken().getType());
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                            BaseAdapter adapter = new HlxSqAppAdapter(listmap);
-                            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u62bu64au63au647_2(1));
+                            BaseAdapter<HashMap<String, Object>> adapter = new HlxSqAppAdapter(listmap);
+                            adapter.setOnItemClickListener((view, item, position) -> {
+                                Intent intent = new Intent(view.getContext(), BrowserActivity.class);
+                                intent.putExtra(stringDecrypt("",20), String.valueOf(item.get(stringDecrypt("",20))));
+                                view.getContext().startActivity(intent);
+                            });
                             binding.rv.setAdapter(adapter);
-                        } catch (ParseFailure | NullPointerException e) {
+                        } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
                         }
         			}
@@ -155,7 +161,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         			}
 
         			@Override
-        			public void onError() {
+        			public void onFailure() {
         				binding.getRoot().finishRefresh(false);
         			}
         			
@@ -165,27 +171,27 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.setOnLoadMoreListener(new WallBindingListener(this,binding));
     }
 
-    public static void onLoadMore(HlxSqAppFragment activity, FragmentMusicTwoBinding binding, RefreshView pp1) {
+    public static void onLoadMore(HlxSqAppFragment activity, FragmentMusicTwoBinding binding, RefreshLayout pp1) {
     	activity.loadMoreList(binding, pp1);
     }
-private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshView pp1) {
+private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout pp1) {
         pageOffset += 20;
         final HttpRequest httpRequest = new HttpRequest();
         httpRequest.url = stringDecrypt("",20) + pageOffset + stringDecrypt("",20) + string;
-        httpRequest.newCall().enqueue(new ResultCallback(1) {
+        httpRequest.build().enqueue(new ResultCallback(1) {
 			@Override
 			public void onSuccess(int method, Object object) {
 				binding.getRoot().finishLoadMore(true);
                 try {
 					Object obj = object;
-					HashMap<String, Object> map = (HashMap<String, Object>) new ListHelper().parse(((String)obj), new ParserMapToken().type);
-					morelistmap = (ArrayList<HashMap<String, Object>>) new ListHelper().parse(new ListHelper().serialize(map.get(decodeKey())),
-							new AppItemMapsToken().type);
+					HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)obj), new ParserMapToken().getType());
+					morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
+							new AppItemMapsToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());                    
                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
 
-                } catch (ParseFailure | NullPointerException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
 			}
@@ -222,7 +228,7 @@ private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshView pp1
 			}
 
 			@Override
-			public void onError() {
+			public void onFailure() {
 				binding.getRoot().finishLoadMore(false);
 			}
 			

@@ -2,7 +2,7 @@ package com.app.music.fragment;
 
 import java.util.HashMap;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token for parsing the track-info response into a HashMap<String, Object>.

@@ -1,5 +1,7 @@
 package com.app.music.fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,17 +21,13 @@ import com.app.wzrjk.databinding.FragmentMusicOneBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.slider.Slider;
 
-import json.JsonParseException;
-import json.ListHelper;
-import listener.ButtonClickListener;
-import listener.MusicItemClickListener;
 import app.media.DialogCompletionListener;
 import app.media.MediaPreparedListener;
 import app.media.MusicDismissListener;
 import app.media.ShowDispatcher;
-import net.Request;
-import util.DialogUtils;
-import util.ResponseCallback;
+import http.HttpRequest;
+import util.FileSizeFormatter;
+import util.ResultCallback;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -59,28 +57,31 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         mediaPlayer = new MediaPlayer();
         binding.srl.setOnRefreshListener(refreshLayout -> {
             page = 0;
-            Request request = new Request();
+            HttpRequest request = new HttpRequest();
             request.url = stringDecrypt("",0x41)+page+stringDecrypt("",0x41)+string+stringDecrypt("",0x41);
-            request.call().enqueue(new ResponseCallback(1) {
+            request.build().enqueue(new ResultCallback(1) {
                 @Override
                 public final void onSuccess(int code, Object response) {
                     binding.getRoot().finishRefresh(true);
                     try {
-                        HashMap<String, Object> datalistmap = new ListHelper().fromJson((String) response, new ListMapToken().type);
-                        listmap = new ListHelper().fromJson(new ListHelper().toJson(datalistmap.get(decryptText(""))), new BannerMapsToken().type);
+                        HashMap<String, Object> datalistmap = new Gson().fromJson((String) response, new MusicMapToken().getType());
+                        listmap = new Gson().fromJson(new Gson().toJson(datalistmap.get(decryptText(""))), new BannerMapsToken().getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                        BaseAdapter rvAdapter = new MusicOneAdapter(listmap);
-                        rvAdapter.setOnItemClickListener(new MusicItemClickListener(this));
+                        BaseAdapter<HashMap<String, Object>> rvAdapter = new MusicOneAdapter(listmap);
+                        rvAdapter.setOnItemClickListener((view, item, i) -> {
+                            FileSizeFormatter.showLoading(context);
+                            playMusic(item);
+                        });
 
                         binding.rv.setAdapter(rvAdapter);
 
-                    } catch (NullPointerException | JsonParseException e) {
+                    } catch (NullPointerException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
 
                 @Override
-                public final void onError() {
+                public final void onFailure() {
                     binding.getRoot().finishRefresh(false);
                 }
 
@@ -115,19 +116,19 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
 
             page++;
-            Request request = new Request();
+            HttpRequest request = new HttpRequest();
             request.url = stringDecrypt("",0x41)+page+stringDecrypt("",0x41)+string+stringDecrypt("",0x41);
-            request.call().enqueue(new ResponseCallback(1) {
+            request.build().enqueue(new ResultCallback(1) {
                 @Override
                 public final void onSuccess(int code, Object response) {
                     binding.getRoot().finishLoadMore(true);
                     try {
-                        HashMap<String, Object> data_listmap = new ListHelper().fromJson((String)response, new MapToken().type);
-                        morelistmap = new ListHelper().fromJson(new ListHelper().toJson(data_listmap.get(getListKey())), new SongMapsToken().type);
+                        HashMap<String, Object> data_listmap = new Gson().fromJson((String)response, new MusicMapToken().getType());
+                        morelistmap = new Gson().fromJson(new Gson().toJson(data_listmap.get(getListKey())), new SongMapsToken().getType());
                         listmap.addAll(morelistmap);
                         binding.rv.setItemViewCacheSize(listmap.size());
                         Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size()-morelistmap.size(), morelistmap.size());
-                    } catch (NullPointerException | JsonParseException e) {
+                    } catch (NullPointerException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
@@ -160,7 +161,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 }
 
                 @Override
-                public final void onError() {
+                public final void onFailure() {
                     binding.getRoot().finishLoadMore(false);
                 }
 
@@ -172,24 +173,24 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     }
 
     final void playMusic(HashMap<String, Object> item) {
-        Request request = new Request();
+        HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("",0x41)+item.get(stringDecrypt("",0x41))+stringDecrypt("",0x41);
         request.addHeader(stringDecrypt("",0x41), WebSettings.getDefaultUserAgent(context));
         request.addHeader(stringDecrypt("",0x41), stringDecrypt("",0x41)+string);
-        request.call().enqueue(new ResponseCallback(1) {
+        request.build().enqueue(new ResultCallback(1) {
             @Override
             public final void onSuccess(int code, Object response) {
-                DialogUtils.loadingDialog.dismiss();
+                FileSizeFormatter.loadingDialog.dismiss();
                 try {
-                    HashMap<String, Object> datamusic = new ListHelper().fromJson((String) response, new AppInfoMapToken().type);
+                    HashMap<String, Object> datamusic = new Gson().fromJson((String) response, new AppInfoMapToken().getType());
                     DialogMusicPlayBinding viewbinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
                     BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820815);
                     dialog.setContentView(viewbinding.getRoot());
-                    dialog.setOnShowListener(new ShowDispatcher(this, dialog, viewbinding, 0));
-                    dialog.setOnDismissListener(new MusicDismissListener(this));
+                    dialog.setOnShowListener(new ShowDispatcher(MusicOneFragment.this, dialog, viewbinding, 0));
+                    dialog.setOnDismissListener(new MusicDismissListener(MusicOneFragment.this));
                     dialog.show();
                     dialog.getWindow().setWindowAnimations(2131820814);
-                    DialogUtils.show(context, viewbinding.getRoot(), 24, 24, 0, 0);
+                    FileSizeFormatter.setCornerRadius(context, viewbinding.getRoot(), 24, 24, 0, 0);
                     viewbinding.title.setText(String.valueOf(item.get(decryptText(""))));
                     viewbinding.subTitle.setText(String.valueOf(item.get(decryptText(""))));
 
@@ -198,22 +199,22 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(String.valueOf(datamusic.get(decryptText(""))));
                         mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnPreparedListener(new MediaPreparedListener(this));
+                        mediaPlayer.setOnPreparedListener(new MediaPreparedListener(MusicOneFragment.this));
                         mediaPlayer.setOnCompletionListener(new DialogCompletionListener(dialog));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
-                    viewbinding.button1.setOnClickListener(new ButtonClickListener(2, dialog));
+                    viewbinding.button1.setOnClickListener(v -> dialog.dismiss());
 
-                } catch (NullPointerException | JsonParseException e) {
+                } catch (NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public final void onError() {
-                DialogUtils.loadingDialog.dismiss();
+            public final void onFailure() {
+                FileSizeFormatter.loadingDialog.dismiss();
             }
 
             public static String decryptText(String encryptedHex) {

@@ -1,22 +1,22 @@
 package com.app.music.fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import java.util.HashMap;
 
-import parse.ListHelper;
-import parse.ParserException;
 import util.FileSizeFormatter;
-import util.ResponseCallback;
+import util.ResultCallback;
 
 /**
  * Handles the response for a play request and passes the nested media map to the fragment.
  */
 public final class MusicOnePlayCallback
         extends
-            ResponseCallback {
+            ResultCallback {
   
-  public final MusicOneFragment$4 listener;
+  public final MusicOneFragment listener;
   
-  public MusicOnePlayCallback(MusicOneFragment$4 listener) {
+  public MusicOnePlayCallback(MusicOneFragment listener) {
     super(1);
     this.listener = listener;
   }
@@ -28,26 +28,26 @@ public final class MusicOnePlayCallback
       // The body is unwrapped in three stages; each inner value is re-serialized with format and
       // parsed again as a map.
       var map = ((HashMap<String, Object>)
-              new ListHelper()
-                      .parse(
+              new Gson()
+                      .fromJson(
                               tmp,
-                              new MusicResponseMapToken().type));
+                              new MusicMapToken().getType()));
       var Data = ((HashMap<String, Object>)
-              new ListHelper()
-                      .parse(
-                              new ListHelper()
-                                      .format(map.get(decodeString("446a7a7a"))),
-                              new PlayDataMapToken().type));
+              new Gson()
+                      .fromJson(
+                              new Gson()
+                                      .toJson(map.get(decodeString("446a7a7a"))),
+                              new PlayMapToken().getType()));
       var mediaList = ((HashMap<String, Object>)
-              new ListHelper()
-                      .parse(
-                              new ListHelper()
-                                      .format(Data.get(decodeString("53736e6661686766"))),
-                              new PlayMapToken().type));
+              new Gson()
+                      .fromJson(
+                              new Gson()
+                                      .toJson(Data.get(decodeString("53736e6661686766"))),
+                              new PlayMapToken().getType()));
       // A missing key yields null from get, which surfaces as a NullPointerException here or in
       // format and is only logged, so nothing plays.
-      listener.fragment.playMusic(mediaList);
-    } catch (ParserException | NullPointerException e) {
+      listener.playMusic(mediaList);
+    } catch (JsonSyntaxException | NullPointerException e) {
       e.printStackTrace();
     }
     }
@@ -86,7 +86,7 @@ public final class MusicOnePlayCallback
   }
     
     @Override
-    public final void onError() {
+    public final void onFailure() {
       // Only hides the loading dialog; the listener gets no error signal.
       FileSizeFormatter.loadingDialog.dismiss();
     }

@@ -17,11 +17,11 @@ public final class MusicOneSheetCallback
         extends
             BottomSheetBehavior.BottomSheetCallback {
   
-  public final MusicOneFragment$3 outer;
+  public final MusicOneFragment outer;
   public final DialogMusicPlayBinding binding;
   
   public MusicOneSheetCallback(
-          MusicOneFragment$3 outer,
+          MusicOneFragment outer,
           DialogMusicPlayBinding binding) {
     this.outer = outer;
     this.binding = binding;
@@ -40,7 +40,7 @@ public final class MusicOneSheetCallback
     // expanded.
     layoutParams.width = FileSizeFormatter
             .dpToPx(
-                    outer.fragment.context,
+                    outer.context,
                     40 * (slideOffset + 1));
     // Reassigning the params triggers the relayout.
     binding.line.setLayoutParams(layoutParams);

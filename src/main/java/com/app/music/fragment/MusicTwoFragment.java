@@ -1,5 +1,7 @@
 package com.app.music.fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,21 +11,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import click.ItemClickListener;
-import common.ResponseCallback;
 import http.HttpRequest;
-import json.JsonParseException;
-import json.ListHelper;
+import http.PostRequest;
+import util.FileSizeFormatter;
+import util.ResultCallback;
 import app.media.RefreshDispatcher;
 import app.media.TabFragmentListener;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.app.wzrjk.adapter.MusicTwoAdapter;
 import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.base.BaseFragment;
 import com.app.wzrjk.databinding.FragmentMusicTwoBinding;
 import com.google.android.material.slider.Slider;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -100,24 +100,24 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     private void refreshData(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         pageIndex = 1;
-        HttpRequest request = new HttpRequest();
+        HttpRequest request = new PostRequest();
         request.url = stringDecrypt("", 119);
         request.addParam(stringDecrypt("", 119), stringDecrypt("", 119));
         request.addParam(stringDecrypt("", 119), String.valueOf(pageIndex));
         request.addParam(stringDecrypt("", 119), stringDecrypt("", 119));
         request.addParam(stringDecrypt("", 119), string);
-        request.create().enqueue(new ResponseCallback(1) {
+        request.build().enqueue(new ResultCallback(1) {
             @Override
             public void onSuccess(int code, Object result) {
                 String body = (String) result;
                 binding.getRoot().finishRefresh(true);
                 try {
-                    listmap = new ListHelper().parse(body, new MusicListToken().type);
+                    listmap = new Gson().fromJson(body, new MusicMapsToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                    BaseAdapter adapter = new MusicTwoAdapter(listmap);
-                    adapter.setOnItemClickListener(new ItemClickListener(2, this));
+                    BaseAdapter<HashMap<String, Object>> adapter = new MusicTwoAdapter(listmap);
+                    adapter.setOnItemClickListener((view, item, i) -> playMusic(item));
                     binding.rv.setAdapter(adapter);
-                } catch (JsonParseException | NullPointerException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
@@ -131,24 +131,24 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     private void loadMoreData(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         pageIndex++;
-        HttpRequest request = new HttpRequest();
+        HttpRequest request = new PostRequest();
         request.url = stringDecrypt("", 119);
         request.addParam(stringDecrypt("", 119), stringDecrypt("", 119));
         request.addParam(stringDecrypt("", 119), String.valueOf(pageIndex));
         request.addParam(stringDecrypt("", 119), stringDecrypt("", 119));
         request.addParam(stringDecrypt("", 119), string);
-        request.create().enqueue(new ResponseCallback(1) {
+        request.build().enqueue(new ResultCallback(1) {
             @Override
             public void onSuccess(int code, Object result) {
                 String body = (String) result;
                 binding.getRoot().finishLoadMore(true);
                 try {
-                    morelistmap = new ListHelper().parse(body, new AppSubMapsToken().type);
+                    morelistmap = new Gson().fromJson(body, new AppSubMapsToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
                     Objects.requireNonNull(binding.rv.getAdapter())
                             .notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
-                } catch (JsonParseException | NullPointerException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
@@ -160,12 +160,19 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         });
     }
 
+    private void playMusic(HashMap<String, Object> item) {
+        FileSizeFormatter.showLoading(context);
+        HttpRequest request = new HttpRequest();
+        request.url = stringDecrypt("", 119) + item.get(stringDecrypt("", 119));
+        request.build().enqueue(new MusicTwoPlayCallback(this, item));
+    }
+
     @Override
     public void lazyLoad() {
         binding.srl.autoRefresh();
     }
 
-    public static void refresh(MusicTwoFragment fragment, FragmentMusicTwoBinding b, SmartRefreshLayout sr) {
+    public static void refresh(MusicTwoFragment fragment, FragmentMusicTwoBinding b, RefreshLayout sr) {
         fragment.refreshData(b, sr);
     }
 

@@ -1,16 +1,15 @@
 package com.app.music.fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import android.view.LayoutInflater;
 
 import app.media.DismissOnCompletionListener;
 import app.media.MusicDialogShowListener;
 import app.media.MusicPreparedListener;
 import app.media.MusicTwoDismissListener;
-import parse.ListHelper;
-import parse.ParserException;
 import util.FileSizeFormatter;
-import util.ResponseCallback;
-import view.DialogButtonListener;
+import util.ResultCallback;
 
 import com.app.wzrjk.databinding.DialogMusicPlayBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -26,13 +25,13 @@ import java.util.HashMap;
  */
 public final class MusicTwoPlayCallback
         extends
-            ResponseCallback {
+            ResultCallback {
   
-  public final MusicTwoFragment$3 listener;
+  public final MusicTwoFragment listener;
   public final HashMap info;
   
   public MusicTwoPlayCallback(
-          MusicTwoFragment$3 listener,
+          MusicTwoFragment listener,
           HashMap info) {
     super(1);
     this.listener = listener;
@@ -48,11 +47,11 @@ public final class MusicTwoPlayCallback
     FileSizeFormatter.loadingDialog.dismiss();
     try {
       var playMap = ((HashMap<String, Object>)
-              new ListHelper()
-                      .parse(
+              new Gson()
+                      .fromJson(
                               tmp,
-                              new MusicInfoMapToken().type));
-      var fragment = listener.fragment;
+                              new MusicInfoMapToken().getType()));
+      var fragment = listener;
       DialogMusicPlayBinding binding =
               DialogMusicPlayBinding
                       .inflate(
@@ -77,7 +76,7 @@ public final class MusicTwoPlayCallback
               .setWindowAnimations(
                       2131820814);
       FileSizeFormatter
-              .applyMargins(
+              .setCornerRadius(
                       fragment.context,
                       binding.getRoot(),
                       24,
@@ -92,14 +91,14 @@ public final class MusicTwoPlayCallback
       // renders it with brackets, e.g. "[a, b]".
       var list1 =
               ((ArrayList<String>)
-                      new ListHelper()
-                              .parse(
-                                      new ListHelper()
-                                              .format(
+                      new Gson()
+                              .fromJson(
+                                      new Gson()
+                                              .toJson(
                                                       infoMap.get(
                                                               decodeString("5d5742595e43"))),
                                       new StringListToken()
-                                              .type));
+                                              .getType()));
       binding.subTitle.setText(
               Arrays.toString(
                       list1.toArray(
@@ -127,8 +126,8 @@ public final class MusicTwoPlayCallback
         e.printStackTrace();
       }
       binding.button1.setOnClickListener(
-              new DialogButtonListener(4, dialog));
-    } catch (ParserException | NullPointerException e) {
+              v -> dialog.dismiss());
+    } catch (JsonSyntaxException | NullPointerException e) {
       e.printStackTrace();
     }
   }
@@ -165,7 +164,7 @@ public final class MusicTwoPlayCallback
   }
   
   @Override
-  public final void onError() {
+  public final void onFailure() {
     FileSizeFormatter.loadingDialog.dismiss();
   }
 }

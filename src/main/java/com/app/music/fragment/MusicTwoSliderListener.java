@@ -6,14 +6,13 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.slider.Slider;
 
-import slider.SliderTouchListener;
 
 /**
  * Pauses progress updates while the user drags the slider, then seeks to the chosen position.
  */
 public final class MusicTwoSliderListener
         implements
-            SliderTouchListener {
+            Slider.OnSliderTouchListener {
   
   public final MediaPlayer player;
   public final MusicTwoPlayCallback outer;
@@ -26,19 +25,19 @@ public final class MusicTwoSliderListener
   }
   
   @Override
-  public final void onStartTrackingTouch(@NonNull Object sliders) {
-    var slider = (Slider) sliders;
+  public final void onStartTrackingTouch(@NonNull Slider sliders) {
+    var slider = sliders;
     // Clearing the flag stops the fragment from overwriting the thumb while it is being dragged.
-    outer.listener.fragment.is = false;
+    outer.listener.is = false;
   }
   
   @Override
-  public final void onStopTrackingTouch(@NonNull Object sliders) {
-    var slider = (Slider) sliders;
+  public final void onStopTrackingTouch(@NonNull Slider sliders) {
+    var slider = sliders;
     // The slider value is truncated to whole units and passed as the seek position.
     int value = (int) slider.getValue();
     player.seekTo(value);
     // Set only after seekTo so updates resume from the new position.
-    outer.listener.fragment.is = true;
+    outer.listener.is = true;
   }
 }

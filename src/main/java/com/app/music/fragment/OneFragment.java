@@ -8,9 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import click.IconClickListener;
-import click.SwitchLayoutClickListener;
-import common.FileSizeFormatter;
+import util.FileSizeFormatter;
 import app.media.OneFragmentListener;
 import model.BannerItem;
 
@@ -37,10 +35,10 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
         binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 74))));
         binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 74))));
         binding.text.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 74))));
-        FileSizeFormatter.applyCardStyle(context, binding.cardOne, 12, 12, 0, 0);
-        FileSizeFormatter.applyCardStyle(context, binding.cardTwo, 24, 24, 24, 24);
-        binding.iconCard.setOnClickListener(new IconClickListener(3, this));
-        binding.searchCard.setOnClickListener(new SwitchLayoutClickListener(3, this));
+        FileSizeFormatter.setCornerRadius(context, binding.cardOne, 12, 12, 0, 0);
+        FileSizeFormatter.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
+        binding.iconCard.setOnClickListener(v -> shareApp(this, v));
+        binding.searchCard.setOnClickListener(v -> openSearch(this, v));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.app.music.fragment;
 
 import java.util.HashMap;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token for parsing a ranking into a HashMap<String, Object>.

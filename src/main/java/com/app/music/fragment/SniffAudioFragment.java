@@ -1,5 +1,6 @@
 package com.app.music.fragment;
 
+import com.google.gson.JsonSyntaxException;
 import android.annotation.SuppressLint;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -30,9 +31,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
-import errors.DialogShowException;
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
-import slider.SliderTouchListener;
 import util.FileSizeFormatter;
 
 public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> {
@@ -99,7 +98,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
     }
 
 
-    private void showMusicPlayer(View view, HashMap info, int position) {
+    public void showMusicPlayer(View view, HashMap info, int position) {
         try {
             DialogMusicPlayBinding playBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
             BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820815);
@@ -117,7 +116,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
                     @Override
                     public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) playBinding.line.getLayoutParams();
-                        params.width = FileSizeFormatter.dp2px(context, (40 * (slideOffset + 1)));
+                        params.width = FileSizeFormatter.dpToPx(context, (40 * (slideOffset + 1)));
                         playBinding.line.setLayoutParams(params);
                     }
                 });
@@ -128,7 +127,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
             });
             dialog.show();
             dialog.getWindow().setWindowAnimations(2131820814);
-            FileSizeFormatter.setMargins(context, playBinding.getRoot(), 24, 24, 0, 0);
+            FileSizeFormatter.setCornerRadius(context, playBinding.getRoot(), 24, 24, 0, 0);
             playBinding.title.setText(stringDecrypt("", 97));
             playBinding.subTitle.setText(String.valueOf(info.get(stringDecrypt("", 97))));
             seekBar = playBinding.seekbar;
@@ -144,21 +143,21 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
                     seekBar.setLabelFormatter(value -> formatTime((int) value));
 
                     Slider seekBar1 = seekBar;
-                    SliderTouchListener o = new SliderTouchListener() {
+                    Slider.OnSliderTouchListener o = new Slider.OnSliderTouchListener() {
                         @Override
-                        public void onStopTrackingTouch(@NonNull Object o) {
-                            int progress = (int) ((Slider) o).getValue();
+                        public void onStopTrackingTouch(@NonNull Slider o) {
+                            int progress = (int) o.getValue();
                             player.seekTo(progress);
                             is = true;
                         }
 
                         @Override
-                        public void onStartTrackingTouch(@NonNull Object o) {
-                            Slider slider = (Slider) o;
+                        public void onStartTrackingTouch(@NonNull Slider o) {
+                            Slider slider = o;
                             is = false;
                         }
                     };
-                    seekBar1.touchListeners.add(o);
+                    seekBar1.addOnSliderTouchListener(o);
                     handler.post(runnable);
                 });
 
@@ -170,12 +169,12 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
             }
 
             playBinding.button1.setOnClickListener((view1) -> dialog.dismiss());
-        } catch (DialogShowException | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }
 
-    private String formatTime(int millis) {
+    public String formatTime(int millis) {
         Date date = new Date(millis);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(stringDecrypt("", 97));
         return simpleDateFormat.format(date);

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.app.atlas.SearchActivity;
 import com.app.wzrjk.base.BaseFragment;
 import com.app.wzrjk.databinding.FragmentSniffWebBinding;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.tabs.TabLayout;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
@@ -25,7 +26,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.media.IndexedActionRunnable;
-import theme.ThemeColors;
 
 public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
 
@@ -45,7 +45,7 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
 
         mAgentWeb = AgentWeb.with(context)
                 .setAgentWebParent(binding.getRoot(), new LinearLayout.LayoutParams(-1, -1))
-                .useDefaultIndicator(ThemeColors.getColor(context, R.attr.colorPrimary, 2131034168))
+                .useDefaultIndicator(MaterialColors.getColor(context, R.attr.colorPrimary, 2131034168))
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)
@@ -76,19 +76,19 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
             ((SearchActivity) requireActivity()).sniffImageFragment.removeDataAll();
             TabLayout.Tab tabAt = ((SearchActivity) requireActivity()).getBinding().tabs.getTabAt(1);
             Objects.requireNonNull(tabAt);
-            tabAt.ﻝبـق(decryptString(""));
+            tabAt.setText(decryptString(""));
 
             videoList.clear();
             ((SearchActivity) requireActivity()).sniffVideoFragment.removeDataAll();
             TabLayout.Tab tabAt1 = ((SearchActivity) requireActivity()).getBinding().tabs.getTabAt(2);
             Objects.requireNonNull(tabAt1);
-            tabAt1.ﻝبـق(decryptString(""));
+            tabAt1.setText(decryptString(""));
 
             audioList.clear();
             ((SearchActivity) requireActivity()).sniffAudioFragment.removeDataAll();
             TabLayout.Tab tabAt2 = ((SearchActivity) requireActivity()).getBinding().tabs.getTabAt(3);
             Objects.requireNonNull(tabAt2);
-            tabAt2.ﻝبـق(decryptString(""));
+            tabAt2.setText(decryptString(""));
         }
 
         /**

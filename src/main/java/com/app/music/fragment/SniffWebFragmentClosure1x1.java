@@ -3,9 +3,9 @@ package com.app.music.fragment;
 import android.annotation.SuppressLint;
 
 import app.media.SniffResultRunnable;
-import util.TaskCallback;
+import util.ResultCallback;
 
-public final class SniffWebFragmentClosure1x1 extends TaskCallback {
+public final class SniffWebFragmentClosure1x1 extends ResultCallback {
     public final SniffWebFragment fragment;
     public final String url;
 
@@ -17,7 +17,7 @@ public final class SniffWebFragmentClosure1x1 extends TaskCallback {
 
     @SuppressLint({"", "NotifyDataSetChanged"})
     @Override
-    public final void onResult(int what, Object messageBytes) {
+    public final void onSuccess(int what, Object messageBytes) {
         String[] info = (String[]) messageBytes;
 
         fragment.context.runOnUiThread(new SniffResultRunnable(this, info, url));
@@ -47,7 +47,7 @@ public final class SniffWebFragmentClosure1x1 extends TaskCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFailure() {
 
     }
 }

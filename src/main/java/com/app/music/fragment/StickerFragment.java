@@ -1,6 +1,9 @@
 package com.app.music.fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -9,15 +12,14 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
+import com.app.atlas.BrowserActivity;
 import com.app.wzrjk.adapter.StickerAdapter;
 import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.base.BaseFragment;
 import com.app.wzrjk.databinding.FragmentWallBinding;
-import refresh.RefreshLayout;
-import json.ListHelper;
-import json.JsonParseException;
-import util.ResponseCallback;
-import http.HttpRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import util.ResultCallback;
+import http.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,27 +51,31 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 
     private void refreshItems(FragmentWallBinding binding, RefreshLayout refreshLayout){
         offset=0;
-        HttpRequest request = new HttpRequest();
+        PostRequest request = new PostRequest();
         request.url = stringDecrypt("", 104)+offset+ stringDecrypt("", 104) +string;
         request.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
-        request.execute().enqueue(new ResponseCallback(1) {
+        request.build().enqueue(new ResultCallback(1) {
             @Override
             @SuppressLint("SimpleDateFormat")
             public final void onSuccess(int code, Object response) {
                 final String string = (String) response;
                 binding.srl.finishRefresh(true);
                 try {
-                    listmap = new ListHelper().fromJson(string, new PlaylistMapsToken().type);
+                    listmap = new Gson().fromJson(string, new PlaylistMapsToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                    BaseAdapter adapter = new StickerAdapter(listmap);
-                    adapter.setOnItemClickListener(new androidx.appcompat.widget.u640u634ufea5u639_2());
+                    BaseAdapter<HashMap<String, Object>> adapter = new StickerAdapter(listmap);
+                    adapter.setOnItemClickListener((view, item, position) -> {
+                        Intent intent = new Intent(view.getContext(), BrowserActivity.class);
+                        intent.putExtra(stringDecrypt("", 104), String.valueOf(item.get(stringDecrypt("", 104))));
+                        view.getContext().startActivity(intent);
+                    });
                     StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                     manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
                     binding.rv.addOnScrollListener(new StaggeredScrollListener(manager));
                     binding.rv.setLayoutManager(manager);
                     binding.rv.setItemAnimator(new DefaultItemAnimator());
                     binding.rv.setAdapter(adapter);
-                } catch (JsonParseException | NullPointerException Ex) {
+                } catch (JsonSyntaxException | NullPointerException Ex) {
                     Ex.printStackTrace();
                 }
             }
@@ -83,20 +89,20 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 
     private void loadMoreItems(FragmentWallBinding binding, RefreshLayout refreshLayout){
         offset+=100;
-        HttpRequest request = new HttpRequest();
+        PostRequest request = new PostRequest();
         request.url = stringDecrypt("", 104)+offset+stringDecrypt("", 104)+string;
         request.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
-        request.execute().enqueue(new ResponseCallback(1){
+        request.build().enqueue(new ResultCallback(1){
             @Override
             public final void onSuccess(int code, Object response) {
                 final String string = (String) response;
                 binding.srl.finishLoadMore(true);
                 try {
-                    listmap1=new ListHelper().fromJson(string,new ParserListToken().type);
+                    listmap1=new Gson().fromJson(string,new ParserListToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     listmap.addAll(listmap1);
                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size()-listmap1.size(),listmap1.size());
-                } catch (JsonParseException | NullPointerException Ex) {
+                } catch (JsonSyntaxException | NullPointerException Ex) {
                     Ex.printStackTrace();
                 }
             }

@@ -2,7 +2,7 @@ package com.app.music.fragment;
 
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token for parsing a JSON array into ArrayList<String>.

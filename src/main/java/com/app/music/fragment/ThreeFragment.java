@@ -31,7 +31,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
 	public void lazyLoad() {
 		try {
 			TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
-			BaseAdapter adapter = new InformListAdapter(FirstActivity.inform);
+			BaseAdapter<HashMap<String, Object>> adapter = new InformListAdapter(FirstActivity.inform);
 			adapter.setOnItemClickListener((view, item, position) -> openItemInBrowser(view, item, position));
 			binding.rv.setAdapter(adapter);
 		} catch (Exception exception){
@@ -45,8 +45,8 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
 		binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 116))));
 		binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",116))));
 
-		FileSizeFormatter.applyCardStyle(context, binding.cardOne, 12, 12, 0, 0);
-		FileSizeFormatter.applyCardStyle(context, binding.cardTwo, 24, 24, 24, 24);
+		FileSizeFormatter.setCornerRadius(context, binding.cardOne, 12, 12, 0, 0);
+		FileSizeFormatter.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
 		// 给iconCard设置点击事件
 		binding.iconCard.setOnClickListener(view -> shareAppLink(view));
 	}
@@ -59,7 +59,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
 		startActivity(Intent.createChooser(shareIntent, stringDecrypt("", 116)));
 	}
 
-	private void openItemInBrowser(View view, HashMap item, int position) {
+	public void openItemInBrowser(View view, HashMap item, int position) {
 		Intent intent = new Intent(view.getContext(), BrowserActivity.class);
 		intent.putExtra(stringDecrypt("", 116), String.valueOf(item.get(stringDecrypt("", 116))));
 		startActivity(intent);

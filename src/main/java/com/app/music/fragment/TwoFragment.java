@@ -1,5 +1,6 @@
 package com.app.music.fragment;
 
+import com.google.gson.Gson;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +16,6 @@ import com.app.wzrjk.base.BaseFragment;
 import com.app.wzrjk.databinding.FragmentTwoBinding;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import json.ListHelper;
 import util.FileSizeFormatter;
 
 import java.util.ArrayList;
@@ -35,11 +35,11 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
 		binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 38))));
 		binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 38))));
 
-		FileSizeFormatter.applyCardStyle(context, binding.cardOne, 12, 12, 0, 0);
-		FileSizeFormatter.applyCardStyle(context, binding.cardTwo, 24, 24, 24, 24);
+		FileSizeFormatter.setCornerRadius(context, binding.cardOne, 12, 12, 0, 0);
+		FileSizeFormatter.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
 
 		for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
-			mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 38))), i, new ListHelper().fromJson(new ListHelper().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 38))), new ListMapTypeToken().type)));
+			mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 38))), i, new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 38))), new ListMapTypeToken().getType())));
 			titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 38))));
 		}
 
@@ -66,7 +66,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
 		startActivity(intent);
 	}
 
-	private void applyTabTitle(TabLayout.Tab tab, int position) {
+	public void applyTabTitle(TabLayout.Tab tab, int position) {
 		tab.setText(titles.get(position));
 	}
 

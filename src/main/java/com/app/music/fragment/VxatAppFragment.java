@@ -1,6 +1,8 @@
 package com.app.music.fragment;
 
+import com.google.gson.JsonSyntaxException;
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -8,11 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
+import com.app.atlas.BrowserActivity;
 import com.app.wzrjk.adapter.VxatAppAdapter;
 import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.base.BaseFragment;
 import com.app.wzrjk.databinding.FragmentVxatAppBinding;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,34 +31,38 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         this.string = string;
     }
 
-    public static void refreshList(VxatAppFragment vxatAppFragment, FragmentVxatAppBinding fragmentVxatAppBinding, final SmartRefreshLayout smartRefreshLayout) {
+    public static void refreshList(VxatAppFragment vxatAppFragment, FragmentVxatAppBinding fragmentVxatAppBinding, final RefreshLayout smartRefreshLayout) {
         vxatAppFragment.ye = 1;
-        network.HttpRequest request = new network.HttpRequest();
+        http.HttpRequest request = new http.HttpRequest();
         request.url = stringDecrypt("", 47) + vxatAppFragment.string + stringDecrypt("", 47) + vxatAppFragment.ye;
-        request.build().enqueue(new util.RequestCallback(1) {
+        request.build().enqueue(new util.ResultCallback(1) {
             @Override
             @SuppressLint("SimpleDateFormat")
             public final void onSuccess(int code, Object success) {
                 fragmentVxatAppBinding.srl.finishRefresh(true);
                 try {
                     vxatAppFragment.listmap.clear();
-                    String[] items = util.FileSizeFormatter.extract(util.FileSizeFormatter.extract((String) success, decryptRefreshText(""), decryptRefreshText("")), decryptRefreshText(""), "").split(decryptRefreshText(""));
+                    String[] items = util.FileSizeFormatter.extractBetween(util.FileSizeFormatter.extractBetween((String) success, decryptRefreshText(""), decryptRefreshText("")), decryptRefreshText(""), "").split(decryptRefreshText(""));
                     if (items.length != 0) {
                         for (String str : items) {
                             HashMap<String, Object> hashMap = new HashMap<>();
-                            hashMap.put(decryptRefreshText(""), util.FileSizeFormatter.extract(str, decryptRefreshText(""), decryptRefreshText("")));
-                            hashMap.put(decryptRefreshText(""), util.FileSizeFormatter.extract(str, decryptRefreshText(""), decryptRefreshText("")));
-                            hashMap.put(decryptRefreshText(""), util.FileSizeFormatter.extract(str, decryptRefreshText(""), decryptRefreshText("")));
-                            hashMap.put(decryptRefreshText(""), util.FileSizeFormatter.extract(str, decryptRefreshText(""), decryptRefreshText("")) + decryptRefreshText("") + util.FileSizeFormatter.extract(str, decryptRefreshText(""), decryptRefreshText("")));
+                            hashMap.put(decryptRefreshText(""), util.FileSizeFormatter.extractBetween(str, decryptRefreshText(""), decryptRefreshText("")));
+                            hashMap.put(decryptRefreshText(""), util.FileSizeFormatter.extractBetween(str, decryptRefreshText(""), decryptRefreshText("")));
+                            hashMap.put(decryptRefreshText(""), util.FileSizeFormatter.extractBetween(str, decryptRefreshText(""), decryptRefreshText("")));
+                            hashMap.put(decryptRefreshText(""), util.FileSizeFormatter.extractBetween(str, decryptRefreshText(""), decryptRefreshText("")) + decryptRefreshText("") + util.FileSizeFormatter.extractBetween(str, decryptRefreshText(""), decryptRefreshText("")));
                             vxatAppFragment.listmap.add(hashMap);
                         }
                         TransitionManager.beginDelayedTransition(fragmentVxatAppBinding.rv, new AutoTransition());
-                        BaseAdapter vxatAppAdapter = new VxatAppAdapter(vxatAppFragment.listmap);
+                        BaseAdapter<HashMap<String, Object>> vxatAppAdapter = new VxatAppAdapter(vxatAppFragment.listmap);
                         final FragmentVxatAppBinding fragmentVxatAppBinding2 = fragmentVxatAppBinding;
-                        vxatAppAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeb5ufeb1ufeedu639_2());
+                        vxatAppAdapter.setOnItemClickListener((view, item, position) -> {
+                            Intent intent = new Intent(view.getContext(), BrowserActivity.class);
+                            intent.putExtra(stringDecrypt("", 47), String.valueOf(item.get(stringDecrypt("", 47))));
+                            view.getContext().startActivity(intent);
+                        });
                         fragmentVxatAppBinding2.rv.setAdapter(vxatAppAdapter);
                     }
-                } catch (parser.ParseException | NullPointerException | StringIndexOutOfBoundsException e) {
+                } catch (JsonSyntaxException | NullPointerException | StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
@@ -118,23 +125,23 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         fragmentVxatAppBinding.srl.setOnRefreshListener(new app.media.TabFragmentListener(this, fragmentVxatAppBinding, 3));
         fragmentVxatAppBinding.srl.setOnLoadMoreListener(refreshLayout -> {
             VxatAppFragment.this.ye++;
-            network.HttpRequest request = new network.HttpRequest();
+            http.HttpRequest request = new http.HttpRequest();
             request.url = stringDecrypt("", 47) + VxatAppFragment.this.string + stringDecrypt("", 47) + VxatAppFragment.this.ye;
-            request.build().enqueue(new util.RequestCallback(1) {
+            request.build().enqueue(new util.ResultCallback(1) {
                 @Override
                 @SuppressLint("SimpleDateFormat")
                 public final void onSuccess(int code, Object success) {
                     fragmentVxatAppBinding.srl.finishLoadMore(true);
                     try {
                         VxatAppFragment.this.morelistmap.clear();
-                        String[] items = util.FileSizeFormatter.extract(util.FileSizeFormatter.extract((String) success, decryptLoadMoreText(""), decryptLoadMoreText("")), decryptLoadMoreText(""), "").split(decryptLoadMoreText(""));
+                        String[] items = util.FileSizeFormatter.extractBetween(util.FileSizeFormatter.extractBetween((String) success, decryptLoadMoreText(""), decryptLoadMoreText("")), decryptLoadMoreText(""), "").split(decryptLoadMoreText(""));
                         if (items.length != 0) {
                             for (String str : items) {
                                 HashMap<String, Object> hashMap = new HashMap<>();
-                                hashMap.put(decryptLoadMoreText(""), util.FileSizeFormatter.extract(str, decryptLoadMoreText(""), decryptLoadMoreText("")));
-                                hashMap.put(decryptLoadMoreText(""), util.FileSizeFormatter.extract(str, decryptLoadMoreText(""), decryptLoadMoreText("")));
-                                hashMap.put(decryptLoadMoreText(""), util.FileSizeFormatter.extract(str, decryptLoadMoreText(""), decryptLoadMoreText("")));
-                                hashMap.put(decryptLoadMoreText(""), util.FileSizeFormatter.extract(str, decryptLoadMoreText(""), decryptLoadMoreText("")) + decryptLoadMoreText("") + util.FileSizeFormatter.extract(str, decryptLoadMoreText(""), decryptLoadMoreText("")));
+                                hashMap.put(decryptLoadMoreText(""), util.FileSizeFormatter.extractBetween(str, decryptLoadMoreText(""), decryptLoadMoreText("")));
+                                hashMap.put(decryptLoadMoreText(""), util.FileSizeFormatter.extractBetween(str, decryptLoadMoreText(""), decryptLoadMoreText("")));
+                                hashMap.put(decryptLoadMoreText(""), util.FileSizeFormatter.extractBetween(str, decryptLoadMoreText(""), decryptLoadMoreText("")));
+                                hashMap.put(decryptLoadMoreText(""), util.FileSizeFormatter.extractBetween(str, decryptLoadMoreText(""), decryptLoadMoreText("")) + decryptLoadMoreText("") + util.FileSizeFormatter.extractBetween(str, decryptLoadMoreText(""), decryptLoadMoreText("")));
                                 VxatAppFragment.this.morelistmap.add(hashMap);
                             }
                             VxatAppFragment.this.listmap.addAll(VxatAppFragment.this.morelistmap);
@@ -143,7 +150,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                             Objects.requireNonNull(adapter);
                             adapter.notifyItemRangeChanged(VxatAppFragment.this.listmap.size() - VxatAppFragment.this.morelistmap.size(), VxatAppFragment.this.morelistmap.size());
                         }
-                    } catch (parser.ParseException | NullPointerException e) {
+                    } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }

@@ -1,6 +1,9 @@
 package com.app.music.fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -8,13 +11,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
+import com.app.atlas.BrowserActivity;
 import com.app.wzrjk.adapter.WallOneAdapter;
 import com.app.wzrjk.adapter.WallTwoAdapter;
 import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.base.BaseFragment;
 import com.app.wzrjk.databinding.FragmentWallBinding;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import app.media.WallBindingListener;
+import http.HttpRequest;
+import util.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +71,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         fragment.doLoadMore(binding, refreshLayout);
     }
 
-    public static void dispatchRefresh(WallFragment fragment, FragmentWallBinding binding, SmartRefreshLayout layout) {
+    public static void dispatchRefresh(WallFragment fragment, FragmentWallBinding binding, RefreshLayout layout) {
         fragment.doRefresh(binding, layout);
     }
 
@@ -76,34 +83,38 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     @Override
     public void onInitView(Bundle bundle, FragmentWallBinding binding, FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);
-        binding.srl.setOnRefreshListener(new Handlers.WallBindingListener(this, binding));
-        binding.srl.setOnLoadMoreListener(new Listeners.WallLoadMoreListener(this, binding));
+        binding.srl.setOnRefreshListener(new WallBindingListener(this, binding));
+        binding.srl.setOnLoadMoreListener(refreshLayout -> dispatchLoadMore(this, binding, refreshLayout));
     }
 
     private void doRefresh(FragmentWallBinding fragmentWallBinding, RefreshLayout refreshLayout) {
-        Http.RequestCall call = null;
-        Callbacks.ResultCallback resultCallback = null;
+        HttpRequest.Call call = null;
+        ResultCallback resultCallback = null;
         if (flag) {
             pageOffset = 0;
-            Requests.RequestBuilder builder = new Requests.RequestBuilder();
+            HttpRequest builder = new HttpRequest();
             builder.url = stringDecrypt("", 108) + category + stringDecrypt("", 108) + pageOffset + stringDecrypt("", 108);
             call = builder.build();
-            resultCallback = new Callbacks.ResultCallback(1) {
+            resultCallback = new ResultCallback(1) {
                 @Override
                 @SuppressLint("SimpleDateFormat")
-                public final void onResult(int code, Object result) {
+                public final void onSuccess(int code, Object result) {
                     String response = (String) result;
                     fragmentWallBinding.srl.finishRefresh(true);
                     try {
-                        map = new Json.ListHelper().fromJson(response, new MusicMapToken().type);
-                        map = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(map.get(decrypt(""))), new AppDetailMapToken().type);
-                        listmap = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(map.get(decrypt(""))), new AppSectionMapsToken().type);
+                        map = new Gson().fromJson(response, new MusicMapToken().getType());
+                        map = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new AppDetailMapToken().getType());
+                        listmap = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new AppSectionMapsToken().getType());
                         TransitionManager.beginDelayedTransition(fragmentWallBinding.rv, new AutoTransition());
-                        BaseAdapter baseAdapter = new WallTwoAdapter(listmap);
-                        baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.WallTwoItemClickListener());
+                        BaseAdapter<HashMap<String, Object>> baseAdapter = new WallTwoAdapter(listmap);
+                        baseAdapter.setOnItemClickListener((view, item, position) -> {
+                            Intent intent = new Intent(view.getContext(), BrowserActivity.class);
+                            intent.putExtra(stringDecrypt("", 108), String.valueOf(item.get(stringDecrypt("", 108))));
+                            view.getContext().startActivity(intent);
+                        });
                         fragmentWallBinding.rv.setLayoutManager(new GridLayoutManager(context, 2));
                         fragmentWallBinding.rv.setAdapter(baseAdapter);
-                    } catch (Json.JsonException | NullPointerException e) {
+                    } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }
@@ -133,31 +144,35 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 }
 
                 @Override
-                public final void onFail() {
+                public final void onFailure() {
                     fragmentWallBinding.srl.finishRefresh(false);
                 }
             };
         } else {
             pageOffset = 0;
-            Requests.RequestBuilder builder = new Requests.RequestBuilder();
+            HttpRequest builder = new HttpRequest();
             builder.url = stringDecrypt("", 108) + category + stringDecrypt("", 108) + pageOffset + stringDecrypt("", 108);
             call = builder.build();
-            resultCallback = new Callbacks.ResultCallback(1) {
+            resultCallback = new ResultCallback(1) {
                 @Override
                 @SuppressLint("SimpleDateFormat")
-                public final void onResult(int code, Object result) {
+                public final void onSuccess(int code, Object result) {
                     String response = (String) result;
                     fragmentWallBinding.srl.finishRefresh(true);
                     try {
-                        map = new Json.ListHelper().fromJson(response, new HashMapTypeToken().type);
-                        map = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(map.get(decrypt(""))), new AppMapToken().type);
-                        listmap = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(map.get(decrypt(""))), new MusicMapsToken().type);
+                        map = new Gson().fromJson(response, new HashMapTypeToken().getType());
+                        map = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new AppMapToken().getType());
+                        listmap = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new MusicMapsToken().getType());
                         TransitionManager.beginDelayedTransition(fragmentWallBinding.rv, new AutoTransition());
-                        BaseAdapter baseAdapter = new WallOneAdapter(listmap);
-                        baseAdapter.setOnItemClickListener(new Listeners.WallItemClickListener(1));
+                        BaseAdapter<HashMap<String, Object>> baseAdapter = new WallOneAdapter(listmap);
+                        baseAdapter.setOnItemClickListener((view, item, position) -> {
+                            Intent intent = new Intent(view.getContext(), BrowserActivity.class);
+                            intent.putExtra(stringDecrypt("", 108), String.valueOf(item.get(stringDecrypt("", 108))));
+                            view.getContext().startActivity(intent);
+                        });
                         fragmentWallBinding.rv.setLayoutManager(new GridLayoutManager(context, 3));
                         fragmentWallBinding.rv.setAdapter(baseAdapter);
-                    } catch (Json.JsonException | NullPointerException e) {
+                    } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }
@@ -187,7 +202,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 }
 
                 @Override
-                public final void onFail() {
+                public final void onFailure() {
                     fragmentWallBinding.srl.finishRefresh(false);
                 }
             };
@@ -196,27 +211,27 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     }
 
     private void doLoadMore(FragmentWallBinding fragmentWallBinding, RefreshLayout refreshLayout) {
-        Http.RequestCall call = null;
-        Callbacks.ResultCallback resultCallback;
+        HttpRequest.Call call = null;
+        ResultCallback resultCallback;
         if (flag) {
             pageOffset += 30;
-            Requests.RequestBuilder builder = new Requests.RequestBuilder();
+            HttpRequest builder = new HttpRequest();
             builder.url = stringDecrypt("", 108) + category + stringDecrypt("", 108) + pageOffset + stringDecrypt("", 108);
             call = builder.build();
-            resultCallback = new Callbacks.ResultCallback(1) {
+            resultCallback = new ResultCallback(1) {
                 @Override
-                public final void onResult(int code, Object result) {
+                public final void onSuccess(int code, Object result) {
                     String response = (String) result;
                     fragmentWallBinding.srl.finishLoadMore(true);
                     try {
-                        map = new Json.ListHelper().fromJson(response, new SettingMapToken().type);
-                        map = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(map.get(decrypt(""))), new BannerMapToken().type);
-                        pageItems = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(map.get(decrypt(""))), new RankMapsToken().type);
+                        map = new Gson().fromJson(response, new SettingMapToken().getType());
+                        map = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new BannerMapToken().getType());
+                        pageItems = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new RankMapsToken().getType());
                         listmap.addAll(pageItems);
                         TransitionManager.beginDelayedTransition(fragmentWallBinding.rv, new AutoTransition());
                         Objects.requireNonNull(fragmentWallBinding.rv.getAdapter());
                         fragmentWallBinding.rv.getAdapter().notifyItemRangeChanged(listmap.size() - pageItems.size(), pageItems.size());
-                    } catch (Json.JsonException | NullPointerException e) {
+                    } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }
@@ -246,29 +261,29 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 }
 
                 @Override
-                public final void onFail() {
+                public final void onFailure() {
                     fragmentWallBinding.srl.finishLoadMore(false);
                 }
             };
         } else {
             pageOffset += 30;
-            Requests.RequestBuilder builder = new Requests.RequestBuilder();
+            HttpRequest builder = new HttpRequest();
             builder.url = stringDecrypt("", 108) + category + stringDecrypt("", 108) + pageOffset + stringDecrypt("", 108);
             call = builder.build();
-            resultCallback = new Callbacks.ResultCallback(1) {
+            resultCallback = new ResultCallback(1) {
                 @Override
-                public final void onResult(int code, Object result) {
+                public final void onSuccess(int code, Object result) {
                     String response = (String) result;
                     fragmentWallBinding.srl.finishLoadMore(true);
                     try {
-                        map = new Json.ListHelper().fromJson(response, new PageMapToken().type);
-                        map = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(map.get(decrypt(""))), new RankMapToken().type);
-                        pageItems = new Json.ListHelper().fromJson(new Json.ListHelper().toJson(map.get(decrypt(""))), new AppMapsToken().type);
+                        map = new Gson().fromJson(response, new HashMapTypeToken().getType());
+                        map = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new RankMapToken().getType());
+                        pageItems = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new AppMapsToken().getType());
                         listmap.addAll(pageItems);
                         TransitionManager.beginDelayedTransition(fragmentWallBinding.rv, new AutoTransition());
                         Objects.requireNonNull(fragmentWallBinding.rv.getAdapter());
                         fragmentWallBinding.rv.getAdapter().notifyItemRangeChanged(listmap.size() - pageItems.size(), pageItems.size());
-                    } catch (Json.JsonException | NullPointerException e) {
+                    } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }
@@ -298,7 +313,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 }
 
                 @Override
-                public final void onFail() {
+                public final void onFailure() {
                     fragmentWallBinding.srl.finishLoadMore(false);
                 }
             };

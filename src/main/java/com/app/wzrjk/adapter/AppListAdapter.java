@@ -11,12 +11,11 @@ import com.app.wzrjk.databinding.ItemAppListBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import options.RequestOptionsFactory;
-import transform.ImageCropTransform;
 
 public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -44,8 +43,8 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
         if (String.valueOf(item.get(stringDecrypt("", 125))).equals(stringDecrypt("", 125))) {
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
                     .load((stringDecrypt("", 125) + (item.get(stringDecrypt("", 125)))))
-                    .ثيغه()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE))
-                    .ﺵكـﻅ(RequestOptionsFactory.create(new ImageCropTransform(300, true)))
+                    .centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE))
+                    .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                     .into(binding.imageview1);
             binding.materialbutton1.setVisibility(View.VISIBLE);
 
@@ -53,18 +52,18 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
             binding.content.setText(String.valueOf(item.get(stringDecrypt("", 125))));
             if (String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))) {
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
-                        .load(String.valueOf(item.get(stringDecrypt("", 125)))).ثيغه())
+                        .load(String.valueOf(item.get(stringDecrypt("", 125)))).centerCrop())
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
                         .priority(Priority.IMMEDIATE))
-                        .ﺵكـﻅ(RequestOptionsFactory.create(new ImageCropTransform(300, true)))
+                        .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                         .into(binding.imageview1);
                 binding.materialbutton1.setVisibility(View.GONE);
             } else {
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
                         .load((stringDecrypt("", 125) + (item.get(stringDecrypt("", 125)))))
-                        .ثيغه()).override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                        .centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE))
                         .priority(Priority.IMMEDIATE))
-                        .ﺵكـﻅ(RequestOptionsFactory.create(new ImageCropTransform(300, true)))
+                        .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                         .into(binding.imageview1);
                 binding.materialbutton1.setVisibility(View.VISIBLE);
             }
@@ -73,23 +72,23 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
         if (String.valueOf(item.get(stringDecrypt("", 125))).equals(stringDecrypt("", 125))
                 && !String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))) {
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
-                    .load(String.valueOf(item.get(stringDecrypt("", 125)))).ثيغه())
+                    .load(String.valueOf(item.get(stringDecrypt("", 125)))).centerCrop())
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
                     .priority(Priority.IMMEDIATE))
-                    .ﺵكـﻅ(RequestOptionsFactory.create(new ImageCropTransform(300, true)))
+                    .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                     .into(binding.imageview1);
 
             binding.materialbutton1.setVisibility(View.VISIBLE);
             binding.st.setVisibility(View.VISIBLE);
-            binding.st.فمضﺝ = stringDecrypt("", 125);
+            binding.st.setText(stringDecrypt("", 125));
             binding.st.postInvalidate();
-            binding.st.ﻝبـق(ContextCompat.getColor(this.context, 2131034720));
+            binding.st.setSlantedBackgroundColor(ContextCompat.getColor(this.context, 2131034720));
         } else if (String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))
                 || String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))) {
             binding.st.setVisibility(View.VISIBLE);
-            binding.st.فمضﺝ = stringDecrypt("", 125);
+            binding.st.setText(stringDecrypt("", 125));
             binding.st.postInvalidate();
-            binding.st.ﻝبـق(ContextCompat.getColor(this.context, 2131034168));
+            binding.st.setSlantedBackgroundColor(ContextCompat.getColor(this.context, 2131034168));
         } else {
             binding.st.setVisibility(View.GONE);
         }

@@ -40,7 +40,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import theme.ColorResolver;
-import dialog.DialogShowListener;
 
 import util.AdapterFlags;
 import util.FileSizeFormatter;
@@ -212,12 +211,12 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         try {
             if (entity.getStr().equals(stringDecrypt("", 80))) {
                 binding.imageview1.setPadding(FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14));
-                binding.iconCard.setCardBackgroundColor(ColorResolver.resolveColor(context, R.attr.colorPrimary, 2131034168));
+                binding.iconCard.setCardBackgroundColor(ColorResolver.resolve(context, R.attr.colorPrimary, 2131034168));
                 binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131034164)));
                 Glide.with(context).load(2131165344).into(binding.imageview1);
             } else if (entity.getStr().equals(stringDecrypt("", 80))) {
                 binding.imageview1.setPadding(FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14));
-                binding.iconCard.setCardBackgroundColor(ColorResolver.resolveColor(context, R.attr.colorPrimary, 2131034168));
+                binding.iconCard.setCardBackgroundColor(ColorResolver.resolve(context, R.attr.colorPrimary, 2131034168));
                 binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131034164)));
                 Glide.with(context).load(2131165346).into(binding.imageview1);
             } else {
@@ -260,7 +259,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                             .create();
             mDialog.setTitle(stringDecrypt("", 80));
             mDialog.setMessage(stringDecrypt("", 80));
-            mDialog.setOnShowListener(new DialogShowListener(this, mDialog, entity, 1));
+            mDialog.setOnShowListener(dialogInterface -> onDialogShown(this, mDialog, entity, dialogInterface));
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.show();
             return false;
@@ -445,13 +444,13 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                         File file = new File(path);
                         Uri uri;
                         if (Build.VERSION.SDK_INT >= 24) {
-                            uri = FileProvider.getUriForFile(context, context.getPackageName() + FileSizeFormatter.decodeString(""), file);
+                            uri = FileProvider.getUriForFile(context, context.getPackageName() + stringDecrypt("", 80), file);
                         } else {
                             uri = Uri.fromFile(file);
                         }
                         context.grantUriPermission(context.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        Intent intent = new Intent(FileSizeFormatter.decodeString(""));
-                        intent.addCategory(FileSizeFormatter.decodeString(""));
+                        Intent intent = new Intent(stringDecrypt("", 80));
+                        intent.addCategory(stringDecrypt("", 80));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(uri, MimeTypes.getMimeType(path));

@@ -8,12 +8,11 @@ import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.databinding.ItemImageBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import imageoptions.RequestOptionsFactory;
-import imagetransform.ImageCropTransform;
 
 public class HcWallAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -32,9 +31,9 @@ public class HcWallAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemImageBinding bind = (ItemImageBinding) holder;
         Glide.with(context)
                 .load(data.get(stringDecrypt("", 9)))
-                .ثيغه()
+                .centerCrop()
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(RequestOptionsFactory.create(new ImageCropTransform(300, true)))
+                .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                 .into(bind.image);
     }
 

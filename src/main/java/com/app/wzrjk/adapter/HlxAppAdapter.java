@@ -9,13 +9,11 @@ import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.databinding.ItemImageVxatBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import options.RequestOptionsFactory;
-
-import transform.ImageCropTransform;
 
 public class HlxAppAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -40,9 +38,9 @@ public class HlxAppAdapter extends BaseAdapter<HashMap<String, Object>> {
 	
 		Glide.with(context)
 		.load(String.valueOf(_data.get(stringDecrypt("", 50))))
-		.ثيغه().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+		.centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
 		.priority(Priority.IMMEDIATE)
-		.ﺵكـﻅ(RequestOptionsFactory.create(new ImageCropTransform(300, true)))
+		.transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
 		.into(binding.image);
 		binding.name.setText(String.valueOf(_data.get(stringDecrypt("", 50))));
 		binding.content.setText(_data.get(stringDecrypt("", 50)) + stringDecrypt("", 50) + _data.get(stringDecrypt("", 50)) + stringDecrypt("", 50));

@@ -1,8 +1,6 @@
 package com.app.wzrjk.adapter;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -11,17 +9,14 @@ import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.databinding.ItemImageSniffBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import options.RequestOptionsFactory;
-
-import transform.ImageCropTransform;
-
-import formatting.FileSizeFormatter;
+import util.FileSizeFormatter;
 
 public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -45,12 +40,10 @@ public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 		ItemImageSniffBinding binding = (ItemImageSniffBinding) _viewBinding;
 	
 		RequestManager requestManager = Glide.with(this.context);
-		Context requestContext = requestManager.context;
-		Glide glide = requestManager.glide;
-		new RequestBuilder<>(glide, requestManager, Drawable.class, requestContext)
-		.load(String.valueOf(_data.get(stringDecrypt("", 97)))).ثيغه().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+		requestManager.asDrawable()
+		.load(String.valueOf(_data.get(stringDecrypt("", 97)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
 		.priority(Priority.IMMEDIATE)
-		.ﺵكـﻅ(RequestOptionsFactory.create(new ImageCropTransform(300, true)))
+		.transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
 		.into(binding.image);
 		binding.name.setText(String.valueOf(_data.get(stringDecrypt("", 97))));
 		binding.content.setText(stringDecrypt("", 97));

@@ -8,13 +8,11 @@ import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.databinding.ItemInformListBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import options.RequestOptionsFactory;
-
-import transform.ImageCropTransform;
 
 public class InformListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -40,9 +38,9 @@ public class InformListAdapter extends BaseAdapter<HashMap<String, Object>> {
 		binding.date.setText(String.valueOf(_data.get(stringDecrypt("", 53))));
 		Glide.with(context)
 		.load(String.valueOf(_data.get(stringDecrypt("", 53))))
-		.ثيغه()
+		.centerCrop()
 		.priority(Priority.IMMEDIATE)
-		.ﺵكـﻅ(RequestOptionsFactory.create(new ImageCropTransform(300, true)))
+		.transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
 		.into(binding.imageview1);
 	}
 	// Decodes a hex string and undoes its chained XOR, keyed by the given value

@@ -1,5 +1,6 @@
 package com.app.wzrjk.adapter;
 
+import com.google.gson.Gson;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -8,18 +9,14 @@ import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.databinding.ItemMusicTwoBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import json.ListHelper;
-
-import options.RequestOptionsFactory;
-
-import reflect.TypeToken;
-
-import transform.ImageCropTransform;
+import com.google.gson.reflect.TypeToken;
 
 public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -42,13 +39,13 @@ public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
 		ItemMusicTwoBinding binding = (ItemMusicTwoBinding) _viewBinding;
 	
 		binding.name.setText(String.valueOf(_data.get(stringDecrypt("", 105))));
-		ArrayList<String> text = new ListHelper().fromJson(new ListHelper().toJson(_data.get(stringDecrypt("", 105))), new TypeToken<ArrayList<String>>(){}.type);
+		ArrayList<String> text = new Gson().fromJson(new Gson().toJson(_data.get(stringDecrypt("", 105))), new TypeToken<ArrayList<String>>(){}.getType());
 		binding.content.setText(Arrays.toString(text.toArray(new String[0])));
 		Glide.with(context)
 		.load(String.valueOf(_data.get(stringDecrypt("", 105))))
-		.ثيغه().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+		.centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
 		.priority(Priority.IMMEDIATE)
-		.ﺵكـﻅ(RequestOptionsFactory.create(new ImageCropTransform(300, true)))
+		.transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
 		.into(binding.image);
 	}
 	// Decodes a hex string and undoes its chained XOR, keyed by the given value

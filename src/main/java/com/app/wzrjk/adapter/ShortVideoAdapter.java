@@ -13,16 +13,14 @@ import com.app.wzrjk.databinding.ItemShortVideoBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
-import transform.ImageCropTransform;
-
 import util.FileSizeFormatter;
-
-import transition.RequestOptionsFactory;
 
 public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -51,7 +49,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
             binding.playCard.setVisibility(0x00000004);
             RequestBuilder<Drawable> request = Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 125))));
             // Integer.MIN_VALUE keeps the original image size
-            request.centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(RequestOptionsFactory.create(new ImageCropTransform(300, true))).into(binding.image);
+            request.centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.image);
         }
         if (String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))) {
             binding.content.setText(stringDecrypt("", 125));

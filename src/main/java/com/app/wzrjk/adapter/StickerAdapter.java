@@ -8,13 +8,11 @@ import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.databinding.ItemImageBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import transform.ImageCropTransform;
-
-import transition.RequestOptionsFactory;
 
 public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -36,7 +34,7 @@ public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding holder, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> dataList) {
         var binding = (ItemImageBinding) holder;
         var request = Glide.with(context).load(stringDecrypt("", 75) + item.get(stringDecrypt("", 75)));
-        request.centerCrop().override((int) Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 75))))), (int) Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 75)))))).priority(Priority.IMMEDIATE).transition(RequestOptionsFactory.create(new ImageCropTransform(300, true))).into(binding.image);
+        request.centerCrop().override((int) Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 75))))), (int) Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 75)))))).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.image);
     }
 
     // Decodes a hex string and undoes its running XOR

@@ -11,13 +11,11 @@ import com.app.wzrjk.databinding.ItemTaskBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import transform.ImageCropTransform;
-
-import transition.RequestOptionsFactory;
 
 public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -40,7 +38,7 @@ public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding holder, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> dataList) {
         var binding = (ItemTaskBinding) holder;
         RequestBuilder<Drawable> builder = Glide.with(context).asDrawable().load(String.valueOf(item.get(stringDecrypt("", 87))));
-        builder.centerCrop().priority(Priority.IMMEDIATE).transition(RequestOptionsFactory.create(new ImageCropTransform(300, true))).into(binding.image);
+        builder.centerCrop().priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.image);
         binding.name.setText(String.valueOf(item.get(stringDecrypt("", 87))));
         binding.content.setText(String.valueOf(item.get(stringDecrypt("", 87))));
     }

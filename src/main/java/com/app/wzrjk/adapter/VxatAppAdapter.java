@@ -12,13 +12,11 @@ import com.app.wzrjk.databinding.ItemImageVxatBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import transform.ImageCropTransform;
-
-import transition.RequestOptionsFactory;
 
 public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -42,7 +40,7 @@ public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
         var binding = (ItemImageVxatBinding) holder;
         RequestBuilder<Drawable> request = Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 14))));
         // Integer.MIN_VALUE keeps the original image size
-        request.centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(RequestOptionsFactory.create(new ImageCropTransform(300, true))).into(binding.image);
+        request.centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.image);
         binding.name.setText(HtmlCompat.fromHtml(String.valueOf(item.get(stringDecrypt("", 14))), 0x0000003f));
         binding.content.setText(HtmlCompat.fromHtml(String.valueOf(item.get(stringDecrypt("", 14))), 0x0000003f));
     }

@@ -8,15 +8,11 @@ import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.databinding.ItemWallTwoBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import transition.Transitions;
-import transition.CrossFadeFactory;
-
-import options.RequestOptionsFactory;
-import transform.ImageCropTransform;
 
 public class WallTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -37,10 +33,10 @@ public class WallTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         Glide.with(context).load(item.get(stringDecrypt("", 100)) + stringDecrypt(
                 "",
                 100))
-                .set(Transitions.CROSS_FADE, new CrossFadeFactory())
+                .centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)
-                .apply(RequestOptionsFactory.bitmapTransform(new ImageCropTransform(300, true)))
+                .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                 .into(binding.image);
     }
 
