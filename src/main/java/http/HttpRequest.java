@@ -101,7 +101,10 @@ public class HttpRequest {
                 connection.setReadTimeout(30000);
                 if (request.headers != null) {
                     for (Map.Entry<String, String> header : request.headers.entrySet()) {
-                        connection.setRequestProperty(header.getKey(), header.getValue());
+                        // A header needs a name: one without is left out rather than sent as ": value".
+                        if (!header.getKey().isEmpty()) {
+                            connection.setRequestProperty(header.getKey(), header.getValue());
+                        }
                     }
                 }
                 byte[] body = request.body();
