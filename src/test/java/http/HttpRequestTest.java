@@ -52,9 +52,9 @@ public class HttpRequestTest {
     }
 
     @Test
-    public void getSendsHeadersAndQueryAndHandsTheBodyToTheMainThread() throws Exception {
+    public void getSendsNamedHeadersAndQueryAndHandsTheBodyToTheMainThread() throws Exception {
         try (TestServer server = new TestServer("application/json", "{\"a\":1}")) {
-            HttpRequest request = new HttpRequest().addHeader("User-Agent", "test").addParam("q", "a b");
+            HttpRequest request = new HttpRequest().addHeader("User-Agent", "test").addHeader("", "no name").addParam("q", "a b");
             request.url = server.url("/list");
             request.build().enqueue(record(1));
             TestServer.awaitMain(() -> outcomes.size() == 2);
