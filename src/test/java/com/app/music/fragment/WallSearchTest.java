@@ -1,0 +1,136 @@
+package com.app.music.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.atlas.BrowserActivity;
+import com.app.atlas.R;
+import com.app.atlas.SearchActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import testing.TestServer;
+
+/**
+ * The wallpaper tabs of SearchActivity. Each mode test compares with "" (A1), so one search builds all 13 tabs:
+ * 6 and 7 are the two wallpaper sources, 8 the HTML wallpapers, 9 stickers, 10-12 the app sources.
+ * Their URLs are hidden+keyword+hidden+page, so a keyword that is a local server's URL answers them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WallSearchTest {
+
+    /** Types the keyword and picks the first source in the switch list, which searches. */
+    static SearchActivity search(String keyword) {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.getBinding().searchEdit.setText(keyword);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getBinding().switchRv.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Swipes to the tab; its first showing refreshes it. */
+    static void open(SearchActivity activity, int tab) {
+        activity.getBinding().viewpager.setCurrentItem(tab, false);
+        settle();
+    }
+
+    static RecyclerView rv(Fragment page) {
+        return page.requireView().findViewById(R.id.rv);
+    }
+
+    static SmartRefreshLayout srl(Fragment page) {
+        return (SmartRefreshLayout) page.requireView();
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Waits (at most 10 s) for the server to have had n requests and the page's refresh or load-more to end. */
+    static void answered(TestServer server, int n, Fragment page) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while ((server.requests.size() < n || srl(page).getState() != RefreshState.None) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        settle();
+    }
+
+    static String started(SearchActivity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next.getComponent().getClassName() + " " + next.getStringExtra("");
+    }
+
+    @Test
+    public void theFirstWallTabListsLoadsTheNextPageAndOpensAWallpaper() throws Exception {
+        String body = "{\"\":{\"\":[{\"\":\"http://w/1\"},{\"\":\"http://w/2\"}]}}";
+        try (TestServer server = new TestServer("application/json", body)) {
+            SearchActivity activity = search(server.url("/w"));
+            WallFragment wall = activity.wallFragment1;
+            open(activity, 6);
+            answered(server, 1, wall);
+            assertEquals(2, rv(wall).getAdapter().getItemCount());
+            srl(wall).autoLoadMore();
+            answered(server, 2, wall);
+            assertEquals("[GET /w0, GET /w30]", server.requests.toString());
+            assertEquals(4, rv(wall).getAdapter().getItemCount());
+            assertEquals(4, rv(wall).getChildCount());
+            assertEquals(RefreshState.None, srl(wall).getState());
+            rv(wall).getChildAt(1).performClick();
+            assertEquals(BrowserActivity.class.getName() + " http://w/2", started(activity));
+        }
+    }
+
+    @Test
+    public void theSecondWallTabCountsOffsetsByThirtyAndARefreshStartsOver() throws Exception {
+        String body = "{\"\":{\"\":[{\"\":\"http://w/1\"},{\"\":\"http://w/2\"}]}}";
+        try (TestServer server = new TestServer("application/json", body)) {
+            SearchActivity activity = search(server.url("/w"));
+            WallFragment wall = activity.wallFragment2;
+            open(activity, 7);
+            answered(server, 1, wall);
+            srl(wall).autoLoadMore();
+            answered(server, 2, wall);
+            srl(wall).autoLoadMore();
+            answered(server, 3, wall);
+            assertEquals(6, rv(wall).getAdapter().getItemCount());
+            srl(wall).autoRefresh();
+            answered(server, 4, wall);
+            assertEquals("[GET /w0, GET /w30, GET /w60, GET /w0]", server.requests.toString());
+            assertEquals(2, rv(wall).getAdapter().getItemCount());
+            rv(wall).getChildAt(0).performClick();
+            assertEquals(BrowserActivity.class.getName() + " http://w/1", started(activity));
+        }
+    }
+
+    @Test
+    public void aFailedRequestEndsTheRefreshAndTheLoadMore() throws Exception {
+        try (TestServer server = new TestServer("application/json", "{}")) {
+            SearchActivity activity = search(server.url("/missing"));
+            WallFragment wall = activity.wallFragment1;
+            open(activity, 6);
+            answered(server, 1, wall);
+            assertEquals(RefreshState.None, srl(wall).getState());
+            assertNull(rv(wall).getAdapter());
+            srl(wall).autoLoadMore();
+            answered(server, 2, wall);
+            assertEquals("[GET /missing0, GET /missing30]", server.requests.toString());
+            assertEquals(RefreshState.None, srl(wall).getState());
+        }
+    }
+}
