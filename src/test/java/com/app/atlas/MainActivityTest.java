@@ -23,6 +23,7 @@ public class MainActivityTest {
 
     @Test
     public void theMainScreenHostsTheFourHomePagesInTabs() {
+        FirstActivity.lanzou.clear();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, activity.binding.tabs.getTabCount());

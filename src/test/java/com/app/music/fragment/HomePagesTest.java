@@ -44,6 +44,7 @@ public class HomePagesTest {
         FirstActivity.homeTools.clear();
         FirstActivity.inform.clear();
         FirstActivity.fourItem.clear();
+        FirstActivity.lanzou.clear();
     }
 
     private static void fill(ArrayList<HashMap<String, Object>> list, String... values) {
