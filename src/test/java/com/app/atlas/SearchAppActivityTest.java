@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -83,6 +84,7 @@ public class SearchAppActivityTest {
             SearchAppActivity activity = open(server.url("/missing"));
             assertNull(search(activity, ""));
             search(activity, "atlas").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // the button's listener runs from the looper
             TestServer.awaitMain(() -> !FileSizeFormatter.loadingDialog.isShowing());
             assertFalse(FileSizeFormatter.loadingDialog.isShowing());
             assertEquals(List.of("GET /missing"), server.requests);
