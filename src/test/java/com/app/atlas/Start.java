@@ -20,13 +20,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Starts the app in Robolectric as Android would: the manifest's launcher activity, or the one named by
- * -Dactivity=.Name with -Dextras=key=value,key=value string extras. Follows the activities it starts until
+ * -Dactivity=.Name with -Dextras=key=value,key=value string extras, and -Dconfig=JSON for the config. Follows the activities it starts until
  * the main looper settles, prints the one it ends on with the texts on screen, and saves target/screen.png.
- * Run: mvn -q test -Dtest=Start [-Dactivity=.SearchActivity] [-Dextras=k=v]
+ * Run: mvn -q test -Dtest=Start [-Dactivity=.SearchActivity] [-Dextras=k=v] [-Dconfig='{"":[{"":"{}"}]}']
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +51,17 @@ public class Start {
         for (String pair : System.getProperty("extras", "").split(",")) {
             if (pair.contains("=")) {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        String config = System.getProperty("config", "");
+        if (!config.isEmpty()) {
+            // Stands in for the hidden config URL's answer. Its keys are hidden too, so every list reads the one under "".
+            Gson gson = new Gson();
+            FirstActivity.config = gson.fromJson(config, new TypeToken<HashMap<String, Object>>() {}.getType());
+            for (Field field : FirstActivity.class.getFields()) {
+                if (field.getGenericType().getTypeName().contains("HashMap") && field.getType() == ArrayList.class) {
+                    field.set(null, gson.fromJson(gson.toJson(FirstActivity.config.get("")), field.getGenericType()));
+                }
             }
         }
         Activity activity = launch(intent);
