@@ -68,21 +68,21 @@ public final class FileSizeFormatter {
     /** Rounds the view's corners (top-left, top-right, bottom-right, bottom-left, in dp). */
     public static void setCornerRadius(Context context, View view, float topLeft, float topRight,
                                        float bottomRight, float bottomLeft) {
+        float tl = dpToPx(context, topLeft), tr = dpToPx(context, topRight);
+        float br = dpToPx(context, bottomRight), bl = dpToPx(context, bottomLeft);
         if (view instanceof MaterialCardView) {
             MaterialCardView card = (MaterialCardView) view;
             card.setShapeAppearanceModel(card.getShapeAppearanceModel().toBuilder()
-                    .setTopLeftCornerSize(dpToPx(context, topLeft))
-                    .setTopRightCornerSize(dpToPx(context, topRight))
-                    .setBottomRightCornerSize(dpToPx(context, bottomRight))
-                    .setBottomLeftCornerSize(dpToPx(context, bottomLeft))
+                    .setTopLeftCornerSize(tl)
+                    .setTopRightCornerSize(tr)
+                    .setBottomRightCornerSize(br)
+                    .setBottomLeftCornerSize(bl)
                     .build());
             return;
         }
         Drawable background = view.getBackground();
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(background instanceof ColorDrawable ? ((ColorDrawable) background).getColor() : Color.WHITE);
-        float tl = dpToPx(context, topLeft), tr = dpToPx(context, topRight);
-        float br = dpToPx(context, bottomRight), bl = dpToPx(context, bottomLeft);
         shape.setCornerRadii(new float[]{tl, tl, tr, tr, br, br, bl, bl});
         view.setBackground(shape);
     }

@@ -1,5 +1,7 @@
 package com.app.music.fragment;
 
+import static com.app.music.fragment.WallSearchTest.rv;
+import static com.app.music.fragment.WallSearchTest.srl;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.atlas.FirstActivity;
 import com.app.atlas.LanzouFolderActivity;
 import com.app.atlas.MainActivity;
-import com.app.atlas.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
@@ -66,14 +66,6 @@ public class AppListFragmentTest {
         TestServer.awaitMain(() -> rv.getAdapter() != null);
         settle();
         return page;
-    }
-
-    static RecyclerView rv(Fragment page) {
-        return page.requireView().findViewById(R.id.rv);
-    }
-
-    static SmartRefreshLayout srl(Fragment page) {
-        return (SmartRefreshLayout) page.requireView();
     }
 
     static void settle() {
