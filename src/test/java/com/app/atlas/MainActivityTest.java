@@ -1,13 +1,17 @@
 package com.app.atlas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.app.music.fragment.AppListFragment;
+import com.app.music.fragment.AppListFragmentTest;
 import com.app.music.fragment.FourFragment;
 import com.app.music.fragment.OneFragment;
 import com.app.music.fragment.ThreeFragment;
@@ -17,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -36,5 +44,27 @@ public class MainActivityTest {
             assertTrue(pages[i].isInstance(page));
             assertTrue(page.isResumed());
         }
+    }
+
+    @Test
+    public void turningTheScreenOnTheStoreTabKeepsTheActivityAndItsPages() {
+        HashMap<String, Object> source = new HashMap<>();
+        source.put("", new AppListFragmentTest.Source("", "pinned"));
+        FirstActivity.lanzou = new ArrayList<>();
+        FirstActivity.lanzou.add(source);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.binding.viewpager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = 800;
+        turned.screenHeightDp = 400;
+        controller.configurationChange(turned);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(activity, controller.get());
+        assertEquals(1, activity.binding.viewpager.getCurrentItem());
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TwoFragment));
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AppListFragment));
     }
 }
