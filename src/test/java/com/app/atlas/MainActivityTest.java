@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -25,9 +26,30 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    /** The store tab's source pages, which it holds as its own child fragments. */
+    public static List<Fragment> storePages(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TwoFragment) return f.getChildFragmentManager().getFragments();
+        }
+        return List.of();
+    }
+
+    /** The main screen on its store tab, with one source. */
+    static ActivityController<MainActivity> onTheStoreTab(String url) {
+        HashMap<String, Object> source = new HashMap<>();
+        source.put("", new AppListFragmentTest.Source(url, "pinned"));
+        FirstActivity.lanzou = new ArrayList<>();
+        FirstActivity.lanzou.add(source);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().binding.viewpager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
 
     @Test
     public void theMainScreenHostsTheFourHomePagesInTabs() {
@@ -48,14 +70,8 @@ public class MainActivityTest {
 
     @Test
     public void turningTheScreenOnTheStoreTabKeepsTheActivityAndItsPages() {
-        HashMap<String, Object> source = new HashMap<>();
-        source.put("", new AppListFragmentTest.Source("", "pinned"));
-        FirstActivity.lanzou = new ArrayList<>();
-        FirstActivity.lanzou.add(source);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = onTheStoreTab("");
         MainActivity activity = controller.get();
-        activity.binding.viewpager.setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
         Configuration turned = new Configuration(activity.getResources().getConfiguration());
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
         turned.screenWidthDp = 800;
@@ -65,6 +81,16 @@ public class MainActivityTest {
         assertSame(activity, controller.get());
         assertEquals(1, activity.binding.viewpager.getCurrentItem());
         assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TwoFragment));
-        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AppListFragment));
+        assertTrue(storePages(activity).get(0) instanceof AppListFragment);
+    }
+
+    @Test
+    public void theSystemRebuildsTheStoreTabsPagesWithTheirSource() {
+        ActivityController<MainActivity> controller = onTheStoreTab("http://source/");
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved).pause().stop().destroy();
+        MainActivity rebuilt = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://source/", ((AppListFragment) storePages(rebuilt).get(0)).str);
     }
 }

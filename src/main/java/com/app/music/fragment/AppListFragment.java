@@ -48,6 +48,23 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         this.str = str;
         this.position = position;
         this.app_top = app_top;
+        Bundle args = new Bundle();
+        args.putString("str", str);
+        args.putInt("position", position);
+        args.putSerializable("app_top", app_top);
+        setArguments(args);
+    }
+
+    // The system rebuilds a fragment through the no-argument constructor and hands it its arguments again.
+    public AppListFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        str = requireArguments().getString("str");
+        position = requireArguments().getInt("position");
+        app_top = (ArrayList<HashMap<String, Object>>) requireArguments().getSerializable("app_top");
     }
 
     private void refreshList(FragmentAppListBinding binding, RefreshLayout srl) {

@@ -31,6 +31,19 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 	// 构造函数
 	public HcWallFragment(String string) {
 		this.string = string;
+		Bundle args = new Bundle();
+		args.putString("string", string);
+		setArguments(args);
+	}
+
+	// The system rebuilds a fragment through the no-argument constructor and hands it its arguments again.
+	public HcWallFragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		string = requireArguments().getString("string");
 	}
 
 	@Override

@@ -57,7 +57,19 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     public HlxAppFragment(String str) {
         string = str;
+        Bundle args = new Bundle();
+        args.putString("string", string);
+        setArguments(args);
+    }
 
+    // The system rebuilds a fragment through the no-argument constructor and hands it its arguments again.
+    public HlxAppFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        string = requireArguments().getString("string");
     }
 
     @Override

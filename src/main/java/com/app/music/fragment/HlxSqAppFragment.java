@@ -56,7 +56,19 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     public HlxSqAppFragment(String str) {
         string = str;
+        Bundle args = new Bundle();
+        args.putString("string", string);
+        setArguments(args);
+    }
 
+    // The system rebuilds a fragment through the no-argument constructor and hands it its arguments again.
+    public HlxSqAppFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        string = requireArguments().getString("string");
     }
 
     @Override

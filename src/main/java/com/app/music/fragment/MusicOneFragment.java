@@ -46,6 +46,19 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
     public MusicOneFragment(String string) {
         this.string = string;
+        Bundle args = new Bundle();
+        args.putString("string", string);
+        setArguments(args);
+    }
+
+    // The system rebuilds a fragment through the no-argument constructor and hands it its arguments again.
+    public MusicOneFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        string = requireArguments().getString("string");
     }
     @Override
     public void lazyLoad() {

@@ -96,6 +96,19 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     public MusicTwoFragment(String string) {
         this.string = string;
+        Bundle args = new Bundle();
+        args.putString("string", string);
+        setArguments(args);
+    }
+
+    // The system rebuilds a fragment through the no-argument constructor and hands it its arguments again.
+    public MusicTwoFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        string = requireArguments().getString("string");
     }
 
     private void refreshData(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {

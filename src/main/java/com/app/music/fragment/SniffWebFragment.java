@@ -34,6 +34,19 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
 
     public SniffWebFragment(String url) {
         this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
+    }
+
+    // The system rebuilds a fragment through the no-argument constructor and hands it its arguments again.
+    public SniffWebFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        url = requireArguments().getString("url");
     }
     public ArrayList<HashMap<String, Object>> videoList = new ArrayList<>();
     public ArrayList<HashMap<String, Object>> imageList = new ArrayList<>();

@@ -47,6 +47,19 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 
     public StickerFragment(String string) {
         this.string = string;
+        Bundle args = new Bundle();
+        args.putString("string", string);
+        setArguments(args);
+    }
+
+    // The system rebuilds a fragment through the no-argument constructor and hands it its arguments again.
+    public StickerFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        string = requireArguments().getString("string");
     }
 
     private void refreshItems(FragmentWallBinding binding, RefreshLayout refreshLayout){

@@ -43,7 +43,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
 			titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 38))));
 		}
 
-		mAdapter = new ViewPager2Adapter(context, mFragments);
+		mAdapter = new ViewPager2Adapter(this, mFragments);
 		binding.viewpager.setAdapter(mAdapter);
 		binding.viewpager.setOffscreenPageLimit(3);
 

@@ -22,13 +22,26 @@ import java.util.HashMap;
 import java.util.Objects;
 
 public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
-    private final String string;
+    private String string;
     private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private final ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
     private int ye = 1;
 
     public VxatAppFragment(String string) {
         this.string = string;
+        Bundle args = new Bundle();
+        args.putString("string", string);
+        setArguments(args);
+    }
+
+    // The system rebuilds a fragment through the no-argument constructor and hands it its arguments again.
+    public VxatAppFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        string = requireArguments().getString("string");
     }
 
     public static void refreshList(VxatAppFragment vxatAppFragment, FragmentVxatAppBinding fragmentVxatAppBinding, final RefreshLayout smartRefreshLayout) {

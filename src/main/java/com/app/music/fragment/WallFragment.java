@@ -64,6 +64,21 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     public WallFragment(String category, boolean flag) {
         this.category = category;
         this.flag = flag;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        args.putBoolean("flag", flag);
+        setArguments(args);
+    }
+
+    // The system rebuilds a fragment through the no-argument constructor and hands it its arguments again.
+    public WallFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        category = requireArguments().getString("category");
+        flag = requireArguments().getBoolean("flag");
     }
 
     // Entry points used by the refresh and load-more listeners.

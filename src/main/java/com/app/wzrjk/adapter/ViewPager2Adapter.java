@@ -16,6 +16,11 @@ public class ViewPager2Adapter extends FragmentStateAdapter {
         mFragments = fragments;
     }
 
+    public ViewPager2Adapter(@NonNull Fragment fragment, List<Fragment> fragments) {
+        super(fragment);
+        mFragments = fragments;
+    }
+
     @NonNull
     @Override
     public Fragment createFragment(int position) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.atlas.FirstActivity;
 import com.app.atlas.LanzouFolderActivity;
 import com.app.atlas.MainActivity;
+import com.app.atlas.MainActivityTest;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
@@ -59,7 +60,7 @@ public class AppListFragmentTest {
         main.binding.viewpager.setCurrentItem(1, false);
         settle();
         AppListFragment page = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : MainActivityTest.storePages(main)) {
             if (f instanceof AppListFragment) page = (AppListFragment) f;
         }
         RecyclerView rv = rv(page);

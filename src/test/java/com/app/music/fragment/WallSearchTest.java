@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -35,12 +37,16 @@ public class WallSearchTest {
 
     /** Types the keyword and picks the first source in the switch list, which searches. */
     static SearchActivity search(String keyword) {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        activity.getBinding().searchEdit.setText(keyword);
+        return searching(keyword).get();
+    }
+
+    static ActivityController<SearchActivity> searching(String keyword) {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        controller.get().getBinding().searchEdit.setText(keyword);
         shadowOf(Looper.getMainLooper()).idle();
-        activity.getBinding().switchRv.getChildAt(0).performClick();
+        controller.get().getBinding().switchRv.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     /** Swipes to the tab; its first showing refreshes it. */
@@ -74,6 +80,16 @@ public class WallSearchTest {
     static String started(SearchActivity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next.getComponent().getClassName() + " " + next.getStringExtra("");
+    }
+
+    @Test
+    public void theSystemRebuildsTheThirteenSearchTabs() {
+        ActivityController<SearchActivity> controller = searching("http://127.0.0.1:9/");
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved).pause().stop().destroy();
+        SearchActivity rebuilt = Robolectric.buildActivity(SearchActivity.class).setup(saved).get();
+        settle();
+        assertEquals(13, rebuilt.getSupportFragmentManager().getFragments().stream().filter(f -> f.getTag().startsWith("f")).count());
     }
 
     @Test
