@@ -105,10 +105,12 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 				for(int i = 0; i < list.size(); i++){
 					int rand_num = (int)(Math.random() * list.size());
 					for(int j = 0; j <= i; j++){
-						if(rand_nums[j] == rand_num){
+						if(j == i){
+							rand_nums[i] = rand_num;
+						}else if(rand_nums[j] == rand_num){
+							i--;
 							break;
 						}
-						rand_nums[i] = rand_num;
 					}
 				}
 				for (int i = 0; i < list.size(); i++) {
@@ -126,10 +128,12 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 				for(int i = 0; i < 5; i++){
 					int rand_num = (int)(Math.random() * list.size());
 					for(int j = 0; j <= i; j++){
-						if(rand_nums[j] == rand_num){
+						if(j == i){
+							rand_nums[i] = rand_num;
+						}else if(rand_nums[j] == rand_num){
+							i--;
 							break;
 						}
-						rand_nums[i] = rand_num;
 					}
 				}
 				for (int i = 0; i < 5; i++) {

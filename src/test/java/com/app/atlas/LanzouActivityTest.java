@@ -49,4 +49,11 @@ public class LanzouActivityTest {
             assertEquals(2, lists);
         }
     }
+
+    @Test
+    public void theSourcesScreenOpensWithNoSources() {
+        FirstActivity.lanzou = new ArrayList<>();
+        LanzouActivity activity = Robolectric.buildActivity(LanzouActivity.class).setup().get();
+        assertEquals(0, activity.binding.tabs.getTabCount());
+    }
 }
