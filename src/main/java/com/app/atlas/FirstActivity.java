@@ -96,6 +96,12 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
     public void makeHttpRequest(String url) {
         HttpRequest httpRequest = new HttpRequest();

@@ -148,6 +148,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                             shareRequest.build().enqueue(new LanzouFolderCallback2(LanzouFolderActivity.this));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            binding.srl.finishRefresh(false);
                         }
                     }
 
@@ -173,6 +174,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
                     @Override
                     public void onFailure() {
+                        binding.srl.finishRefresh(false);
                     }
                 });
             } catch (Exception e) {
@@ -205,6 +207,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                             shareRequest.build().enqueue(new LanzouFolderCallback(LanzouFolderActivity.this));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            binding.srl.finishLoadMore(false);
                         }
                     }
 
@@ -230,6 +233,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
                     @Override
                     public void onFailure() {
+                        binding.srl.finishLoadMore(false);
                     }
                 });
             } catch (NumberFormatException e) {

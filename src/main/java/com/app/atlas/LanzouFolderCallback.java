@@ -34,7 +34,7 @@ public final class LanzouFolderCallback extends ResultCallback {
                 TransitionManager.beginDelayedTransition(outer.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
                 outer.listmap.addAll(outer.listmap1);
                 Objects.requireNonNull(outer.binding.rv.getAdapter())
-                        .notifyItemRangeChanged(outer.listmap.size() - outer.listmap1.size(), outer.listmap1.size());
+                        .notifyItemRangeInserted(outer.listmap.size() - outer.listmap1.size(), outer.listmap1.size());
             } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 outer.binding.srl.finishLoadMore(false);

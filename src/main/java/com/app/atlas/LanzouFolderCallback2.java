@@ -26,6 +26,7 @@ public final class LanzouFolderCallback2 extends ResultCallback {
             activity.listmap.addAll(activity.list);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
+            ((ActivityLanzouFolderBinding)owner.binding).srl.finishRefresh(false);
         }
 
         BaseAdapter adapter = new AppListAdapter(owner.listmap);

@@ -60,6 +60,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
     public HlxAppFragment hlxAppFragment;
     public HlxSqAppFragment hlxSqAppFragment;
+    private TabLayoutMediator mediator;
     private void onSwitchItemSelected(SwitchListAdapter switchListAdapter, View view, HashMap hashMap, int i) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
         FileSizeFormatter.transitionCards(binding.getRoot(), binding.switchCard, binding.switchButton);
@@ -166,7 +167,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(viewPager2Adapter);
                 binding.viewpager.setUserInputEnabled(false);
-                new TabLayoutMediator(binding.tabs, binding.viewpager, this::applyTabTitleFirst).attach();
+                if (mediator != null) mediator.detach();
+                mediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::applyTabTitleFirst);
+                mediator.attach();
             }
 
             if (text.equals(stringDecrypt("", 94))) {
@@ -180,9 +183,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(viewPager2Adapter);
                 binding.viewpager.setUserInputEnabled(true);
-                new TabLayoutMediator(binding.tabs, binding.viewpager, (tab, i) -> {
+                if (mediator != null) mediator.detach();
+                mediator = new TabLayoutMediator(binding.tabs, binding.viewpager, (tab, i) -> {
                     tab.setText(titles.get(i));
-                }).attach();
+                });
+                mediator.attach();
             }
 
             if (text.equals(stringDecrypt("", 94))) {
@@ -203,7 +208,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(viewPager2Adapter);
                 binding.viewpager.setUserInputEnabled(true);
-                new TabLayoutMediator(binding.tabs, binding.viewpager, this::applyTabTitleThird).attach();
+                if (mediator != null) mediator.detach();
+                mediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::applyTabTitleThird);
+                mediator.attach();
             }
 
             if (text.equals(stringDecrypt("", 94))) {
@@ -222,7 +229,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(viewPager2Adapter);
                 binding.viewpager.setUserInputEnabled(true);
-                new TabLayoutMediator(binding.tabs, binding.viewpager, this::applyTabTitleFourth).attach();
+                if (mediator != null) mediator.detach();
+                mediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::applyTabTitleFourth);
+                mediator.attach();
             }
 
         }

@@ -59,6 +59,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                                         }
                                         catch(Exception e) {
                                             e.printStackTrace();
+                                            FileSizeFormatter.loadingDialog.dismiss();
                                         }
                                     }
 
