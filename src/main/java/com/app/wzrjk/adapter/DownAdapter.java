@@ -79,7 +79,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                     Aria.download(context)
                             .loadFtp(entity.getId())
                             .ignoreCheckPermissions()
-                            .cancel(true);
+                            .cancel(isDel);
                     break;
                 case 4:
                     //FTP文件夹任务
