@@ -47,6 +47,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aMainScreenMadeAgainFromItsSavedStateShowsItsPages() {
+        FirstActivity.lanzou.clear();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.get();
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f" + activity.binding.viewpager.getAdapter().getItemId(0));
+        assertTrue(page instanceof OneFragment && page.isResumed());
+    }
+
+    @Test
     public void turningTheScreenOnTheStoreTabKeepsTheActivityAndItsPages() {
         HashMap<String, Object> source = new HashMap<>();
         source.put("", new AppListFragmentTest.Source("", "pinned"));
