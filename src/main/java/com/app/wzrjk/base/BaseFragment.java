@@ -23,8 +23,8 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
     public View onCreateView(@NonNull LayoutInflater layoutInflater,
                              ViewGroup viewGroup,
                              Bundle savedinstance) {
-        binding = (T) AesUtil.inflate(getClass(), layoutInflater, viewGroup);
         if (mRootView == null) {
+            binding = (T) AesUtil.inflate(getClass(), layoutInflater, viewGroup);
             mRootView = binding.getRoot();
             context = requireActivity();
             onInitView(savedinstance, binding, context);

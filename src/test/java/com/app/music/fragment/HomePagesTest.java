@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.atlas.BrowserActivity;
@@ -109,6 +110,19 @@ public class HomePagesTest {
         assertEquals("https://n/2", second.date.getText().toString());
         assertEquals(BrowserActivity.class.getName() + " https://n/2", started(tap(second.getRoot())));
         assertEquals(Intent.ACTION_CHOOSER, tap(page.iconCard).getAction());
+    }
+
+    @Test
+    public void aPageWhoseViewIsMadeAgainBeforeItShowsFillsTheViewOnScreen() {
+        fill(FirstActivity.inform, "https://n/1", "https://n/2");
+        openTab(0);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment notices = manager.findFragmentByTag("f" + activity.binding.viewpager.getAdapter().getItemId(2));
+        manager.beginTransaction().detach(notices).commitNow();
+        manager.beginTransaction().attach(notices).commitNow();
+        activity.binding.viewpager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, FragmentThreeBinding.bind(notices.requireView()).rv.getAdapter().getItemCount());
     }
 
     @Test
