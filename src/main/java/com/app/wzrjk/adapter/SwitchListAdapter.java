@@ -3,8 +3,10 @@ package com.app.wzrjk.adapter;
 import android.annotation.SuppressLint;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
+import com.app.atlas.R;
 import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.databinding.ItemSwitchListBinding;
 
@@ -15,7 +17,7 @@ import theme.ColorResolver;
 
 public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
-    private int selectedPosition = 0;
+    private int selectedPosition = -1;
 
     public SwitchListAdapter(ArrayList<HashMap<String, Object>> dataList) {
         super(dataList);
@@ -40,6 +42,11 @@ public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.getRoot().setCardBackgroundColor(ColorResolver.resolve(context, 2130903334, 2131034169));
         binding.name.setTextColor(ColorResolver.resolve(context, 2130903312, 2131034165));
         binding.content.setTextColor(ColorResolver.resolve(context, 2130903312, 2131034165));
+        if (position == selectedPosition) {
+            binding.getRoot().setCardBackgroundColor(ColorResolver.resolve(context, R.attr.colorPrimary, 2131034168));
+            binding.name.setTextColor(ContextCompat.getColor(context, 2131034164));
+            binding.content.setTextColor(ContextCompat.getColor(context, 2131034164));
+        }
     }
 
     @SuppressLint("NotifyDataSetChanged")

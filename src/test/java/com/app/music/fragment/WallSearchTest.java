@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.atlas.BrowserActivity;
 import com.app.atlas.R;
 import com.app.atlas.SearchActivity;
+import com.google.android.material.card.MaterialCardView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -74,6 +77,18 @@ public class WallSearchTest {
     static String started(SearchActivity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next.getComponent().getClassName() + " " + next.getStringExtra("");
+    }
+
+    @Test
+    public void theSourcePickedInTheSwitchListIsHighlighted() {
+        RecyclerView sources = search("").getBinding().switchRv;
+        sources.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Context context = sources.getContext();
+        assertEquals(ContextCompat.getColor(context, R.color.primary),
+                ((MaterialCardView) sources.getChildAt(2)).getCardBackgroundColor().getDefaultColor());
+        assertEquals(ContextCompat.getColor(context, R.color.card),
+                ((MaterialCardView) sources.getChildAt(0)).getCardBackgroundColor().getDefaultColor());
     }
 
     @Test
