@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.wzrjk.adapter.DownAdapter;
 import com.app.wzrjk.databinding.ItemDownBinding;
 import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.download.DownloadEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -121,6 +124,37 @@ public class DownActivityTest {
     private static ItemDownBinding item(RecyclerView rv, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return ItemDownBinding.bind(rv.getChildAt(position));
+    }
+
+    /** A task in the given state that Aria does not hold (id -1): removing it only changes the list. */
+    private DownloadEntity task(String name, int state) {
+        DownloadEntity entity = new DownloadEntity();
+        entity.setUrl(base + name);
+        entity.setFileName(name);
+        entity.setFilePath(FileStorage.getDownloadDir() + name);
+        entity.setFileSize(SIZE);
+        entity.setCurrentProgress(SIZE / 2);
+        entity.setState(state);
+        return entity;
+    }
+
+    /** Lists the tasks on the download screen and removes the first one through its dialog. */
+    private RecyclerView removeFirst(DownloadEntity... tasks) {
+        DownActivity activity = Robolectric.buildActivity(DownActivity.class,
+                new Intent(app, DownActivity.class)).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        rv.setAdapter(new DownAdapter(new ArrayList<>(Arrays.asList(tasks))));
+        item(rv, 0).cardview.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return rv;
+    }
+
+    @Test
+    public void aRunningTaskInTheRowOfARemovedCompleteOneShowsItsProgress() {
+        RecyclerView rv = removeFirst(task("done.apk", 1), task("running.apk", 4));
+        assertEquals("running.apk", item(rv, 0).name.getText().toString());
+        assertEquals(View.VISIBLE, item(rv, 0).progressBar.getVisibility());
     }
 
     @Test

@@ -163,6 +163,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         ItemDownBinding binding = (ItemDownBinding) bindings;
         String str = "";
         int state = entity.getState();
+        binding.progressBar.setVisibility(View.VISIBLE);
         switch (state) {
             case 3:
                 str = stringDecrypt("", 80);
