@@ -158,6 +158,14 @@ public class DownActivityTest {
     }
 
     @Test
+    public void progressAfterARemovalGoesToTheRowOfItsTask() {
+        DownloadEntity c = task("c.apk", 4), progress = task("b.apk", 4);
+        RecyclerView rv = removeFirst(task("a.apk", 4), task("b.apk", 4), c);
+        ((DownAdapter) rv.getAdapter()).setProgress(progress);
+        assertEquals(Arrays.asList(progress, c), ((DownAdapter) rv.getAdapter()).data);
+    }
+
+    @Test
     public void aDownloadShowsItsProgressStopsResumesCompletesOpensAndIsRemoved() throws Exception {
         DownActivity activity = Robolectric.buildActivity(DownActivity.class, download("app.apk")).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv);

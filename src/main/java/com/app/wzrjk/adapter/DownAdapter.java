@@ -279,6 +279,15 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         return -1;
     }
 
+    private void indexPositions() {
+        mPositions.clear();
+        int i = 0;
+        for (AbsEntity info : data) {
+            mPositions.put(getKey(info), i);
+            i++;
+        }
+    }
+
     private boolean isSimpleDownload(AbsEntity entity) {
         return entity instanceof DownloadEntity;
     }
@@ -287,12 +296,14 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         mDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(l -> {
             mDialog.dismiss();
             data.remove(entity);
+            indexPositions();
             notifyDataSetChanged();
             cancel(entity, false);
         });
         mDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(l -> {
             mDialog.dismiss();
             data.remove(entity);
+            indexPositions();
             notifyDataSetChanged();
             cancel(entity, true);
         });
