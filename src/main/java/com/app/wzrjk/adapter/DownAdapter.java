@@ -188,7 +188,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                 if (isSimpleDownload(entity)) {
                     path = ((DownloadEntity) entity).getFilePath();
                 } else {
-                    path = ((DownloadGroupEntity) entity).getAlias();
+                    path = ((DownloadGroupEntity) entity).getDirPath();
                 }
                 MediaScannerConnection.scanFile((Activity) context, new String[]{path},
                         null,
@@ -450,7 +450,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                     if (isSimpleDownload(entity)) {
                         path = ((DownloadEntity) entity).getFilePath();
                     } else {
-                        path = ((DownloadGroupEntity) entity).getAlias();
+                        path = ((DownloadGroupEntity) entity).getDirPath();
                     }
                     try {
                         File file = new File(path);
