@@ -79,7 +79,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                     Aria.download(context)
                             .loadFtp(entity.getId())
                             .ignoreCheckPermissions()
-                            .cancel(true);
+                            .cancel(isDel);
                     break;
                 case 4:
                     //FTP文件夹任务
@@ -163,6 +163,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         ItemDownBinding binding = (ItemDownBinding) bindings;
         String str = "";
         int state = entity.getState();
+        binding.progressBar.setVisibility(View.VISIBLE);
         switch (state) {
             case 3:
                 str = stringDecrypt("", 80);
@@ -187,7 +188,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                 if (isSimpleDownload(entity)) {
                     path = ((DownloadEntity) entity).getFilePath();
                 } else {
-                    path = ((DownloadGroupEntity) entity).getAlias();
+                    path = ((DownloadGroupEntity) entity).getDirPath();
                 }
                 MediaScannerConnection.scanFile((Activity) context, new String[]{path},
                         null,
@@ -278,6 +279,15 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         return -1;
     }
 
+    private void indexPositions() {
+        mPositions.clear();
+        int i = 0;
+        for (AbsEntity info : data) {
+            mPositions.put(getKey(info), i);
+            i++;
+        }
+    }
+
     private boolean isSimpleDownload(AbsEntity entity) {
         return entity instanceof DownloadEntity;
     }
@@ -286,12 +296,14 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         mDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(l -> {
             mDialog.dismiss();
             data.remove(entity);
+            indexPositions();
             notifyDataSetChanged();
             cancel(entity, false);
         });
         mDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(l -> {
             mDialog.dismiss();
             data.remove(entity);
+            indexPositions();
             notifyDataSetChanged();
             cancel(entity, true);
         });
@@ -438,7 +450,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                     if (isSimpleDownload(entity)) {
                         path = ((DownloadEntity) entity).getFilePath();
                     } else {
-                        path = ((DownloadGroupEntity) entity).getAlias();
+                        path = ((DownloadGroupEntity) entity).getDirPath();
                     }
                     try {
                         File file = new File(path);
