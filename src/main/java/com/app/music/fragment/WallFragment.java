@@ -230,7 +230,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         listmap.addAll(pageItems);
                         TransitionManager.beginDelayedTransition(fragmentWallBinding.rv, new AutoTransition());
                         Objects.requireNonNull(fragmentWallBinding.rv.getAdapter());
-                        fragmentWallBinding.rv.getAdapter().notifyItemRangeChanged(listmap.size() - pageItems.size(), pageItems.size());
+                        fragmentWallBinding.rv.getAdapter().notifyItemRangeInserted(listmap.size() - pageItems.size(), pageItems.size());
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -282,7 +282,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         listmap.addAll(pageItems);
                         TransitionManager.beginDelayedTransition(fragmentWallBinding.rv, new AutoTransition());
                         Objects.requireNonNull(fragmentWallBinding.rv.getAdapter());
-                        fragmentWallBinding.rv.getAdapter().notifyItemRangeChanged(listmap.size() - pageItems.size(), pageItems.size());
+                        fragmentWallBinding.rv.getAdapter().notifyItemRangeInserted(listmap.size() - pageItems.size(), pageItems.size());
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }

@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import testing.TestServer;
 
@@ -74,6 +76,42 @@ public class WallSearchTest {
     static String started(SearchActivity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next.getComponent().getClassName() + " " + next.getStringExtra("");
+    }
+
+    /** Refreshes the tab, loads its next page and gives what the adapter announced of that page. */
+    private static List<String> nextPageNotices(int tab) throws Exception {
+        String body = "{\"\":{\"\":[{\"\":\"http://w/1\"},{\"\":\"http://w/2\"}]}}";
+        try (TestServer server = new TestServer("application/json", body)) {
+            SearchActivity activity = search(server.url("/w"));
+            WallFragment wall = tab == 6 ? activity.wallFragment1 : activity.wallFragment2;
+            open(activity, tab);
+            answered(server, 1, wall);
+            List<String> notices = new ArrayList<>();
+            rv(wall).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeChanged(int start, int count) {
+                    notices.add("changed " + start + " " + count);
+                }
+
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    notices.add("inserted " + start + " " + count);
+                }
+            });
+            srl(wall).autoLoadMore();
+            answered(server, 2, wall);
+            return notices;
+        }
+    }
+
+    @Test
+    public void theFirstWallTabAnnouncesTheNextPageAsInsertedRows() throws Exception {
+        assertEquals("[inserted 2 2]", nextPageNotices(6).toString());
+    }
+
+    @Test
+    public void theSecondWallTabAnnouncesTheNextPageAsInsertedRows() throws Exception {
+        assertEquals("[inserted 2 2]", nextPageNotices(7).toString());
     }
 
     @Test
