@@ -108,6 +108,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
             }
             @Override
             public final void onFailure() {
+                offset-=100;
                 binding.srl.finishLoadMore(false);
             }
         });

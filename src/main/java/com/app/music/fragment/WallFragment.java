@@ -262,6 +262,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                 @Override
                 public final void onFailure() {
+                    pageOffset -= 30;
                     fragmentWallBinding.srl.finishLoadMore(false);
                 }
             };
@@ -314,6 +315,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                 @Override
                 public final void onFailure() {
+                    pageOffset -= 30;
                     fragmentWallBinding.srl.finishLoadMore(false);
                 }
             };

@@ -39,4 +39,19 @@ public class StickerSearchTest {
             assertEquals(0, server.requests.size());
         }
     }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageNextTime() throws Exception {
+        try (TestServer server = new TestServer("application/json", "[]")) {
+            SearchActivity activity = search(server.url("/s"));
+            StickerFragment page = activity.stickerFragment;
+            open(activity, 9);
+            answered(server, 0, page);
+            srl(page).autoLoadMore();
+            answered(server, 0, page);
+            java.lang.reflect.Field offset = StickerFragment.class.getDeclaredField("offset");
+            offset.setAccessible(true);
+            assertEquals(0, offset.getInt(page));
+        }
+    }
 }
