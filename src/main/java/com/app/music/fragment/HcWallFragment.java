@@ -50,7 +50,6 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 		if (TextUtils.isEmpty(html)) {
 			binding.srl.finishRefresh(false);
 		} else {
-			binding.srl.finishRefresh(true);
 			try {
 				listmap.clear();
 				String h1 = FileSizeFormatter.extractBetween(
@@ -80,8 +79,10 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 				binding.rv.setLayoutManager(layoutManager);
 				binding.rv.setItemAnimator(new DefaultItemAnimator());
 				binding.rv.setAdapter(adapter);
-			} catch (JsonSyntaxException | NullPointerException e) {
+				binding.srl.finishRefresh(true);
+			} catch (JsonSyntaxException | NullPointerException | StringIndexOutOfBoundsException e) {
 				e.printStackTrace();
+				binding.srl.finishRefresh(false);
 			}
 		}
 		return true;

@@ -59,7 +59,6 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
             @SuppressLint("SimpleDateFormat")
             public final void onSuccess(int code, Object response) {
                 final String string = (String) response;
-                binding.srl.finishRefresh(true);
                 try {
                     listmap = new Gson().fromJson(string, new PlaylistMapsToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
@@ -75,8 +74,10 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                     binding.rv.setLayoutManager(manager);
                     binding.rv.setItemAnimator(new DefaultItemAnimator());
                     binding.rv.setAdapter(adapter);
+                    binding.srl.finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException Ex) {
                     Ex.printStackTrace();
+                    binding.srl.finishRefresh(false);
                 }
             }
 
@@ -96,14 +97,15 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
             @Override
             public final void onSuccess(int code, Object response) {
                 final String string = (String) response;
-                binding.srl.finishLoadMore(true);
                 try {
                     listmap1=new Gson().fromJson(string,new ParserListToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     listmap.addAll(listmap1);
                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size()-listmap1.size(),listmap1.size());
+                    binding.srl.finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException Ex) {
                     Ex.printStackTrace();
+                    binding.srl.finishLoadMore(false);
                 }
             }
             @Override

@@ -100,7 +100,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 @SuppressLint("SimpleDateFormat")
                 public final void onSuccess(int code, Object result) {
                     String response = (String) result;
-                    fragmentWallBinding.srl.finishRefresh(true);
                     try {
                         map = new Gson().fromJson(response, new MusicMapToken().getType());
                         map = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new AppDetailMapToken().getType());
@@ -114,8 +113,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         });
                         fragmentWallBinding.rv.setLayoutManager(new GridLayoutManager(context, 2));
                         fragmentWallBinding.rv.setAdapter(baseAdapter);
+                        fragmentWallBinding.srl.finishRefresh(true);
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
+                        fragmentWallBinding.srl.finishRefresh(false);
                     }
                 }
 
@@ -158,7 +159,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 @SuppressLint("SimpleDateFormat")
                 public final void onSuccess(int code, Object result) {
                     String response = (String) result;
-                    fragmentWallBinding.srl.finishRefresh(true);
                     try {
                         map = new Gson().fromJson(response, new HashMapTypeToken().getType());
                         map = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new AppMapToken().getType());
@@ -172,8 +172,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         });
                         fragmentWallBinding.rv.setLayoutManager(new GridLayoutManager(context, 3));
                         fragmentWallBinding.rv.setAdapter(baseAdapter);
+                        fragmentWallBinding.srl.finishRefresh(true);
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
+                        fragmentWallBinding.srl.finishRefresh(false);
                     }
                 }
 
@@ -222,7 +224,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 @Override
                 public final void onSuccess(int code, Object result) {
                     String response = (String) result;
-                    fragmentWallBinding.srl.finishLoadMore(true);
                     try {
                         map = new Gson().fromJson(response, new SettingMapToken().getType());
                         map = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new BannerMapToken().getType());
@@ -231,8 +232,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         TransitionManager.beginDelayedTransition(fragmentWallBinding.rv, new AutoTransition());
                         Objects.requireNonNull(fragmentWallBinding.rv.getAdapter());
                         fragmentWallBinding.rv.getAdapter().notifyItemRangeInserted(listmap.size() - pageItems.size(), pageItems.size());
+                        fragmentWallBinding.srl.finishLoadMore(true);
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
+                        fragmentWallBinding.srl.finishLoadMore(false);
                     }
                 }
 
@@ -275,7 +278,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 @Override
                 public final void onSuccess(int code, Object result) {
                     String response = (String) result;
-                    fragmentWallBinding.srl.finishLoadMore(true);
                     try {
                         map = new Gson().fromJson(response, new HashMapTypeToken().getType());
                         map = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new RankMapToken().getType());
@@ -284,8 +286,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         TransitionManager.beginDelayedTransition(fragmentWallBinding.rv, new AutoTransition());
                         Objects.requireNonNull(fragmentWallBinding.rv.getAdapter());
                         fragmentWallBinding.rv.getAdapter().notifyItemRangeInserted(listmap.size() - pageItems.size(), pageItems.size());
+                        fragmentWallBinding.srl.finishLoadMore(true);
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
+                        fragmentWallBinding.srl.finishLoadMore(false);
                     }
                 }
 
