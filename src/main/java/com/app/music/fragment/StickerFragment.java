@@ -70,6 +70,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                     });
                     StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                     manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+                    binding.rv.clearOnScrollListeners();
                     binding.rv.addOnScrollListener(new StaggeredScrollListener(manager));
                     binding.rv.setLayoutManager(manager);
                     binding.rv.setItemAnimator(new DefaultItemAnimator());
