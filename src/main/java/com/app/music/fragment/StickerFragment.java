@@ -72,7 +72,6 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
             @SuppressLint("SimpleDateFormat")
             public final void onSuccess(int code, Object response) {
                 final String string = (String) response;
-                binding.srl.finishRefresh(true);
                 try {
                     listmap = new Gson().fromJson(string, new PlaylistMapsToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
@@ -84,12 +83,15 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                     });
                     StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                     manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+                    binding.rv.clearOnScrollListeners();
                     binding.rv.addOnScrollListener(new StaggeredScrollListener(manager));
                     binding.rv.setLayoutManager(manager);
                     binding.rv.setItemAnimator(new DefaultItemAnimator());
                     binding.rv.setAdapter(adapter);
+                    binding.srl.finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException Ex) {
                     Ex.printStackTrace();
+                    binding.srl.finishRefresh(false);
                 }
             }
 
@@ -109,18 +111,20 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
             @Override
             public final void onSuccess(int code, Object response) {
                 final String string = (String) response;
-                binding.srl.finishLoadMore(true);
                 try {
                     listmap1=new Gson().fromJson(string,new ParserListToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     listmap.addAll(listmap1);
-                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size()-listmap1.size(),listmap1.size());
+                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size()-listmap1.size(),listmap1.size());
+                    binding.srl.finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException Ex) {
                     Ex.printStackTrace();
+                    binding.srl.finishLoadMore(false);
                 }
             }
             @Override
             public final void onFailure() {
+                offset-=100;
                 binding.srl.finishLoadMore(false);
             }
         });

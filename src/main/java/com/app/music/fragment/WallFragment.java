@@ -115,7 +115,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 @SuppressLint("SimpleDateFormat")
                 public final void onSuccess(int code, Object result) {
                     String response = (String) result;
-                    fragmentWallBinding.srl.finishRefresh(true);
                     try {
                         map = new Gson().fromJson(response, new MusicMapToken().getType());
                         map = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new AppDetailMapToken().getType());
@@ -129,8 +128,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         });
                         fragmentWallBinding.rv.setLayoutManager(new GridLayoutManager(context, 2));
                         fragmentWallBinding.rv.setAdapter(baseAdapter);
+                        fragmentWallBinding.srl.finishRefresh(true);
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
+                        fragmentWallBinding.srl.finishRefresh(false);
                     }
                 }
 
@@ -173,7 +174,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 @SuppressLint("SimpleDateFormat")
                 public final void onSuccess(int code, Object result) {
                     String response = (String) result;
-                    fragmentWallBinding.srl.finishRefresh(true);
                     try {
                         map = new Gson().fromJson(response, new HashMapTypeToken().getType());
                         map = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new AppMapToken().getType());
@@ -187,8 +187,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         });
                         fragmentWallBinding.rv.setLayoutManager(new GridLayoutManager(context, 3));
                         fragmentWallBinding.rv.setAdapter(baseAdapter);
+                        fragmentWallBinding.srl.finishRefresh(true);
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
+                        fragmentWallBinding.srl.finishRefresh(false);
                     }
                 }
 
@@ -237,7 +239,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 @Override
                 public final void onSuccess(int code, Object result) {
                     String response = (String) result;
-                    fragmentWallBinding.srl.finishLoadMore(true);
                     try {
                         map = new Gson().fromJson(response, new SettingMapToken().getType());
                         map = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new BannerMapToken().getType());
@@ -245,9 +246,11 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         listmap.addAll(pageItems);
                         TransitionManager.beginDelayedTransition(fragmentWallBinding.rv, new AutoTransition());
                         Objects.requireNonNull(fragmentWallBinding.rv.getAdapter());
-                        fragmentWallBinding.rv.getAdapter().notifyItemRangeChanged(listmap.size() - pageItems.size(), pageItems.size());
+                        fragmentWallBinding.rv.getAdapter().notifyItemRangeInserted(listmap.size() - pageItems.size(), pageItems.size());
+                        fragmentWallBinding.srl.finishLoadMore(true);
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
+                        fragmentWallBinding.srl.finishLoadMore(false);
                     }
                 }
 
@@ -277,6 +280,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                 @Override
                 public final void onFailure() {
+                    pageOffset -= 30;
                     fragmentWallBinding.srl.finishLoadMore(false);
                 }
             };
@@ -289,7 +293,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 @Override
                 public final void onSuccess(int code, Object result) {
                     String response = (String) result;
-                    fragmentWallBinding.srl.finishLoadMore(true);
                     try {
                         map = new Gson().fromJson(response, new HashMapTypeToken().getType());
                         map = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new RankMapToken().getType());
@@ -297,9 +300,11 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         listmap.addAll(pageItems);
                         TransitionManager.beginDelayedTransition(fragmentWallBinding.rv, new AutoTransition());
                         Objects.requireNonNull(fragmentWallBinding.rv.getAdapter());
-                        fragmentWallBinding.rv.getAdapter().notifyItemRangeChanged(listmap.size() - pageItems.size(), pageItems.size());
+                        fragmentWallBinding.rv.getAdapter().notifyItemRangeInserted(listmap.size() - pageItems.size(), pageItems.size());
+                        fragmentWallBinding.srl.finishLoadMore(true);
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
+                        fragmentWallBinding.srl.finishLoadMore(false);
                     }
                 }
 
@@ -329,6 +334,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                 @Override
                 public final void onFailure() {
+                    pageOffset -= 30;
                     fragmentWallBinding.srl.finishLoadMore(false);
                 }
             };
