@@ -252,6 +252,13 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         binding.srl.autoRefresh();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
+    }
+
     public final String formatTime(int milliseconds) {
         Date date = new Date(milliseconds);
         SimpleDateFormat sdf = new SimpleDateFormat(stringDecrypt("",0x41));

@@ -172,6 +172,13 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.autoRefresh();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
+    }
+
     public static void refresh(MusicTwoFragment fragment, FragmentMusicTwoBinding b, RefreshLayout sr) {
         fragment.refreshData(b, sr);
     }

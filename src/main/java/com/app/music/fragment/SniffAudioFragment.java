@@ -79,6 +79,13 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
         rv.setAdapter(audioSniffAdapter);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
+    }
+
 
     /**
      * 移除音频Item

@@ -138,4 +138,15 @@ public class MusicSearchTest {
             assertEquals(List.of("GET /track", "GET /track"), server.requests);
         }
     }
+
+    @Test
+    public void aNewSearchReleasesThePlayersOfTheMusicPagesItReplaces() throws Exception {
+        SearchActivity activity = WallSearchTest.search("about:blank");
+        MusicOneFragment one = activity.musicOneFragment;
+        MusicTwoFragment two = activity.musicTwoFragment;
+        activity.getBinding().switchRv.getChildAt(0).performClick();
+        WallSearchTest.settle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(one.mediaPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(two.mediaPlayer).getState());
+    }
 }
