@@ -62,7 +62,6 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
             request.build().enqueue(new ResultCallback(1) {
                 @Override
                 public final void onSuccess(int code, Object response) {
-                    binding.getRoot().finishRefresh(true);
                     try {
                         HashMap<String, Object> datalistmap = new Gson().fromJson((String) response, new MusicMapToken().getType());
                         listmap = new Gson().fromJson(new Gson().toJson(datalistmap.get(decryptText(""))), new BannerMapsToken().getType());
@@ -74,9 +73,10 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         });
 
                         binding.rv.setAdapter(rvAdapter);
-
+                        binding.getRoot().finishRefresh(true);
                     } catch (NullPointerException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        binding.getRoot().finishRefresh(false);
                     }
                 }
 
@@ -121,15 +121,17 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
             request.build().enqueue(new ResultCallback(1) {
                 @Override
                 public final void onSuccess(int code, Object response) {
-                    binding.getRoot().finishLoadMore(true);
                     try {
                         HashMap<String, Object> data_listmap = new Gson().fromJson((String)response, new MusicMapToken().getType());
                         morelistmap = new Gson().fromJson(new Gson().toJson(data_listmap.get(getListKey())), new SongMapsToken().getType());
                         listmap.addAll(morelistmap);
                         binding.rv.setItemViewCacheSize(listmap.size());
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size()-morelistmap.size(), morelistmap.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size()-morelistmap.size(), morelistmap.size());
+                        binding.getRoot().finishLoadMore(true);
                     } catch (NullPointerException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        page--;
+                        binding.getRoot().finishLoadMore(false);
                     }
                 }
 
@@ -162,6 +164,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
                 @Override
                 public final void onFailure() {
+                    page--;
                     binding.getRoot().finishLoadMore(false);
                 }
 

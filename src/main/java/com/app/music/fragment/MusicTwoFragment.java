@@ -110,15 +110,16 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
             @Override
             public void onSuccess(int code, Object result) {
                 String body = (String) result;
-                binding.getRoot().finishRefresh(true);
                 try {
                     listmap = new Gson().fromJson(body, new MusicMapsToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     BaseAdapter<HashMap<String, Object>> adapter = new MusicTwoAdapter(listmap);
                     adapter.setOnItemClickListener((view, item, i) -> playMusic(item));
                     binding.rv.setAdapter(adapter);
+                    binding.getRoot().finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    binding.getRoot().finishRefresh(false);
                 }
             }
 
@@ -141,20 +142,23 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
             @Override
             public void onSuccess(int code, Object result) {
                 String body = (String) result;
-                binding.getRoot().finishLoadMore(true);
                 try {
                     morelistmap = new Gson().fromJson(body, new AppSubMapsToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
                     Objects.requireNonNull(binding.rv.getAdapter())
-                            .notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                            .notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
+                    binding.getRoot().finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    pageIndex--;
+                    binding.getRoot().finishLoadMore(false);
                 }
             }
 
             @Override
             public void onFailure() {
+                pageIndex--;
                 binding.getRoot().finishLoadMore(false);
             }
         });
