@@ -206,6 +206,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         mediaPlayer.setOnCompletionListener(new DialogCompletionListener(dialog));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        dialog.dismiss();
                     }
 
                     viewbinding.button1.setOnClickListener(v -> dialog.dismiss());

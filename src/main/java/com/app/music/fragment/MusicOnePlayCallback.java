@@ -45,10 +45,11 @@ public final class MusicOnePlayCallback
                                       .toJson(Data.get(decodeString("53736e6661686766"))),
                               new PlayMapToken().getType()));
       // A missing key yields null from get, which surfaces as a NullPointerException here or in
-      // format and is only logged, so nothing plays.
+      // format: it is logged and the loading dialog closed, so nothing plays.
       listener.playMusic(mediaList);
     } catch (JsonSyntaxException | NullPointerException e) {
       e.printStackTrace();
+      FileSizeFormatter.loadingDialog.dismiss();
     }
     }
     

@@ -124,6 +124,7 @@ public final class MusicTwoPlayCallback
                         dialog));
       } catch (IOException e) {
         e.printStackTrace();
+        dialog.dismiss();
       }
       binding.button1.setOnClickListener(
               v -> dialog.dismiss());

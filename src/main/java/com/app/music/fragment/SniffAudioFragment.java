@@ -173,6 +173,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                dialog.dismiss();
             }
 
             playBinding.button1.setOnClickListener((view1) -> dialog.dismiss());
