@@ -75,7 +75,6 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
             request.build().enqueue(new ResultCallback(1) {
                 @Override
                 public final void onSuccess(int code, Object response) {
-                    binding.getRoot().finishRefresh(true);
                     try {
                         HashMap<String, Object> datalistmap = new Gson().fromJson((String) response, new MusicMapToken().getType());
                         listmap = new Gson().fromJson(new Gson().toJson(datalistmap.get(decryptText(""))), new BannerMapsToken().getType());
@@ -87,9 +86,10 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         });
 
                         binding.rv.setAdapter(rvAdapter);
-
+                        binding.getRoot().finishRefresh(true);
                     } catch (NullPointerException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        binding.getRoot().finishRefresh(false);
                     }
                 }
 
@@ -134,15 +134,17 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
             request.build().enqueue(new ResultCallback(1) {
                 @Override
                 public final void onSuccess(int code, Object response) {
-                    binding.getRoot().finishLoadMore(true);
                     try {
                         HashMap<String, Object> data_listmap = new Gson().fromJson((String)response, new MusicMapToken().getType());
                         morelistmap = new Gson().fromJson(new Gson().toJson(data_listmap.get(getListKey())), new SongMapsToken().getType());
                         listmap.addAll(morelistmap);
                         binding.rv.setItemViewCacheSize(listmap.size());
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size()-morelistmap.size(), morelistmap.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size()-morelistmap.size(), morelistmap.size());
+                        binding.getRoot().finishLoadMore(true);
                     } catch (NullPointerException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        page--;
+                        binding.getRoot().finishLoadMore(false);
                     }
                 }
 
@@ -175,6 +177,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
                 @Override
                 public final void onFailure() {
+                    page--;
                     binding.getRoot().finishLoadMore(false);
                 }
 
@@ -216,6 +219,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         mediaPlayer.setOnCompletionListener(new DialogCompletionListener(dialog));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        dialog.dismiss();
                     }
 
                     viewbinding.button1.setOnClickListener(v -> dialog.dismiss());
@@ -263,6 +267,13 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     public void refresh(String  string){
         this.string = string;
         binding.srl.autoRefresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
     }
 
     public final String formatTime(int milliseconds) {

@@ -79,6 +79,13 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
         rv.setAdapter(audioSniffAdapter);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
+    }
+
 
     /**
      * 移除音频Item
@@ -166,6 +173,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                dialog.dismiss();
             }
 
             playBinding.button1.setOnClickListener((view1) -> dialog.dismiss());
