@@ -75,7 +75,7 @@ public final class AppListLoadCallback
       // A missing adapter throws NullPointerException, which the catch treats as a failed load.
       Objects.requireNonNull(
       binding.rv.getAdapter())
-              .notifyItemRangeChanged(
+              .notifyItemRangeInserted(
                       positionStart,
                       fragment.listmap1.size());
     } catch (JsonSyntaxException | NullPointerException e) {

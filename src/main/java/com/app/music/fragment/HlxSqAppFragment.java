@@ -189,7 +189,7 @@ private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout p
 							new AppItemMapsToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());                    
-                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
 
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();

@@ -148,7 +148,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                             fragmentVxatAppBinding.rv.setItemViewCacheSize(VxatAppFragment.this.listmap.size());
                             RecyclerView.Adapter adapter = fragmentVxatAppBinding.rv.getAdapter();
                             Objects.requireNonNull(adapter);
-                            adapter.notifyItemRangeChanged(VxatAppFragment.this.listmap.size() - VxatAppFragment.this.morelistmap.size(), VxatAppFragment.this.morelistmap.size());
+                            adapter.notifyItemRangeInserted(VxatAppFragment.this.listmap.size() - VxatAppFragment.this.morelistmap.size(), VxatAppFragment.this.morelistmap.size());
                         }
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();

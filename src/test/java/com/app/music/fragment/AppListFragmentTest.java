@@ -1,5 +1,6 @@
 package com.app.music.fragment;
 
+import static com.app.music.fragment.VxatSearchTest.told;
 import static com.app.music.fragment.WallSearchTest.rv;
 import static com.app.music.fragment.WallSearchTest.srl;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import testing.TestServer;
 
@@ -132,6 +134,20 @@ public class AppListFragmentTest {
             settle();
             assertEquals(1 + 3, rv(page).getAdapter().getItemCount());
             assertEquals(RefreshState.None, srl(page).getState());
+        }
+    }
+
+    @Test
+    public void loadMoreTellsTheListItsRowsWereInserted() throws Exception {
+        String body = "{\"\":[{\"\":\"a\"}],\"text\":[{\"\":\"c\"},{\"\":\"d\"}]}";
+        try (TestServer server = new TestServer("text/html", body)) {
+            AppListFragment page = openStore(server.url("/s"));
+            int first = rv(page).getAdapter().getItemCount();
+            List<String> told = told(rv(page));
+            page.pg = "1";
+            srl(page).autoLoadMore();
+            TestServer.awaitMain(() -> !told.isEmpty());
+            assertEquals("[inserted " + first + "+2]", told.toString());
         }
     }
 }

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.atlas.BrowserActivity;
 import com.app.atlas.R;
 import com.app.atlas.SearchActivity;
@@ -20,11 +22,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import testing.TestServer;
 
 /** The first app source of a search (tab 10): a scraped page, keyword+page number, page 1 first. */
 @RunWith(RobolectricTestRunner.class)
 public class VxatSearchTest {
+
+    /** Records the row changes and insertions the list's adapter tells its observers of. */
+    static List<String> told(RecyclerView rv) {
+        List<String> told = new ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("changed " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add("inserted " + start + "+" + count);
+            }
+        });
+        return told;
+    }
 
     @Test
     public void theAppTabListsTheScrapedPageLoadsTheNextAndOpensAnApp() throws Exception {
@@ -64,6 +86,20 @@ public class VxatSearchTest {
             answered(server, 2, page);
             assertEquals("[GET /missing1, GET /missing2]", server.requests.toString());
             assertEquals(RefreshState.None, srl(page).getState());
+        }
+    }
+
+    @Test
+    public void loadMoreTellsTheListItsRowsWereInserted() throws Exception {
+        try (TestServer server = new TestServer("text/html", "ab")) {
+            SearchActivity activity = search(server.url("/v"));
+            VxatAppFragment page = activity.vxatAppFragment;
+            open(activity, 10);
+            answered(server, 1, page);
+            List<String> told = told(rv(page));
+            srl(page).autoLoadMore();
+            answered(server, 2, page);
+            assertEquals("[inserted 2+2]", told.toString());
         }
     }
 }
