@@ -275,6 +275,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
                 @Override
                 public final void onFailure() {
+                    pg = String.valueOf(Integer.parseInt(pg) - 1);
                     binding.srl.finishLoadMore(false);
                 }
             });

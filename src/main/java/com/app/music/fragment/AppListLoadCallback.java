@@ -89,7 +89,8 @@ public final class AppListLoadCallback
    */
   @Override
   public final void onFailure() {
-    // Network failures end load-more as failed so the user can retry.
+    // Network failures end load-more as failed and step the page back, so the user can retry it.
+    fragment.pg = String.valueOf(Integer.parseInt(fragment.pg) - 1);
     binding.srl.finishLoadMore(false);
   }
   

@@ -235,6 +235,7 @@ private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout p
 
 			@Override
 			public void onFailure() {
+				pageOffset -= 20;
 				binding.getRoot().finishLoadMore(false);
 			}
 			

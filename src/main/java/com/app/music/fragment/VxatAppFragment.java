@@ -177,6 +177,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
                 @Override
                 public final void onFailure() {
+                    VxatAppFragment.this.ye--;
                     fragmentVxatAppBinding.srl.finishLoadMore(false);
                 }
             });

@@ -150,4 +150,16 @@ public class AppListFragmentTest {
             assertEquals("[inserted " + first + "+2]", told.toString());
         }
     }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        try (TestServer server = new TestServer("text/html", "{}")) {
+            AppListFragment page = openStore(server.url("/s"));
+            page.pg = "1";
+            page.str = server.url("/missing");
+            srl(page).autoLoadMore();
+            TestServer.awaitMain(() -> srl(page).getState() == RefreshState.None);
+            assertEquals("1", page.pg);
+        }
+    }
 }

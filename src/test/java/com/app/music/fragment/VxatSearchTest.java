@@ -102,4 +102,19 @@ public class VxatSearchTest {
             assertEquals("[inserted 2+2]", told.toString());
         }
     }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        try (TestServer server = new TestServer("text/html", "ab")) {
+            SearchActivity activity = search(server.url("/missing"));
+            VxatAppFragment page = activity.vxatAppFragment;
+            open(activity, 10);
+            answered(server, 1, page);
+            srl(page).autoLoadMore();
+            answered(server, 2, page);
+            srl(page).autoLoadMore();
+            answered(server, 3, page);
+            assertEquals("[GET /missing1, GET /missing2, GET /missing2]", server.requests.toString());
+        }
+    }
 }
