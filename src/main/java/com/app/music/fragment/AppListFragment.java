@@ -141,6 +141,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                             .enqueue(new AppListRefreshCallback(AppListFragment.this, binding));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -238,6 +239,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                             .enqueue(new AppListLoadCallback(AppListFragment.this, binding));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -281,6 +283,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             });
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            binding.srl.finishLoadMore(false);
         }
     }
 

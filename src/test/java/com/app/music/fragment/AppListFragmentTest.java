@@ -103,12 +103,11 @@ public class AppListFragmentTest {
             settle();
             assertEquals(4, server.requests.size());
             assertEquals(first, rv(page).getAdapter().getItemCount());
-            // The page number scraped with "" markers is "", no number: load-more sends nothing (and never ends).
+            // The page number scraped with "" markers is "", no number: load-more sends nothing and ends.
             srl(page).autoLoadMore();
             settle();
             assertEquals(4, server.requests.size());
-            srl(page).finishLoadMore();
-            settle();
+            assertEquals(RefreshState.None, srl(page).getState());
             page.pg = "1";
             srl(page).autoLoadMore();
             TestServer.awaitMain(() -> rv(page).getAdapter().getItemCount() > first);
