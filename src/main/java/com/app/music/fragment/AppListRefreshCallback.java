@@ -26,12 +26,13 @@ public final class AppListRefreshCallback extends ResultCallback {
     public final void onSuccess(int code, Object resp) {
         String str = (String) resp;
         try {
-            binding.srl.finishRefresh(true);
             fragment.map = new Gson().fromJson(str, new HashMapTypeToken().getType());
             fragment.list = new Gson().fromJson(new Gson().toJson(fragment.map.get(decrypt(""))), new TagMapsToken().getType());
             fragment.listmap.addAll(fragment.list);
+            binding.srl.finishRefresh(true);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
+            binding.srl.finishRefresh(false);
         }
         TransitionManager.beginDelayedTransition(binding.rv, new Slide(80).setDuration(400));
         BaseAdapter baseAdapter = new AppListAdapter(fragment.listmap);

@@ -120,7 +120,6 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         httpRequest.build().enqueue(new ResultCallback(1) {
 			@Override
 			public void onSuccess(int method, Object object) {
-				binding.getRoot().finishRefresh(true);
                 try {
 					Object obj = object;
 					HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)obj), new AppInfoMapToken().getType());
@@ -134,8 +133,10 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                         view.getContext().startActivity(intent);
                     });
                     binding.rv.setAdapter(adapter);
+                    binding.getRoot().finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    binding.getRoot().finishRefresh(false);
                 }
 			}
 

@@ -112,7 +112,6 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 httpRequest.build().enqueue(new ResultCallback(1) {
         			@Override
         			public void onSuccess(int method, Object object) {
-        				binding.getRoot().finishRefresh(true);
                         try {
                             HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)object), new MusicInfoMapToken().getType());
                             listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
@@ -125,8 +124,10 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                                 view.getContext().startActivity(intent);
                             });
                             binding.rv.setAdapter(adapter);
+                            binding.getRoot().finishRefresh(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            binding.getRoot().finishRefresh(false);
                         }
         			}
         			// 解码响应中列表数据所在的键

@@ -39,7 +39,6 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
             @Override
             @SuppressLint("SimpleDateFormat")
             public final void onSuccess(int code, Object success) {
-                fragmentVxatAppBinding.srl.finishRefresh(true);
                 try {
                     vxatAppFragment.listmap.clear();
                     String[] items = util.FileSizeFormatter.extractBetween(util.FileSizeFormatter.extractBetween((String) success, decryptRefreshText(""), decryptRefreshText("")), decryptRefreshText(""), "").split(decryptRefreshText(""));
@@ -62,8 +61,10 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                         });
                         fragmentVxatAppBinding2.rv.setAdapter(vxatAppAdapter);
                     }
+                    fragmentVxatAppBinding.srl.finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException | StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
+                    fragmentVxatAppBinding.srl.finishRefresh(false);
                 }
             }
 
