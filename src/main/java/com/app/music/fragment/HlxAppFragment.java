@@ -110,6 +110,14 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.setOnLoadMoreListener(new TabFragmentListener(HlxAppFragment.this, binding, 1));
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
     public static void onRefresh(HlxAppFragment activity, FragmentMusicTwoBinding binding, RefreshLayout pp1) {
     	activity.refreshList(binding, pp1);
     }

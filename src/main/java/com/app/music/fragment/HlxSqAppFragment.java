@@ -172,6 +172,14 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.setOnLoadMoreListener(new WallBindingListener(this,binding));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
     public static void onLoadMore(HlxSqAppFragment activity, FragmentMusicTwoBinding binding, RefreshLayout pp1) {
     	activity.loadMoreList(binding, pp1);
     }
