@@ -151,7 +151,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                             Objects.requireNonNull(adapter);
                             adapter.notifyItemRangeInserted(VxatAppFragment.this.listmap.size() - VxatAppFragment.this.morelistmap.size(), VxatAppFragment.this.morelistmap.size());
                         }
-                    } catch (JsonSyntaxException | NullPointerException e) {
+                    } catch (JsonSyntaxException | NullPointerException | StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                 }
