@@ -158,6 +158,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                             .enqueue(new AppListRefreshCallback(AppListFragment.this, binding));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -255,6 +256,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                             .enqueue(new AppListLoadCallback(AppListFragment.this, binding));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -292,11 +294,13 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
                 @Override
                 public final void onFailure() {
+                    pg = String.valueOf(Integer.parseInt(pg) - 1);
                     binding.srl.finishLoadMore(false);
                 }
             });
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            binding.srl.finishLoadMore(false);
         }
     }
 

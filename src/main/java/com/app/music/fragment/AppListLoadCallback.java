@@ -75,7 +75,7 @@ public final class AppListLoadCallback
       // A missing adapter throws NullPointerException, which the catch treats as a failed load.
       Objects.requireNonNull(
       binding.rv.getAdapter())
-              .notifyItemRangeChanged(
+              .notifyItemRangeInserted(
                       positionStart,
                       fragment.listmap1.size());
     } catch (JsonSyntaxException | NullPointerException e) {
@@ -89,7 +89,8 @@ public final class AppListLoadCallback
    */
   @Override
   public final void onFailure() {
-    // Network failures end load-more as failed so the user can retry.
+    // Network failures end load-more as failed and step the page back, so the user can retry it.
+    fragment.pg = String.valueOf(Integer.parseInt(fragment.pg) - 1);
     binding.srl.finishLoadMore(false);
   }
   

@@ -122,6 +122,14 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.setOnLoadMoreListener(new TabFragmentListener(HlxAppFragment.this, binding, 1));
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
     public static void onRefresh(HlxAppFragment activity, FragmentMusicTwoBinding binding, RefreshLayout pp1) {
     	activity.refreshList(binding, pp1);
     }
@@ -132,7 +140,6 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         httpRequest.build().enqueue(new ResultCallback(1) {
 			@Override
 			public void onSuccess(int method, Object object) {
-				binding.getRoot().finishRefresh(true);
                 try {
 					Object obj = object;
 					HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)obj), new AppInfoMapToken().getType());
@@ -146,8 +153,10 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                         view.getContext().startActivity(intent);
                     });
                     binding.rv.setAdapter(adapter);
+                    binding.getRoot().finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    binding.getRoot().finishRefresh(false);
                 }
 			}
 
@@ -207,7 +216,7 @@ private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout p
 							new PlayMapsToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());                    
-                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
 
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
@@ -247,6 +256,7 @@ private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout p
 
 			@Override
 			public void onFailure() {
+				pageOffset -= 20;
 				binding.getRoot().finishLoadMore(false);
 			}
 			

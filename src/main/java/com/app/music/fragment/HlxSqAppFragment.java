@@ -124,7 +124,6 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 httpRequest.build().enqueue(new ResultCallback(1) {
         			@Override
         			public void onSuccess(int method, Object object) {
-        				binding.getRoot().finishRefresh(true);
                         try {
                             HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)object), new MusicInfoMapToken().getType());
                             listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
@@ -137,8 +136,10 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                                 view.getContext().startActivity(intent);
                             });
                             binding.rv.setAdapter(adapter);
+                            binding.getRoot().finishRefresh(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            binding.getRoot().finishRefresh(false);
                         }
         			}
         			// 解码响应中列表数据所在的键
@@ -183,6 +184,14 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.setOnLoadMoreListener(new WallBindingListener(this,binding));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
     public static void onLoadMore(HlxSqAppFragment activity, FragmentMusicTwoBinding binding, RefreshLayout pp1) {
     	activity.loadMoreList(binding, pp1);
     }
@@ -201,7 +210,7 @@ private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout p
 							new AppItemMapsToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());                    
-                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
 
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
@@ -241,6 +250,7 @@ private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout p
 
 			@Override
 			public void onFailure() {
+				pageOffset -= 20;
 				binding.getRoot().finishLoadMore(false);
 			}
 			

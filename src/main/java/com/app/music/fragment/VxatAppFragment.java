@@ -52,7 +52,6 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
             @Override
             @SuppressLint("SimpleDateFormat")
             public final void onSuccess(int code, Object success) {
-                fragmentVxatAppBinding.srl.finishRefresh(true);
                 try {
                     vxatAppFragment.listmap.clear();
                     String[] items = util.FileSizeFormatter.extractBetween(util.FileSizeFormatter.extractBetween((String) success, decryptRefreshText(""), decryptRefreshText("")), decryptRefreshText(""), "").split(decryptRefreshText(""));
@@ -75,8 +74,10 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                         });
                         fragmentVxatAppBinding2.rv.setAdapter(vxatAppAdapter);
                     }
+                    fragmentVxatAppBinding.srl.finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException | StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
+                    fragmentVxatAppBinding.srl.finishRefresh(false);
                 }
             }
 
@@ -161,9 +162,9 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                             fragmentVxatAppBinding.rv.setItemViewCacheSize(VxatAppFragment.this.listmap.size());
                             RecyclerView.Adapter adapter = fragmentVxatAppBinding.rv.getAdapter();
                             Objects.requireNonNull(adapter);
-                            adapter.notifyItemRangeChanged(VxatAppFragment.this.listmap.size() - VxatAppFragment.this.morelistmap.size(), VxatAppFragment.this.morelistmap.size());
+                            adapter.notifyItemRangeInserted(VxatAppFragment.this.listmap.size() - VxatAppFragment.this.morelistmap.size(), VxatAppFragment.this.morelistmap.size());
                         }
-                    } catch (JsonSyntaxException | NullPointerException e) {
+                    } catch (JsonSyntaxException | NullPointerException | StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                 }
@@ -190,6 +191,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
                 @Override
                 public final void onFailure() {
+                    VxatAppFragment.this.ye--;
                     fragmentVxatAppBinding.srl.finishLoadMore(false);
                 }
             });

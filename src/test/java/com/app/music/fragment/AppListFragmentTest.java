@@ -1,5 +1,6 @@
 package com.app.music.fragment;
 
+import static com.app.music.fragment.VxatSearchTest.told;
 import static com.app.music.fragment.WallSearchTest.rv;
 import static com.app.music.fragment.WallSearchTest.srl;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import testing.TestServer;
 
@@ -102,12 +104,11 @@ public class AppListFragmentTest {
             settle();
             assertEquals(4, server.requests.size());
             assertEquals(first, rv(page).getAdapter().getItemCount());
-            // The page number scraped with "" markers is "", no number: load-more sends nothing (and never ends).
+            // The page number scraped with "" markers is "", no number: load-more sends nothing and ends.
             srl(page).autoLoadMore();
             settle();
             assertEquals(4, server.requests.size());
-            srl(page).finishLoadMore();
-            settle();
+            assertEquals(RefreshState.None, srl(page).getState());
             page.pg = "1";
             srl(page).autoLoadMore();
             TestServer.awaitMain(() -> rv(page).getAdapter().getItemCount() > first);
@@ -133,6 +134,32 @@ public class AppListFragmentTest {
             settle();
             assertEquals(1 + 3, rv(page).getAdapter().getItemCount());
             assertEquals(RefreshState.None, srl(page).getState());
+        }
+    }
+
+    @Test
+    public void loadMoreTellsTheListItsRowsWereInserted() throws Exception {
+        String body = "{\"\":[{\"\":\"a\"}],\"text\":[{\"\":\"c\"},{\"\":\"d\"}]}";
+        try (TestServer server = new TestServer("text/html", body)) {
+            AppListFragment page = openStore(server.url("/s"));
+            int first = rv(page).getAdapter().getItemCount();
+            List<String> told = told(rv(page));
+            page.pg = "1";
+            srl(page).autoLoadMore();
+            TestServer.awaitMain(() -> !told.isEmpty());
+            assertEquals("[inserted " + first + "+2]", told.toString());
+        }
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        try (TestServer server = new TestServer("text/html", "{}")) {
+            AppListFragment page = openStore(server.url("/s"));
+            page.pg = "1";
+            page.str = server.url("/missing");
+            srl(page).autoLoadMore();
+            TestServer.awaitMain(() -> srl(page).getState() == RefreshState.None);
+            assertEquals("1", page.pg);
         }
     }
 }
