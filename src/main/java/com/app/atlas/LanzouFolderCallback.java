@@ -28,13 +28,13 @@ public final class LanzouFolderCallback extends ResultCallback {
             String rr = (String) result;
             final LanzouFolderActivity outer = this.activity;
             try {
-                outer.binding.srl.finishLoadMore(true);
                 outer.map1 = (HashMap<String, Object>) new Gson().fromJson(rr, new MapTypeTokenAlt().getType());
                 outer.listmap1 = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(outer.map1.get(decryptLanzouKey())), new FolderListTypeToken().getType());
                 TransitionManager.beginDelayedTransition(outer.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
                 outer.listmap.addAll(outer.listmap1);
                 Objects.requireNonNull(outer.binding.rv.getAdapter())
                         .notifyItemRangeInserted(outer.listmap.size() - outer.listmap1.size(), outer.listmap1.size());
+                outer.binding.srl.finishLoadMore(true);
             } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 outer.binding.srl.finishLoadMore(false);

@@ -20,10 +20,10 @@ public final class LanzouFolderCallback2 extends ResultCallback {
         String j = (String) data;
         try {
             LanzouFolderActivity activity = owner;
-            ((ActivityLanzouFolderBinding)activity.binding).srl.finishRefresh(true);
             activity.map = (HashMap) new Gson().fromJson(j, new MapTypeTokenC().getType());
             activity.list = (ArrayList) new Gson().fromJson(new Gson().toJson(activity.map.get(decryptString(""))), new SearchListTypeToken().getType());
             activity.listmap.addAll(activity.list);
+            ((ActivityLanzouFolderBinding)activity.binding).srl.finishRefresh(true);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
             ((ActivityLanzouFolderBinding)owner.binding).srl.finishRefresh(false);

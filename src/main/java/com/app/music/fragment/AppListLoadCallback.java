@@ -41,12 +41,6 @@ public final class AppListLoadCallback
   public final void onSuccess(int counts, Object objects) {
     String tmp = (String) objects;
     try {
-      // The load-more indicator is finished as successful before parsing; on a parse failure it is
-      // finished again as failed.
-      binding
-              .srl
-              .finishLoadMore(
-                      true);
       fragment.map1 = ((HashMap<String, Object>)
               new Gson()
                       .fromJson(
@@ -78,8 +72,15 @@ public final class AppListLoadCallback
               .notifyItemRangeInserted(
                       positionStart,
                       fragment.listmap1.size());
+      // The load-more indicator is finished as successful once the page is in; on a parse failure it
+      // is finished as failed and the page stepped back.
+      binding
+              .srl
+              .finishLoadMore(
+                      true);
     } catch (JsonSyntaxException | NullPointerException e) {
       e.printStackTrace();
+      fragment.pg = String.valueOf(Integer.parseInt(fragment.pg) - 1);
       binding.srl.finishLoadMore(false);
     }
   }

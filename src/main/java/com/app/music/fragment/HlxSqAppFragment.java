@@ -202,7 +202,6 @@ private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout p
         httpRequest.build().enqueue(new ResultCallback(1) {
 			@Override
 			public void onSuccess(int method, Object object) {
-				binding.getRoot().finishLoadMore(true);
                 try {
 					Object obj = object;
 					HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)obj), new ParserMapToken().getType());
@@ -211,9 +210,11 @@ private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout p
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());                    
                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
-
+                    binding.getRoot().finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    pageOffset -= 20;
+                    binding.getRoot().finishLoadMore(false);
                 }
 			}
 

@@ -145,7 +145,6 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                 @Override
                 @SuppressLint("SimpleDateFormat")
                 public final void onSuccess(int code, Object success) {
-                    fragmentVxatAppBinding.srl.finishLoadMore(true);
                     try {
                         VxatAppFragment.this.morelistmap.clear();
                         String[] items = util.FileSizeFormatter.extractBetween(util.FileSizeFormatter.extractBetween((String) success, decryptLoadMoreText(""), decryptLoadMoreText("")), decryptLoadMoreText(""), "").split(decryptLoadMoreText(""));
@@ -164,8 +163,11 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                             Objects.requireNonNull(adapter);
                             adapter.notifyItemRangeInserted(VxatAppFragment.this.listmap.size() - VxatAppFragment.this.morelistmap.size(), VxatAppFragment.this.morelistmap.size());
                         }
+                        fragmentVxatAppBinding.srl.finishLoadMore(true);
                     } catch (JsonSyntaxException | NullPointerException | StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
+                        VxatAppFragment.this.ye--;
+                        fragmentVxatAppBinding.srl.finishLoadMore(false);
                     }
                 }
 
