@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import testing.TestServer;
@@ -95,18 +94,7 @@ public class WallSearchTest {
             WallFragment wall = tab == 6 ? activity.wallFragment1 : activity.wallFragment2;
             open(activity, tab);
             answered(server, 1, wall);
-            List<String> notices = new ArrayList<>();
-            rv(wall).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-                @Override
-                public void onItemRangeChanged(int start, int count) {
-                    notices.add("changed " + start + " " + count);
-                }
-
-                @Override
-                public void onItemRangeInserted(int start, int count) {
-                    notices.add("inserted " + start + " " + count);
-                }
-            });
+            List<String> notices = VxatSearchTest.told(rv(wall));
             srl(wall).autoLoadMore();
             answered(server, 2, wall);
             return notices;
@@ -115,12 +103,12 @@ public class WallSearchTest {
 
     @Test
     public void theFirstWallTabAnnouncesTheNextPageAsInsertedRows() throws Exception {
-        assertEquals("[inserted 2 2]", nextPageNotices(6).toString());
+        assertEquals("[inserted 2+2]", nextPageNotices(6).toString());
     }
 
     @Test
     public void theSecondWallTabAnnouncesTheNextPageAsInsertedRows() throws Exception {
-        assertEquals("[inserted 2 2]", nextPageNotices(7).toString());
+        assertEquals("[inserted 2+2]", nextPageNotices(7).toString());
     }
 
     @Test
