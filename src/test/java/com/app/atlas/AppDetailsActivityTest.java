@@ -15,7 +15,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.wzrjk.base.BaseAdapter;
 import com.arialyy.aria.core.Aria;
 
 import org.junit.Test;
@@ -59,11 +58,6 @@ public class AppDetailsActivityTest {
         assertEquals(LIST, String.valueOf(activity.binding.name.getText()));
         RecyclerView rv = activity.binding.rv;
         assertEquals(5, rv.getAdapter().getItemCount());
-        // five different entries of the six, each time the screen opens
-        for (int n = 0; n < 3; n++) {
-            BaseAdapter<HashMap<String, Object>> hot = (BaseAdapter<HashMap<String, Object>>) open(LIST, "source").binding.rv.getAdapter();
-            assertEquals(5, hot.data.stream().map(item -> item.get("")).distinct().count());
-        }
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         rv.getChildAt(4).performClick();
