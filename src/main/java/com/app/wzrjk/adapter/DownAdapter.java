@@ -404,12 +404,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         // 刷新移除任务的状态
         if (entity.getState() == 7) {
             data.remove(entity);
-            mPositions.clear();
-            int i = 0;
-            for (AbsEntity info : data) {
-                mPositions.put(getKey(info), i);
-                i++;
-            }
+            indexPositions();
             notifyDataSetChanged();
             return;
         }
