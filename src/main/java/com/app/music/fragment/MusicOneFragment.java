@@ -273,7 +273,9 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
-        mediaPlayer.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     public final String formatTime(int milliseconds) {

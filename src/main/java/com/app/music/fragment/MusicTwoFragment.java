@@ -193,7 +193,9 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
-        mediaPlayer.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     public static void refresh(MusicTwoFragment fragment, FragmentMusicTwoBinding b, RefreshLayout sr) {

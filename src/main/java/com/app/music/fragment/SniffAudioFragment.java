@@ -83,7 +83,9 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
-        mediaPlayer.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
 
