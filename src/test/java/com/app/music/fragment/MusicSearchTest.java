@@ -39,7 +39,7 @@ import java.util.List;
 import testing.TestServer;
 import util.FileSizeFormatter;
 
-/** Multi-search, the two music sources (J13b): tabs 4 and 5 of the search built with the hidden mode "". */
+/** Multi-search, the two music sources: tabs 4 and 5 of the search built with the hidden mode "". */
 @RunWith(RobolectricTestRunner.class)
 public class MusicSearchTest {
 

@@ -37,7 +37,7 @@ import java.util.List;
 import testing.TestServer;
 import util.FileSizeFormatter;
 
-/** Multi-search, web sniffing (J13a). */
+/** Multi-search, web sniffing. */
 @RunWith(RobolectricTestRunner.class)
 public class SniffWebTest {
 

@@ -32,7 +32,8 @@ import java.util.List;
 import testing.TestServer;
 
 /**
- * The wallpaper tabs of SearchActivity. Each mode test compares with "" (A1), so one search builds all 13 tabs:
+ * The wallpaper tabs of SearchActivity. Each mode test compares with "" (the hidden strings come out empty),
+ * so one search builds all 13 tabs:
  * 6 and 7 are the two wallpaper sources, 8 the HTML wallpapers, 9 stickers, 10-12 the app sources.
  * Their URLs are hidden+keyword+hidden+page, so a keyword that is a local server's URL answers them.
  */
