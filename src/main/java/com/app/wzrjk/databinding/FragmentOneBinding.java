@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.R;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.app.atlas.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.marquee.dingrui.marqueeviewlib.MarqueeView;
@@ -118,7 +118,7 @@ public final class FragmentOneBinding implements ViewBinding {
   @NonNull
   public static FragmentOneBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427397, parent, false);
+    View root = inflater.inflate(R.layout.fragment_one, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -129,13 +129,13 @@ public final class FragmentOneBinding implements ViewBinding {
   public static FragmentOneBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131230807;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = 2131230817;
+      id = R.id.banner;
       BannerViewPager banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
@@ -147,25 +147,25 @@ public final class FragmentOneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230839;
+      id = R.id.card_one;
       MaterialCardView cardOne = ViewBindings.findChildViewById(rootView, id);
       if (cardOne == null) {
         break missingId;
       }
 
-      id = 2131230840;
+      id = R.id.card_two;
       MaterialCardView cardTwo = ViewBindings.findChildViewById(rootView, id);
       if (cardTwo == null) {
         break missingId;
       }
 
-      id = 2131230955;
+      id = R.id.gdtz;
       MarqueeView gdtz = ViewBindings.findChildViewById(rootView, id);
       if (gdtz == null) {
         break missingId;
       }
 
-      id = 2131230975;
+      id = R.id.huashuo;
       AppCompatTextView huashuo = ViewBindings.findChildViewById(rootView, id);
       if (huashuo == null) {
         break missingId;
@@ -177,43 +177,43 @@ public final class FragmentOneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230977;
+      id = R.id.icon_card;
       MaterialCardView iconCard = ViewBindings.findChildViewById(rootView, id);
       if (iconCard == null) {
         break missingId;
       }
 
-      id = 2131231157;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = 2131231172;
+      id = R.id.search_card;
       MaterialCardView searchCard = ViewBindings.findChildViewById(rootView, id);
       if (searchCard == null) {
         break missingId;
       }
 
-      id = 2131231177;
+      id = R.id.search_hot;
       AppCompatImageView searchHot = ViewBindings.findChildViewById(rootView, id);
       if (searchHot == null) {
         break missingId;
       }
 
-      id = 2131231178;
+      id = R.id.search_icon;
       AppCompatImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = 2131231182;
+      id = R.id.search_text;
       AppCompatTextView searchText = ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }
 
-      id = 2131231243;
+      id = R.id.subtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

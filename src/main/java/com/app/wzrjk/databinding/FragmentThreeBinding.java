@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.R;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.app.atlas.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
@@ -86,7 +86,7 @@ public final class FragmentThreeBinding implements ViewBinding {
   @NonNull
   public static FragmentThreeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427400, parent, false);
+    View root = inflater.inflate(R.layout.fragment_three, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,7 +97,7 @@ public final class FragmentThreeBinding implements ViewBinding {
   public static FragmentThreeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131230807;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
@@ -109,13 +109,13 @@ public final class FragmentThreeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230839;
+      id = R.id.card_one;
       MaterialCardView cardOne = ViewBindings.findChildViewById(rootView, id);
       if (cardOne == null) {
         break missingId;
       }
 
-      id = 2131230840;
+      id = R.id.card_two;
       MaterialCardView cardTwo = ViewBindings.findChildViewById(rootView, id);
       if (cardTwo == null) {
         break missingId;
@@ -127,25 +127,25 @@ public final class FragmentThreeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230977;
+      id = R.id.icon_card;
       MaterialCardView iconCard = ViewBindings.findChildViewById(rootView, id);
       if (iconCard == null) {
         break missingId;
       }
 
-      id = 2131231157;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = 2131231243;
+      id = R.id.subtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131231252;
+      id = R.id.tabs;
       TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
