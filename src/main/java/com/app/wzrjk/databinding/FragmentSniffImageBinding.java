@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.app.atlas.R;
+
 public final class FragmentSniffImageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
@@ -37,7 +39,7 @@ public final class FragmentSniffImageBinding implements ViewBinding {
   @NonNull
   public static FragmentSniffImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427398, parent, false);
+    View root = inflater.inflate(R.layout.fragment_sniff_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -48,7 +50,7 @@ public final class FragmentSniffImageBinding implements ViewBinding {
   public static FragmentSniffImageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131231157;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;

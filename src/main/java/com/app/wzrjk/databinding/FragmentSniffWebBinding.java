@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 
+import com.app.atlas.R;
+
 public final class FragmentSniffWebBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
@@ -31,7 +33,7 @@ public final class FragmentSniffWebBinding implements ViewBinding {
   @NonNull
   public static FragmentSniffWebBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427399, parent, false);
+    View root = inflater.inflate(R.layout.fragment_sniff_web, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
