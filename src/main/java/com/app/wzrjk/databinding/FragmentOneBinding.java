@@ -171,7 +171,7 @@ public final class FragmentOneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.loader.R.id.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -219,13 +219,13 @@ public final class FragmentOneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.loader.R.id.text;
+      id = R.id.text;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = androidx.loader.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
