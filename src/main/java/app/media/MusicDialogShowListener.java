@@ -3,6 +3,7 @@ package app.media;
 import android.content.DialogInterface;
 import android.widget.FrameLayout;
 
+import com.app.atlas.R;
 import com.app.wzrjk.databinding.DialogMusicPlayBinding;
 import com.app.music.fragment.MusicTwoPlayCallback;
 import com.app.music.fragment.MusicTwoSheetCallback;
@@ -30,13 +31,13 @@ public final class MusicDialogShowListener implements DialogInterface.OnShowList
         MusicTwoPlayCallback callback = this.host;
 
         // bottom sheet container view of the dialog
-        FrameLayout sheet = (FrameLayout)this.dialog.findViewById(2131230892);
+        FrameLayout sheet = this.dialog.findViewById(R.id.design_bottom_sheet);
         // The sheet view exists only once the dialog is shown, which is why this runs in onShow.
         Objects.requireNonNull(sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-        // State 3 is BottomSheetBehavior.STATE_EXPANDED, so the sheet opens fully and not at its
+        // STATE_EXPANDED opens the sheet fully and not at its
         // peek height.
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         DialogMusicPlayBinding playBinding = this.binding;
         MusicTwoSheetCallback sheetCallback = new MusicTwoSheetCallback(callback, playBinding);
         // The callback is added after expanding, so it is not called for this first change to
