@@ -28,7 +28,6 @@ public final class MusicDialogShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        MusicTwoPlayCallback callback = this.host;
 
         // bottom sheet container view of the dialog
         FrameLayout sheet = this.dialog.findViewById(R.id.design_bottom_sheet);
@@ -38,10 +37,8 @@ public final class MusicDialogShowListener implements DialogInterface.OnShowList
         // STATE_EXPANDED opens the sheet fully and not at its
         // peek height.
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        DialogMusicPlayBinding playBinding = this.binding;
-        MusicTwoSheetCallback sheetCallback = new MusicTwoSheetCallback(callback, playBinding);
         // The callback is added after expanding, so it is not called for this first change to
         // expanded.
-        behavior.addBottomSheetCallback(sheetCallback);
+        behavior.addBottomSheetCallback(new MusicTwoSheetCallback(this.host, this.binding));
     }
 }
