@@ -39,28 +39,28 @@ public final class TabFragmentListener
     }
 
     @Override
-    public final void onLoadMore(RefreshLayout listener) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         // tabIndex picks which fragment handles the load-more event
         switch (this.tabIndex) {
             case 0: {
                 AppListFragment.loadMore(
                         (AppListFragment) this.fragment,
                         (FragmentAppListBinding) this.binding,
-                        listener);
+                        refreshLayout);
                 break;
             }
             case 1: {
                 HlxAppFragment.onLoadMore(
                         (HlxAppFragment) this.fragment,
                         (FragmentMusicTwoBinding) this.binding,
-                        listener);
+                        refreshLayout);
                 break;
             }
             default: {
                 MusicTwoFragment.loadMore(
                         (MusicTwoFragment) this.fragment,
                         (FragmentMusicTwoBinding) this.binding,
-                        listener);
+                        refreshLayout);
             }
         }
     }

@@ -33,10 +33,10 @@ public final class WallBindingListener implements OnLoadMoreListener, OnRefreshL
     }
 
     @Override
-    public final void onLoadMore(RefreshLayout listener) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         HlxSqAppFragment.onLoadMore(
                 (HlxSqAppFragment) this.fragment,
                 (FragmentMusicTwoBinding) this.binding,
-                listener);
+                refreshLayout);
     }
 }
