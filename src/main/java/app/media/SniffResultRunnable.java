@@ -29,7 +29,6 @@ public final class SniffResultRunnable implements Runnable {
     @Override
     public final void run() {
         String[] result = this.values;
-        SniffWebFragmentClosure1x1 callback = this.owner;
         boolean firstMatched;
         try {
             // An empty or null first value is ignored, and nothing is added to any list.
@@ -46,7 +45,7 @@ public final class SniffResultRunnable implements Runnable {
         }
 
         String url = this.pageUrl;
-        SniffWebFragment parent = callback.fragment;
+        SniffWebFragment fragment = this.owner.fragment;
         try {
             // The checks run in order and only the first match counts, so a value matching more
             // than one token is filed only once.
@@ -54,7 +53,6 @@ public final class SniffResultRunnable implements Runnable {
                 HashMap<String, Object> imageItem = new HashMap<>();
                 imageItem.put(SniffWebFragmentClosure1x1.decryptString("a7287f0a3a79"), url);
                 imageItem.put(SniffWebFragmentClosure1x1.decryptString("ab135110076d"), result[1]);
-                SniffWebFragment fragment = parent;
                 // The item goes into the fragment list before the tab label is built, so the count
                 // shown already includes it.
                 fragment.imageList.add(imageItem);
@@ -68,7 +66,6 @@ public final class SniffResultRunnable implements Runnable {
                 // Unlike the image branch, video and audio items also keep values[0] itself.
                 videoItem.put(SniffWebFragmentClosure1x1.decryptString("a904580c2947"), result[0]);
                 videoItem.put(SniffWebFragmentClosure1x1.decryptString("ab135110076d"), result[1]);
-                SniffWebFragment fragment = parent;
                 fragment.videoList.add(videoItem);
                 // Tab 2 follows videoList the same way tab 1 follows imageList.
                 Objects.requireNonNull(((SearchActivity)fragment.requireActivity()).getBinding().tabs.getTabAt(2)).setText(SniffWebFragmentClosure1x1.decryptString("a61d733d1961eb")+fragment.videoList.size()+SniffWebFragmentClosure1x1.decryptString("67"));
@@ -78,7 +75,6 @@ public final class SniffResultRunnable implements Runnable {
                 audioItem.put(SniffWebFragmentClosure1x1.decryptString("a7287f0a3a79"), url);
                 audioItem.put(SniffWebFragmentClosure1x1.decryptString("a904580c2947"), result[0]);
                 audioItem.put(SniffWebFragmentClosure1x1.decryptString("ab135110076d"), result[1]);
-                SniffWebFragment fragment = parent;
                 fragment.audioList.add(audioItem);
                 // Tab 3 shows the audioList count; a missing tab throws from requireNonNull and is
                 // caught below.
