@@ -27,15 +27,11 @@ public final class IndexedActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Object target;
-        Object argument;
         // Index 0 is the sniff request; every other value falls to the banner branch.
         switch (this.index) {
             case 0:
-                target = this.first;
-                argument = this.second;
-                SniffWebFragment closure = (SniffWebFragment)target;
-                String url = (String)argument;
+                SniffWebFragment closure = (SniffWebFragment) this.first;
+                String url = (String) this.second;
                 HttpRequest builder = new HttpRequest();
                 builder.url = url;
                 // The closure and URL are passed to the response callback so results are tied to
@@ -43,9 +39,7 @@ public final class IndexedActionRunnable implements Runnable {
                 builder.build().enqueue(new SniffWebFragmentClosure1x1(closure, url));
                 break;
             default:
-                target = this.first;
-                argument = this.second;
-                ((BannerViewPager)target).refreshData((List)argument);
+                ((BannerViewPager) this.first).refreshData((List) this.second);
         }
 
     }
