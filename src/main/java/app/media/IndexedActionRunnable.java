@@ -30,13 +30,13 @@ public final class IndexedActionRunnable implements Runnable {
         // Index 0 is the sniff request; every other value falls to the banner branch.
         switch (this.index) {
             case 0:
-                SniffWebFragment closure = (SniffWebFragment) this.first;
+                SniffWebFragment fragment = (SniffWebFragment) this.first;
                 String url = (String) this.second;
-                HttpRequest builder = new HttpRequest();
-                builder.url = url;
-                // The closure and URL are passed to the response callback so results are tied to
+                HttpRequest request = new HttpRequest();
+                request.url = url;
+                // The fragment and URL are passed to the response callback so results are tied to
                 // the page that was requested.
-                builder.build().enqueue(new SniffWebFragmentClosure1x1(closure, url));
+                request.build().enqueue(new SniffWebFragmentClosure1x1(fragment, url));
                 break;
             default:
                 ((BannerViewPager) this.first).refreshData((List) this.second);
