@@ -12,7 +12,7 @@ public final class ActivityResetTask implements Runnable {
   public final void run() {
     // Either the reference or its target may be gone. In both cases the task does nothing.
     if (record.activityRef == null) return;
-    final Activity activity = (Activity) record.activityRef.get();
+    final Activity activity = record.activityRef.get();
     if (activity == null) return;
     final String signature = ActivityIdentity.identify(activity);
     // Clears the record only when the stored key is non-empty and matches the current activity's
