@@ -83,7 +83,7 @@ public final class CryptoHelper {
       if (upperCase) hex = hex.toUpperCase();
       // Pads single digits so every byte takes exactly two characters, e.g. 0x0A becomes "0a".
       if (hex.length() == 1) sb.append("0");
-      sb.append(hex).append("");
+      sb.append(hex);
     }
     return sb.toString();
   }
