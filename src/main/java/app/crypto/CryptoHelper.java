@@ -55,8 +55,8 @@ public final class CryptoHelper {
         compressedPayload = buffer.toByteArray();
       }
       final byte[] encryptedData = aesEncrypt(aesKeyBytes, iv, compressedPayload);
-      // AesUtil.encrypt is applied to the already AES/CBC ciphertext as a second step.
-      final String b64Data = AesUtil.encrypt(encryptedData);
+      // The AES/CBC ciphertext goes out as Base64 text.
+      final String b64Data = AesUtil.toBase64(encryptedData);
       final String keyHash = HashUtil.md5Hex(aesKeyBytes);
       final String ivHash = HashUtil.md5Hex(iv);
       return b64Data + "|" + keyHash + "|" + ivHash;
