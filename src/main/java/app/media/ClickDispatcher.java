@@ -29,13 +29,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             if (passwordView != null) {
                 // Toggling the transformation moves the cursor, so the selection end is saved
                 // first and put back afterward; -1 means no selection and is skipped.
-                int e = passwordView.getSelectionEnd();
+                int selectionEnd = passwordView.getSelectionEnd();
                 // toggle between hidden and visible password text
                 passwordView.setTransformationMethod(passwordView != null
                         && passwordView.getTransformationMethod() instanceof PasswordTransformationMethod
                         ? null : PasswordTransformationMethod.getInstance());
-                if (e >= 0) {
-                    passwordView.setSelection(e);
+                if (selectionEnd >= 0) {
+                    passwordView.setSelection(selectionEnd);
                 }
 
                 // Called only after a toggle, so nothing updates while the password view is
