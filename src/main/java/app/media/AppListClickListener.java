@@ -23,7 +23,7 @@ import static util.FileSizeFormatter.extractBetween;
  */
 public final class AppListClickListener implements BaseAdapter.OnItemClickListener {
     public final Context context;
-    public final String str;
+    public final String url;
     public final int position;
     public final ArrayList<HashMap<String, Object>> listmap;
     public final ArrayList<HashMap<String, Object>> list;
@@ -50,12 +50,12 @@ public final class AppListClickListener implements BaseAdapter.OnItemClickListen
             }
         } else if (String.valueOf(item.get(decryptString("1748515d")))
                 .contains(decryptString("852544360a58061448"))) {
-            // The folder URL is built from the fragment's str, combined with two fixed pieces,
+            // The folder URL is built from url, combined with two fixed pieces,
             // followed by the item's own id field.
             Intent intent = new Intent(context,
                     LanzouFolderActivity.class);
             intent.putExtra(decryptString("16524b"),
-                    decryptString("0b495551") + extractBetween(str,
+                    decryptString("0b495551") + extractBetween(url,
                             decryptString("0b495551"),
                             decryptString("4d18595717")) + decryptString("4d18595717") +
                             item.get(decryptString("0a58")));
@@ -78,7 +78,7 @@ public final class AppListClickListener implements BaseAdapter.OnItemClickListen
             // The id is read from listmap at position i, not from the tapped item, so listmap must
             // stay aligned with the adapter's positions.
             intent.putExtra(decryptString("16524b"), decryptString("0b495551") + extractBetween(
-                    str,
+                    url,
                     decryptString("0b495551"),
                     decryptString("4d18595717")) + decryptString("4d18595717") +
                     listmap.get(i).get(decryptString("0a58")));
@@ -91,11 +91,11 @@ public final class AppListClickListener implements BaseAdapter.OnItemClickListen
         }
     }
 
-    public AppListClickListener(final Context context, final String str, final int position,
+    public AppListClickListener(final Context context, final String url, final int position,
                                 final ArrayList<HashMap<String, Object>> listmap,
                                 final ArrayList<HashMap<String, Object>> list) {
         this.context = context;
-        this.str = str;
+        this.url = url;
         this.position = position;
         this.listmap = listmap;
         this.list = list;
