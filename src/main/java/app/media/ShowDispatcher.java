@@ -41,14 +41,14 @@ public final class ShowDispatcher implements DialogInterface.OnShowListener {
         if (index != 0) {
             AlertDialog dialog = (AlertDialog) first;
             Context context = (Context) second;
-            String editText = (String) third;
+            String text = (String) third;
 
             Button mConfirmButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             Button mCancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
 
             // Replacing the button listeners after show keeps the dialog open on tap, since
             // AlertDialog's own handler would otherwise dismiss it.
-            mConfirmButton.setOnClickListener(v -> ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, editText)));
+            mConfirmButton.setOnClickListener(v -> ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, text)));
             mCancelButton.setOnClickListener(v -> dialog.dismiss());
         } else {
 
