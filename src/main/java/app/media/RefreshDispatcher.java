@@ -30,21 +30,18 @@ public final class RefreshDispatcher implements OnRefreshListener {
 
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
-        int kind = this.tag;
-        ViewBinding viewBinding = this.binding;
-        BaseFragment target = this.fragment;
         // fragment and binding must match the tag, otherwise the casts throw ClassCastException.
-        switch (kind) {
+        switch (this.tag) {
             case 0:
-                AppListFragment.refresh((AppListFragment)target, (FragmentAppListBinding)viewBinding, refreshLayout);
+                AppListFragment.refresh((AppListFragment)this.fragment, (FragmentAppListBinding)this.binding, refreshLayout);
                 break;
             case 1:
-                HlxAppFragment.onRefresh((HlxAppFragment)target, (FragmentMusicTwoBinding)viewBinding, refreshLayout);
+                HlxAppFragment.onRefresh((HlxAppFragment)this.fragment, (FragmentMusicTwoBinding)this.binding, refreshLayout);
                 break;
             // Any tag other than 0 or 1 goes to MusicTwoFragment, so a wrong value fails as a bad
             // cast and not as a skipped refresh.
             default:
-                MusicTwoFragment.refresh((MusicTwoFragment)target, (FragmentMusicTwoBinding)viewBinding, refreshLayout);
+                MusicTwoFragment.refresh((MusicTwoFragment)this.fragment, (FragmentMusicTwoBinding)this.binding, refreshLayout);
         }
 
     }
