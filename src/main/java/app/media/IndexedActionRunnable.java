@@ -30,8 +30,8 @@ public final class IndexedActionRunnable implements Runnable {
         // Index 0 is the sniff request; every other value falls to the banner branch.
         switch (this.index) {
             case 0:
-                SniffWebFragment fragment = (SniffWebFragment) this.first;
-                String url = (String) this.second;
+                SniffWebFragment fragment = (SniffWebFragment)this.first;
+                String url = (String)this.second;
                 HttpRequest request = new HttpRequest();
                 request.url = url;
                 // The fragment and URL are passed to the response callback so results are tied to
@@ -39,7 +39,7 @@ public final class IndexedActionRunnable implements Runnable {
                 request.build().enqueue(new SniffWebFragmentClosure1x1(fragment, url));
                 break;
             default:
-                ((BannerViewPager) this.first).refreshData((List) this.second);
+                ((BannerViewPager)this.first).refreshData((List)this.second);
         }
 
     }
