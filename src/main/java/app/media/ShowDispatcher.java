@@ -52,7 +52,7 @@ public final class ShowDispatcher implements DialogInterface.OnShowListener {
             mCancelButton.setOnClickListener(v -> dialog.dismiss());
         } else {
 
-            MusicOneFragment outer = (MusicOneFragment) first;
+            MusicOneFragment fragment = (MusicOneFragment) first;
             BottomSheetDialog dialog = (BottomSheetDialog) second;
             DialogMusicPlayBinding binding = (DialogMusicPlayBinding) third;
 
@@ -67,7 +67,7 @@ public final class ShowDispatcher implements DialogInterface.OnShowListener {
             // Opens fully expanded instead of the default peek height before the sheet callback is
             // registered.
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.addBottomSheetCallback(new MusicOneSheetCallback(outer, binding));
+            behavior.addBottomSheetCallback(new MusicOneSheetCallback(fragment, binding));
         }
 
     }
