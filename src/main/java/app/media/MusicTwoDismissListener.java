@@ -9,15 +9,15 @@ import com.app.music.fragment.MusicTwoPlayCallback;
  * chain.
  */
 public final class MusicTwoDismissListener implements DialogInterface.OnDismissListener {
-    public final MusicTwoPlayCallback holder;
+    public final MusicTwoPlayCallback host;
 
-    public MusicTwoDismissListener(final MusicTwoPlayCallback holder) {
-        this.holder = holder;
+    public MusicTwoDismissListener(final MusicTwoPlayCallback host) {
+        this.host = host;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        holder.listener.mediaPlayer.reset();
-        holder.listener.handler.removeCallbacks(holder.listener.runnable);
+        host.listener.mediaPlayer.reset();
+        host.listener.handler.removeCallbacks(host.listener.runnable);
     }
 }
