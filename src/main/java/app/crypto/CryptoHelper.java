@@ -144,14 +144,14 @@ public final class CryptoHelper {
           break;
       }
       // Splits 40 bits into eight 5-bit indices, most significant bits first.
-      array5Bit[0] = (byte) ((array8Bit[0] >> 3) & 0x1F);
-      array5Bit[1] = (byte) (((array8Bit[0] & 0x07) << 2) | ((array8Bit[1] >> 6) & 0x03));
-      array5Bit[2] = (byte) ((array8Bit[1] >> 1) & 0x1F);
-      array5Bit[3] = (byte) ((((array8Bit[1] & 0x01) << 4) | ((array8Bit[2] >> 4) & 0x0F)));
-      array5Bit[4] = (byte) ((((array8Bit[2] & 0x0F) << 1) | (array8Bit[3] >> 7) & 0x01));
-      array5Bit[5] = (byte) ((array8Bit[3] >> 2) & 0x1F);
-      array5Bit[6] = (byte) ((((array8Bit[3] & 0x03) << 3) | ((array8Bit[4] >> 5) & 0x07)));
-      array5Bit[7] = (byte) (array8Bit[4] & 0x1F);
+      array5Bit[0] = (array8Bit[0] >> 3) & 0x1F;
+      array5Bit[1] = ((array8Bit[0] & 0x07) << 2) | ((array8Bit[1] >> 6) & 0x03);
+      array5Bit[2] = (array8Bit[1] >> 1) & 0x1F;
+      array5Bit[3] = ((array8Bit[1] & 0x01) << 4) | ((array8Bit[2] >> 4) & 0x0F);
+      array5Bit[4] = ((array8Bit[2] & 0x0F) << 1) | (array8Bit[3] >> 7) & 0x01;
+      array5Bit[5] = (array8Bit[3] >> 2) & 0x1F;
+      array5Bit[6] = ((array8Bit[3] & 0x03) << 3) | ((array8Bit[4] >> 5) & 0x07);
+      array5Bit[7] = array8Bit[4] & 0x1F;
       for (int k = 0; k < (8 - byteRed); k++) {
         char code = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567=".charAt(array5Bit[k]);
         out.write(code);
