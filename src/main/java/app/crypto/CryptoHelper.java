@@ -55,8 +55,8 @@ public final class CryptoHelper {
         compressedPayload = buffer.toByteArray();
       }
       final byte[] encryptedData = aesEncrypt(aesKeyBytes, iv, compressedPayload);
-      // AesUtil.encrypt is applied to the already AES/CBC ciphertext as a second step.
-      final String b64Data = AesUtil.encrypt(encryptedData);
+      // The AES/CBC ciphertext goes out as Base64 text.
+      final String b64Data = AesUtil.toBase64(encryptedData);
       final String keyHash = HashUtil.md5Hex(aesKeyBytes);
       final String ivHash = HashUtil.md5Hex(iv);
       return b64Data + "|" + keyHash + "|" + ivHash;
@@ -83,7 +83,7 @@ public final class CryptoHelper {
       if (upperCase) hex = hex.toUpperCase();
       // Pads single digits so every byte takes exactly two characters, e.g. 0x0A becomes "0a".
       if (hex.length() == 1) sb.append("0");
-      sb.append(hex).append("");
+      sb.append(hex);
     }
     return sb.toString();
   }
@@ -144,14 +144,14 @@ public final class CryptoHelper {
           break;
       }
       // Splits 40 bits into eight 5-bit indices, most significant bits first.
-      array5Bit[0] = (byte) ((array8Bit[0] >> 3) & 0x1F);
-      array5Bit[1] = (byte) (((array8Bit[0] & 0x07) << 2) | ((array8Bit[1] >> 6) & 0x03));
-      array5Bit[2] = (byte) ((array8Bit[1] >> 1) & 0x1F);
-      array5Bit[3] = (byte) ((((array8Bit[1] & 0x01) << 4) | ((array8Bit[2] >> 4) & 0x0F)));
-      array5Bit[4] = (byte) ((((array8Bit[2] & 0x0F) << 1) | (array8Bit[3] >> 7) & 0x01));
-      array5Bit[5] = (byte) ((array8Bit[3] >> 2) & 0x1F);
-      array5Bit[6] = (byte) ((((array8Bit[3] & 0x03) << 3) | ((array8Bit[4] >> 5) & 0x07)));
-      array5Bit[7] = (byte) (array8Bit[4] & 0x1F);
+      array5Bit[0] = (array8Bit[0] >> 3) & 0x1F;
+      array5Bit[1] = ((array8Bit[0] & 0x07) << 2) | ((array8Bit[1] >> 6) & 0x03);
+      array5Bit[2] = (array8Bit[1] >> 1) & 0x1F;
+      array5Bit[3] = ((array8Bit[1] & 0x01) << 4) | ((array8Bit[2] >> 4) & 0x0F);
+      array5Bit[4] = ((array8Bit[2] & 0x0F) << 1) | (array8Bit[3] >> 7) & 0x01;
+      array5Bit[5] = (array8Bit[3] >> 2) & 0x1F;
+      array5Bit[6] = ((array8Bit[3] & 0x03) << 3) | ((array8Bit[4] >> 5) & 0x07);
+      array5Bit[7] = array8Bit[4] & 0x1F;
       for (int k = 0; k < (8 - byteRed); k++) {
         char code = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567=".charAt(array5Bit[k]);
         out.write(code);

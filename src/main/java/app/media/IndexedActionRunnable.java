@@ -27,25 +27,19 @@ public final class IndexedActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Object target;
-        Object argument;
         // Index 0 is the sniff request; every other value falls to the banner branch.
         switch (this.index) {
             case 0:
-                target = this.first;
-                argument = this.second;
-                SniffWebFragment closure = (SniffWebFragment)target;
-                String url = (String)argument;
-                HttpRequest builder = new HttpRequest();
-                builder.url = url;
-                // The closure and URL are passed to the response callback so results are tied to
+                SniffWebFragment fragment = (SniffWebFragment)this.first;
+                String url = (String)this.second;
+                HttpRequest request = new HttpRequest();
+                request.url = url;
+                // The fragment and URL are passed to the response callback so results are tied to
                 // the page that was requested.
-                builder.build().enqueue(new SniffWebFragmentClosure1x1(closure, url));
+                request.build().enqueue(new SniffWebFragmentClosure1x1(fragment, url));
                 break;
             default:
-                target = this.first;
-                argument = this.second;
-                ((BannerViewPager)target).refreshData((List)argument);
+                ((BannerViewPager)this.first).refreshData((List)this.second);
         }
 
     }
