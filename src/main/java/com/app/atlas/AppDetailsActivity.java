@@ -54,7 +54,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 	public void initActivity(Bundle _savedInstanceState) {
 		ImmersionBar statusBarConfig = ImmersionBar.with(AppDetailsActivity.this);
 		statusBarConfig.fitsSystemWindows(true);
-		statusBarConfig.statusBarColor(2131034148);
+		statusBarConfig.statusBarColor(R.color.bar);
 		statusBarConfig.transparentNavigationBar();
 		statusBarConfig.statusBarDarkFont(false);
 		statusBarConfig.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
@@ -75,7 +75,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 				e.printStackTrace();
 			}
 			String downloadDir = String.valueOf(FileStorage.getDownloadDir());
-			String filePath = downloadDir + stringDecrypt("", 119) + getString(2131755063) + stringDecrypt("", 119) + binding.name.getText() + stringDecrypt("", 119);
+			String filePath = downloadDir + stringDecrypt("", 119) + getString(R.string.app_name) + stringDecrypt("", 119) + binding.name.getText() + stringDecrypt("", 119);
 			if (!isInsideDir(new File(downloadDir), new File(filePath))) {
 				return;
 			}
@@ -184,7 +184,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 					try{
 						binding.download.setText(FileSizeFormatter.extractBetween(r, decodeDetailString(""), decodeDetailString("")));
 						String s = FileSizeFormatter.extractBetween(r, decodeDetailString(""), decodeDetailString(""));
-						binding.info.setText(HtmlCompat.fromHtml(s.replace(ImageExtractor.extractImageUrl(s), "").trim(), 63));
+						binding.info.setText(HtmlCompat.fromHtml(s.replace(ImageExtractor.extractImageUrl(s), "").trim(), HtmlCompat.FROM_HTML_MODE_COMPACT));
 						Glide.with(AppDetailsActivity.this)
 								.load(ImageExtractor.extractImageUrl(s))
 								.centerCrop()

@@ -53,7 +53,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
         FileSizeFormatter.setCornerRadius(context, binding.cardOne, 18, 18, 0, 0);
         FileSizeFormatter.setCornerRadius(context, binding.cardTwo, 24, 24, 24, 24);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(binding.scroll, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(binding.scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getResources().getColor(R.color.main))
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)

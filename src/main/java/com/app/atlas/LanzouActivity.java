@@ -41,7 +41,7 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
 		immersionBar.fitsSystemWindows(true);
-		immersionBar.statusBarColor(2131034148);
+		immersionBar.statusBarColor(R.color.bar);
 		immersionBar.transparentNavigationBar();
 		immersionBar.statusBarDarkFont(false);
 		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);

@@ -43,7 +43,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
     public void initActivity(Bundle savedInstance) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.fitsSystemWindows(true);
-        immersionBar.statusBarColor(2131034148);
+        immersionBar.statusBarColor(R.color.bar);
         immersionBar.transparentNavigationBar();
         immersionBar.statusBarDarkFont(false);
         immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
@@ -54,7 +54,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         initData();
         binding.contentCard.setOnClickListener(v -> {
             DialogTextBinding textBinding = DialogTextBinding.inflate(LayoutInflater.from(context));
-            var dialog = new BottomSheetDialog(context, 2131820815);
+            var dialog = new BottomSheetDialog(context, R.style.BottomSheetTheme);
             dialog.setContentView(textBinding.getRoot());
             dialog.setOnShowListener(v1 -> {
                 FrameLayout sheet = Objects.requireNonNull(dialog.findViewById(R.id.design_bottom_sheet));
@@ -74,7 +74,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                 });
             });
             dialog.show();
-            dialog.getWindow().setWindowAnimations(2131820814);
+            dialog.getWindow().setWindowAnimations(R.style.DialogAnim);
             FileSizeFormatter.setCornerRadius(context, textBinding.getRoot(), 24, 24, 0, 0);
             textBinding.subTitle.setText(String.valueOf(binding.content.getText()));
             textBinding.button1.setOnClickListener(v1 -> dialog.dismiss());

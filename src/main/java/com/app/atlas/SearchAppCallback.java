@@ -1,6 +1,8 @@
 package com.app.atlas;
 
 import com.google.gson.Gson;
+import android.view.Gravity;
+
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
@@ -33,7 +35,7 @@ public final class SearchAppCallback extends ResultCallback {
             final SearchAppActivity outer = this.activity;
             outer.map = (HashMap<String, Object>) new Gson().fromJson(rr, new MapTypeToken2().getType());
             outer.listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(outer.map.get(decryptSearchKey(""))), new AppListTypeToken().getType());
-            TransitionManager.beginDelayedTransition(outer.binding.rv, new Slide(80).setDuration(400L));
+            TransitionManager.beginDelayedTransition(outer.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400L));
             final BaseAdapter appListAdapter = new AppListAdapter(outer.listmap);
             appListAdapter.setOnItemClickListener(new AppListClickListener(outer, outer.url, this.position, outer.listmap, outer.listmap));
             outer.binding.rv.setAdapter(appListAdapter);
