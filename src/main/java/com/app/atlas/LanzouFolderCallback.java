@@ -7,8 +7,6 @@ import android.view.Gravity;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Objects;
 
 
@@ -26,18 +24,17 @@ public final class LanzouFolderCallback extends ResultCallback {
         @Override
         public final void onSuccess(final int id, final Object result) {
             String rr = (String) result;
-            final LanzouFolderActivity outer = this.activity;
             try {
-                outer.map1 = (HashMap<String, Object>) new Gson().fromJson(rr, new MapTypeTokenAlt().getType());
-                outer.listmap1 = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(outer.map1.get(decryptLanzouKey())), new FolderListTypeToken().getType());
-                TransitionManager.beginDelayedTransition(outer.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
-                outer.listmap.addAll(outer.listmap1);
-                Objects.requireNonNull(outer.binding.rv.getAdapter())
-                        .notifyItemRangeInserted(outer.listmap.size() - outer.listmap1.size(), outer.listmap1.size());
-                outer.binding.srl.finishLoadMore(true);
+                activity.map1 = new Gson().fromJson(rr, new MapTypeTokenAlt().getType());
+                activity.listmap1 = new Gson().fromJson(new Gson().toJson(activity.map1.get(decryptLanzouKey())), new FolderListTypeToken().getType());
+                TransitionManager.beginDelayedTransition(activity.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
+                activity.listmap.addAll(activity.listmap1);
+                Objects.requireNonNull(activity.binding.rv.getAdapter())
+                        .notifyItemRangeInserted(activity.listmap.size() - activity.listmap1.size(), activity.listmap1.size());
+                activity.binding.srl.finishLoadMore(true);
             } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
-                outer.binding.srl.finishLoadMore(false);
+                activity.binding.srl.finishLoadMore(false);
             }
         }
 

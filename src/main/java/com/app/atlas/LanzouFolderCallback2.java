@@ -4,10 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.app.wzrjk.adapter.AppListAdapter;
 import com.app.wzrjk.base.BaseAdapter;
-import com.app.wzrjk.databinding.ActivityLanzouFolderBinding;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import app.media.AppListClickListener;
 import util.ResultCallback;
@@ -19,19 +16,18 @@ public final class LanzouFolderCallback2 extends ResultCallback {
     public final void onSuccess(int code, Object data) {
         String j = (String) data;
         try {
-            LanzouFolderActivity activity = owner;
-            activity.map = (HashMap) new Gson().fromJson(j, new MapTypeTokenC().getType());
-            activity.list = (ArrayList) new Gson().fromJson(new Gson().toJson(activity.map.get(decryptString(""))), new SearchListTypeToken().getType());
-            activity.listmap.addAll(activity.list);
-            ((ActivityLanzouFolderBinding)activity.binding).srl.finishRefresh(true);
+            owner.map = new Gson().fromJson(j, new MapTypeTokenC().getType());
+            owner.list = new Gson().fromJson(new Gson().toJson(owner.map.get(decryptString(""))), new SearchListTypeToken().getType());
+            owner.listmap.addAll(owner.list);
+            owner.binding.srl.finishRefresh(true);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
-            ((ActivityLanzouFolderBinding)owner.binding).srl.finishRefresh(false);
+            owner.binding.srl.finishRefresh(false);
         }
 
         BaseAdapter adapter = new AppListAdapter(owner.listmap);
         adapter.setOnItemClickListener(new AppListClickListener(owner, owner.getIntent().getStringExtra(LanzouFolderActivity.stringDecrypt("", 81)), owner.getIntent().getIntExtra(LanzouFolderActivity.stringDecrypt("", 81), 0), owner.listmap, owner.list));
-        ((ActivityLanzouFolderBinding)owner.binding).rv.setAdapter(adapter);
+        owner.binding.rv.setAdapter(adapter);
     }
 
     public LanzouFolderCallback2(LanzouFolderActivity owner) {
@@ -64,6 +60,6 @@ public final class LanzouFolderCallback2 extends ResultCallback {
 
     @Override
     public final void onFailure() {
-        ((ActivityLanzouFolderBinding)owner.binding).srl.finishRefresh(false);
+        owner.binding.srl.finishRefresh(false);
     }
 }

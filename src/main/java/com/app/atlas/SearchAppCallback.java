@@ -9,8 +9,6 @@ import androidx.transition.TransitionManager;
 import com.app.wzrjk.adapter.AppListAdapter;
 import com.app.wzrjk.base.BaseAdapter;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import app.media.AppListClickListener;
 
@@ -32,13 +30,12 @@ public final class SearchAppCallback extends ResultCallback {
         public final void onSuccess(final int id, final Object result) {
             String rr = (String) result;
             FileSizeFormatter.loadingDialog.dismiss();
-            final SearchAppActivity outer = this.activity;
-            outer.map = (HashMap<String, Object>) new Gson().fromJson(rr, new MapTypeToken2().getType());
-            outer.listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(outer.map.get(decryptSearchKey(""))), new AppListTypeToken().getType());
-            TransitionManager.beginDelayedTransition(outer.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400L));
-            final BaseAdapter appListAdapter = new AppListAdapter(outer.listmap);
-            appListAdapter.setOnItemClickListener(new AppListClickListener(outer, outer.url, this.position, outer.listmap, outer.listmap));
-            outer.binding.rv.setAdapter(appListAdapter);
+            activity.map = new Gson().fromJson(rr, new MapTypeToken2().getType());
+            activity.listmap = new Gson().fromJson(new Gson().toJson(activity.map.get(decryptSearchKey(""))), new AppListTypeToken().getType());
+            TransitionManager.beginDelayedTransition(activity.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400L));
+            final BaseAdapter appListAdapter = new AppListAdapter(activity.listmap);
+            appListAdapter.setOnItemClickListener(new AppListClickListener(activity, activity.url, this.position, activity.listmap, activity.listmap));
+            activity.binding.rv.setAdapter(appListAdapter);
         }
 
         @Override
