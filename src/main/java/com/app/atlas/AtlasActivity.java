@@ -2,7 +2,6 @@ package com.app.atlas;
 
 import com.google.gson.Gson;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,7 +78,6 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 								                TransitionManager.beginDelayedTransition(binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
 								                binding.rv.setVisibility(View.VISIBLE);
 								                binding.fab.setVisibility(View.VISIBLE);
-								                Context app = context;
 								                for(String path : FileSizeFormatter.extractBetween(responseHeaders,decode(""),"").split(decode(""))){
 									                Executors.newCachedThreadPool().execute(() -> {
 										                HttpRequest request = new HttpRequest();
@@ -139,7 +137,6 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 								                TransitionManager.beginDelayedTransition(binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
 								                binding.rv.setVisibility(View.VISIBLE);
 								                binding.fab.setVisibility(View.VISIBLE);
-								                Context app = context;
 								                for(String path : FileSizeFormatter.extractBetween(responseHeaders,decode(""),"").split(decode(""))){
 									                Executors.newCachedThreadPool().execute(() -> {
 										                HttpRequest request = new HttpRequest();

@@ -54,7 +54,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         public void run() {
 
             runOnUiThread(() -> {
-            	binding.materialbutton1.setText(stringDecrypt("HiibVxtbVtpb", 114).concat(String.valueOf((long)(duration)).concat(stringDecrypt("S6eW", 114))));
+            	binding.materialbutton1.setText(stringDecrypt("HiibVxtbVtpb", 114).concat(String.valueOf(duration).concat(stringDecrypt("S6eW", 114))));
                 duration--;
                 if (duration < 0) {
                     timer.cancel();

@@ -27,8 +27,8 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
 	
 	private void initData() {
 		for(int i = 0; i < FirstActivity.lanzou.size(); i++){
-			mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(Integer.parseInt(String.valueOf(i))).get(stringDecrypt("", 84))),i ,new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(Integer.parseInt(String.valueOf(i))).get(stringDecrypt("", 84)) ), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType())));
-            titles.add(String.valueOf(FirstActivity.lanzou.get(Integer.parseInt(String.valueOf(i))).get(stringDecrypt("", 84))));
+			mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 84))),i ,new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 84)) ), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType())));
+            titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 84))));
 		}
 		mAdapter = new ViewPager2Adapter((FragmentActivity) context, mFragments);
 		binding.viewpager.setAdapter(mAdapter);

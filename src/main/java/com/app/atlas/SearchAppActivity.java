@@ -37,7 +37,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                 if (!TextUtils.isEmpty(String.valueOf(binding.searchText.getText()))) {
                     InputMethodManager imm = (InputMethodManager) _textView.getContext().getSystemService(stringDecrypt("", 103)); if (imm.isActive()) { imm.hideSoftInputFromWindow(_textView.getApplicationWindowToken(), 0); }
                     String[] lanzouList = new String[FirstActivity.lanzou.size()];for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
-                        lanzouList[i] = String.valueOf((FirstActivity.lanzou.get((int)i).get(stringDecrypt("", 103))));
+                        lanzouList[i] = String.valueOf((FirstActivity.lanzou.get(i).get(stringDecrypt("", 103))));
                     }
                     final AlertDialog _dialog = new MaterialAlertDialogBuilder( this.context).setPositiveButton( stringDecrypt("", 103),(_dialogInterface, _which)->{
                             int checkedItemPosition = ((AlertDialog) _dialogInterface).getListView().getCheckedItemPosition();
@@ -98,7 +98,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                     _dialog.setTitle( stringDecrypt("", 103));
                     _dialog.show();
                     WindowManager.LayoutParams _dialogWindow = _dialog.getWindow().getAttributes();
-                    _dialogWindow.width = ( int) (context.getResources().getDisplayMetrics().widthPixels / 10 * 9);
+                    _dialogWindow.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 9;
                     _dialog.getWindow().setAttributes(_dialogWindow);
                     _dialog.getWindow().setWindowAnimations(R.style.DialogAnim);
                 }

@@ -48,7 +48,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                     _dialog.setTitle("");
                     _dialog.setMessage(result);_dialog.setOnShowListener(new ShowDispatcher(_dialog, context, result, 1));
                     _dialog.show();WindowManager.LayoutParams _dialogWindow = _dialog.getWindow().getAttributes();
-                    _dialogWindow.width = ( int) (context.getResources().getDisplayMetrics().widthPixels / 10 * 9);_dialog.getWindow().setAttributes(_dialogWindow);_dialog.getWindow().setWindowAnimations(R.style.DialogAnim);try {
+                    _dialogWindow.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 9;_dialog.getWindow().setAttributes(_dialogWindow);_dialog.getWindow().setWindowAnimations(R.style.DialogAnim);try {
                         if (result.contains(decryptString(""))) {
                             binding.rv.setVisibility(View.VISIBLE);
                             String string = FileSizeFormatter.extractBetween(result, decryptString(""), "");
@@ -165,7 +165,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
 	private void initData() {
 		int index = getIntent().getIntExtra(stringDecrypt("", 112), 0);
-			getVideoUrl(String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 112))), String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 112))), (HashMap<String, String>) new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 112))), new TypeToken<HashMap<String, String>>(){}.getType()), (HashMap<String, String>) new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get((int)(index)).get(stringDecrypt("", 112))).replace(stringDecrypt("", 112), Uri.encode(getIntent().getStringExtra(stringDecrypt("", 112)))), new TypeToken<HashMap<String, String>>(){}.getType()), getIntent().getStringExtra(stringDecrypt("", 112)));
+			getVideoUrl(String.valueOf(FirstActivity.shortvideo_api.get(index).get(stringDecrypt("", 112))), String.valueOf(FirstActivity.shortvideo_api.get(index).get(stringDecrypt("", 112))), new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get(index).get(stringDecrypt("", 112))), new TypeToken<HashMap<String, String>>(){}.getType()), new Gson().fromJson(String.valueOf(FirstActivity.shortvideo_api.get(index).get(stringDecrypt("", 112))).replace(stringDecrypt("", 112), Uri.encode(getIntent().getStringExtra(stringDecrypt("", 112)))), new TypeToken<HashMap<String, String>>(){}.getType()), getIntent().getStringExtra(stringDecrypt("", 112)));
 	}
 
 	private void handleBackClick(View _view) {
