@@ -40,13 +40,13 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
-		ImmersionBar this_ = ImmersionBar.with(this);
-		this_.fitsSystemWindows(true);
-		this_.statusBarColor(R.color.white_200);
-		this_.transparentNavigationBar();
-		this_.statusBarDarkFont(false);
-		this_.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
-		this_.init();
+		ImmersionBar immersionBar = ImmersionBar.with(this);
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.statusBarColor(R.color.white_200);
+		immersionBar.transparentNavigationBar();
+		immersionBar.statusBarDarkFont(false);
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 		binding.back.setOnClickListener(v -> onBackPressed());
 		FileSizeFormatter.setCornerRadius(context,binding.cardOne,18,18,0,0);
 		FileSizeFormatter.setCornerRadius(context,binding.cardTwo,24,24,24,24);

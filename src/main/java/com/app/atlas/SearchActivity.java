@@ -243,13 +243,13 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        ImmersionBar with = ImmersionBar.with(this);
-        with.fitsSystemWindows(true);
-        with.statusBarColor(R.color.bg);
-        with.transparentNavigationBar();
-        with.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
-        with.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
-        with.init();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.bg);
+        immersionBar.transparentNavigationBar();
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         binding.searchEdit.addTextChangedListener(new TextWatcher() {
 
             // Same decoding as stringDecrypt, with a fixed key.
