@@ -6,24 +6,24 @@ import util.ResultCallback;
 
 public final class AtlasCallback extends ResultCallback {
 
-        public final AtlasActivity outerListener;
+        public final AtlasActivity activity;
         public final String path;
 
-        public AtlasCallback(final AtlasActivity listener, final String path) {
+        public AtlasCallback(final AtlasActivity activity, final String path) {
             super(0);
-            this.outerListener = listener;
+            this.activity = activity;
             this.path = path;
         }
 
         @Override
-        public final void onSuccess(final int id, final Object rr) {
-            String[] values = (String[]) rr;
-            outerListener.runOnUiThread(() -> {
+        public final void onSuccess(final int id, final Object result) {
+            String[] values = (String[]) result;
+            activity.runOnUiThread(() -> {
                 HashMap<String, Object> item = new HashMap<>();
                 item.put(decryptAtlasKey(""), path);
                 item.put(decryptAtlasKey(""), values[0]);
                 item.put(decryptAtlasKey(""), values[1]);
-                outerListener.shortVideoAdapter.addData(item);
+                activity.shortVideoAdapter.addData(item);
             });
         }
 

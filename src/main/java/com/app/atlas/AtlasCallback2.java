@@ -6,24 +6,24 @@ import util.ResultCallback;
 
 public final class AtlasCallback2 extends ResultCallback {
     public final AtlasActivity owner;
-    public final String tag;
+    public final String path;
 
     @Override
     public final void onSuccess(int code, Object data) {
         String[] m = (String[]) data;
         owner.runOnUiThread(() -> {
             HashMap<String, Object> item = new HashMap<>();
-            item.put(decryptString(""), tag);
+            item.put(decryptString(""), path);
             item.put(decryptString(""), m[0]);
             item.put(decryptString(""), m[1]);
             owner.shortVideoAdapter.addData(item);
         });
     }
 
-    public AtlasCallback2(AtlasActivity owner, String tag) {
+    public AtlasCallback2(AtlasActivity owner, String path) {
         super(0);
         this.owner = owner;
-        this.tag = tag;
+        this.path = path;
     }
 
     // Decodes a hex-encoded, XOR-chained string.

@@ -23,9 +23,9 @@ public final class LanzouFolderCallback extends ResultCallback {
 
         @Override
         public final void onSuccess(final int id, final Object result) {
-            String rr = (String) result;
+            String response = (String) result;
             try {
-                activity.map1 = new Gson().fromJson(rr, new MapTypeTokenAlt().getType());
+                activity.map1 = new Gson().fromJson(response, new MapTypeTokenAlt().getType());
                 activity.listmap1 = new Gson().fromJson(new Gson().toJson(activity.map1.get(decryptLanzouKey())), new FolderListTypeToken().getType());
                 TransitionManager.beginDelayedTransition(activity.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
                 activity.listmap.addAll(activity.listmap1);

@@ -14,9 +14,9 @@ public final class LanzouFolderCallback2 extends ResultCallback {
 
     @Override
     public final void onSuccess(int code, Object data) {
-        String j = (String) data;
+        String response = (String) data;
         try {
-            owner.map = new Gson().fromJson(j, new MapTypeTokenC().getType());
+            owner.map = new Gson().fromJson(response, new MapTypeTokenC().getType());
             owner.list = new Gson().fromJson(new Gson().toJson(owner.map.get(decryptString(""))), new SearchListTypeToken().getType());
             owner.listmap.addAll(owner.list);
             owner.binding.srl.finishRefresh(true);

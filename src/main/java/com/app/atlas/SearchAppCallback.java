@@ -28,9 +28,9 @@ public final class SearchAppCallback extends ResultCallback {
 
         @Override
         public final void onSuccess(final int id, final Object result) {
-            String rr = (String) result;
+            String response = (String) result;
             FileSizeFormatter.loadingDialog.dismiss();
-            activity.map = new Gson().fromJson(rr, new MapTypeToken2().getType());
+            activity.map = new Gson().fromJson(response, new MapTypeToken2().getType());
             activity.listmap = new Gson().fromJson(new Gson().toJson(activity.map.get(decryptSearchKey(""))), new AppListTypeToken().getType());
             TransitionManager.beginDelayedTransition(activity.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400L));
             final BaseAdapter appListAdapter = new AppListAdapter(activity.listmap);

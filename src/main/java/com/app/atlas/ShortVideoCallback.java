@@ -6,24 +6,24 @@ import util.ResultCallback;
 
 public final class ShortVideoCallback extends ResultCallback {
 
-        public final ShortVideoActivity outerListener;
+        public final ShortVideoActivity activity;
         public final String path;
 
-        public ShortVideoCallback(final ShortVideoActivity listener, final String path) {
+        public ShortVideoCallback(final ShortVideoActivity activity, final String path) {
             super(0);
-            this.outerListener = listener;
+            this.activity = activity;
             this.path = path;
         }
 
         @Override
-        public final void onSuccess(final int id, final Object rr) {
-            String[] values = (String[]) rr;
-            outerListener.runOnUiThread(() -> {
+        public final void onSuccess(final int id, final Object result) {
+            String[] values = (String[]) result;
+            activity.runOnUiThread(() -> {
                 HashMap<String, Object> item = new HashMap<>();
                 item.put(decryptShortVideoKey(""), path);
                 item.put(decryptShortVideoKey(""), values[0]);
                 item.put(decryptShortVideoKey(""), values[1]);
-                outerListener.shortVideoAdapter.addData(item);
+                activity.shortVideoAdapter.addData(item);
             });
         }
 
