@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class RecentListTypeToken
+public final class FourItemTypeToken
         extends TypeToken<ArrayList<HashMap<String, Object>>> {
 
 }

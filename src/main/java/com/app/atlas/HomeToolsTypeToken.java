@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class AtlasListTypeToken
+public final class HomeToolsTypeToken
         extends TypeToken<ArrayList<HashMap<String, Object>>> {
 
 }

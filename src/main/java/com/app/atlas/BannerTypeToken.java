@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class FileListTypeToken
+public final class BannerTypeToken
         extends TypeToken<ArrayList<HashMap<String, Object>>> {
 
 }
