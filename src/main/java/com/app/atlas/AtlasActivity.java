@@ -62,23 +62,23 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 	}
 
 
-	private void getVideoUrl(String _url, String _skey, HashMap<String, String> _headers, HashMap<String, String> _params, String _path) {
-		if (_skey.equals(stringDecrypt("", 17))) {
-			HttpRequest ketool = new HttpRequest();
-			ketool.headers = _headers;
-			ketool.params = _params;
-			ketool.url = new StringBuilder().append(_url).append(Uri.encode(_path)).toString();
-			ketool.build().enqueue(new ResultCallback(1) {
+	private void getImageUrls(String _url, String _type, HashMap<String, String> _headers, HashMap<String, String> _params, String _path) {
+		if (_type.equals(stringDecrypt("", 17))) {
+			HttpRequest getRequest = new HttpRequest();
+			getRequest.headers = _headers;
+			getRequest.params = _params;
+			getRequest.url = new StringBuilder().append(_url).append(Uri.encode(_path)).toString();
+			getRequest.build().enqueue(new ResultCallback(1) {
 					                @Override
 					                @SuppressLint("SimpleDateFormat")
 					                public final void onSuccess(int i, Object v) {
-						                String responseHeaders = (String)v;
+						                String response = (String)v;
 						                try {
-							                if (responseHeaders.contains(decode(""))) {
+							                if (response.contains(decode(""))) {
 								                TransitionManager.beginDelayedTransition(binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
 								                binding.rv.setVisibility(View.VISIBLE);
 								                binding.fab.setVisibility(View.VISIBLE);
-								                for(String path : FileSizeFormatter.extractBetween(responseHeaders,decode(""),"").split(decode(""))){
+								                for(String path : FileSizeFormatter.extractBetween(response,decode(""),"").split(decode(""))){
 									                Executors.newCachedThreadPool().execute(() -> {
 										                HttpRequest request = new HttpRequest();
 										                request.url = path;
@@ -122,22 +122,22 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 					                }
 				                });
 		}
-		if (_skey.equals(stringDecrypt("", 17))) {
-			PostRequest dytool = new PostRequest();
-			dytool.headers = _headers;
-			dytool.params = _params;
-			dytool.url = _url;
-			dytool.build().enqueue(new ResultCallback(1) {
+		if (_type.equals(stringDecrypt("", 17))) {
+			PostRequest postRequest = new PostRequest();
+			postRequest.headers = _headers;
+			postRequest.params = _params;
+			postRequest.url = _url;
+			postRequest.build().enqueue(new ResultCallback(1) {
 					                @Override
 					                @SuppressLint("SimpleDateFormat")
 					                public final void onSuccess(int i, Object v) {
-						                String responseHeaders = (String)v;
+						                String response = (String)v;
 						                try {
-							                if (responseHeaders.contains(decode(""))) {
+							                if (response.contains(decode(""))) {
 								                TransitionManager.beginDelayedTransition(binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
 								                binding.rv.setVisibility(View.VISIBLE);
 								                binding.fab.setVisibility(View.VISIBLE);
-								                for(String path : FileSizeFormatter.extractBetween(responseHeaders,decode(""),"").split(decode(""))){
+								                for(String path : FileSizeFormatter.extractBetween(response,decode(""),"").split(decode(""))){
 									                Executors.newCachedThreadPool().execute(() -> {
 										                HttpRequest request = new HttpRequest();
 										                request.url = path;
@@ -186,7 +186,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
 	private void initData() {
 		int position = getIntent().getIntExtra(stringDecrypt("", 17), 0);
-		getVideoUrl(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))), String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))), new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))),new TypeToken<HashMap<String, String>>(){}.getType()), new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))).replace(stringDecrypt("", 17),Uri.encode(getIntent().getStringExtra(stringDecrypt("", 17)))),new TypeToken<HashMap<String, String>>(){}.getType()), getIntent().getStringExtra(stringDecrypt("", 17)));
+		getImageUrls(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))), String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))), new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))),new TypeToken<HashMap<String, String>>(){}.getType()), new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))).replace(stringDecrypt("", 17),Uri.encode(getIntent().getStringExtra(stringDecrypt("", 17)))),new TypeToken<HashMap<String, String>>(){}.getType()), getIntent().getStringExtra(stringDecrypt("", 17)));
 	}
 
 	private void downloadAll(View view) {
