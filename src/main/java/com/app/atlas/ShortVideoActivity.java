@@ -226,7 +226,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
 		shortVideoAdapter = new ShortVideoAdapter(listmap);
         shortVideoAdapter.setOnItemClickListener((_view, item, position) -> onVideoItemClick(_view, item, position));
-        RecyclerView.ItemAnimator animator2 = new SlideInUpAnimator();animator2.setAddDuration(200);binding.rv.setItemAnimator(animator2);binding.rv.setAdapter(shortVideoAdapter);
+        RecyclerView.ItemAnimator animator = new SlideInUpAnimator();animator.setAddDuration(200);binding.rv.setItemAnimator(animator);binding.rv.setAdapter(shortVideoAdapter);
 
 		initData();
 	}

@@ -137,7 +137,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
         }
     }
 
-    private static void ignoreClick(final View view, HashMap callbacks, int position) {}
+    private static void ignoreClick(final View view, HashMap item, int position) {}
 
     public static String stringDecrypt(String input, int v) {
         try {
