@@ -2,7 +2,6 @@ package com.app.atlas;
 
 import com.google.gson.Gson;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -41,13 +40,13 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
-		ImmersionBar this_ = ImmersionBar.with(this);
-		this_.fitsSystemWindows(true);
-		this_.statusBarColor(R.color.white_200);
-		this_.transparentNavigationBar();
-		this_.statusBarDarkFont(false);
-		this_.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
-		this_.init();
+		ImmersionBar immersionBar = ImmersionBar.with(this);
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.statusBarColor(R.color.white_200);
+		immersionBar.transparentNavigationBar();
+		immersionBar.statusBarDarkFont(false);
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 		binding.back.setOnClickListener(v -> onBackPressed());
 		FileSizeFormatter.setCornerRadius(context,binding.cardOne,18,18,0,0);
 		FileSizeFormatter.setCornerRadius(context,binding.cardTwo,24,24,24,24);
@@ -63,24 +62,23 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 	}
 
 
-	private void getVideoUrl(String _url, String _skey, HashMap<String, String> _headers, HashMap<String, String> _params, String _path) {
-		if (_skey.equals(stringDecrypt("", 17))) {
-			HttpRequest ketool = new HttpRequest();
-			ketool.headers = _headers;
-			ketool.params = _params;
-			ketool.url = new StringBuilder().append(_url).append(Uri.encode(_path)).toString();
-			ketool.build().enqueue(new ResultCallback(1) {
+	private void getImageUrls(String _url, String _type, HashMap<String, String> _headers, HashMap<String, String> _params, String _path) {
+		if (_type.equals(stringDecrypt("", 17))) {
+			HttpRequest getRequest = new HttpRequest();
+			getRequest.headers = _headers;
+			getRequest.params = _params;
+			getRequest.url = new StringBuilder().append(_url).append(Uri.encode(_path)).toString();
+			getRequest.build().enqueue(new ResultCallback(1) {
 					                @Override
 					                @SuppressLint("SimpleDateFormat")
 					                public final void onSuccess(int i, Object v) {
-						                String responseHeaders = (String)v;
+						                String response = (String)v;
 						                try {
-							                if (responseHeaders.contains(decode(""))) {
+							                if (response.contains(decode(""))) {
 								                TransitionManager.beginDelayedTransition(binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
 								                binding.rv.setVisibility(View.VISIBLE);
 								                binding.fab.setVisibility(View.VISIBLE);
-								                Context app = context;
-								                for(String path : FileSizeFormatter.extractBetween(responseHeaders,decode(""),"").split(decode(""))){
+								                for(String path : FileSizeFormatter.extractBetween(response,decode(""),"").split(decode(""))){
 									                Executors.newCachedThreadPool().execute(() -> {
 										                HttpRequest request = new HttpRequest();
 										                request.url = path;
@@ -124,23 +122,22 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 					                }
 				                });
 		}
-		if (_skey.equals(stringDecrypt("", 17))) {
-			PostRequest dytool = new PostRequest();
-			dytool.headers = _headers;
-			dytool.params = _params;
-			dytool.url = _url;
-			dytool.build().enqueue(new ResultCallback(1) {
+		if (_type.equals(stringDecrypt("", 17))) {
+			PostRequest postRequest = new PostRequest();
+			postRequest.headers = _headers;
+			postRequest.params = _params;
+			postRequest.url = _url;
+			postRequest.build().enqueue(new ResultCallback(1) {
 					                @Override
 					                @SuppressLint("SimpleDateFormat")
 					                public final void onSuccess(int i, Object v) {
-						                String responseHeaders = (String)v;
+						                String response = (String)v;
 						                try {
-							                if (responseHeaders.contains(decode(""))) {
+							                if (response.contains(decode(""))) {
 								                TransitionManager.beginDelayedTransition(binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
 								                binding.rv.setVisibility(View.VISIBLE);
 								                binding.fab.setVisibility(View.VISIBLE);
-								                Context app = context;
-								                for(String path : FileSizeFormatter.extractBetween(responseHeaders,decode(""),"").split(decode(""))){
+								                for(String path : FileSizeFormatter.extractBetween(response,decode(""),"").split(decode(""))){
 									                Executors.newCachedThreadPool().execute(() -> {
 										                HttpRequest request = new HttpRequest();
 										                request.url = path;
@@ -189,7 +186,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
 	private void initData() {
 		int position = getIntent().getIntExtra(stringDecrypt("", 17), 0);
-		getVideoUrl(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))), String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))), new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))),new TypeToken<HashMap<String, String>>(){}.getType()), new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))).replace(stringDecrypt("", 17),Uri.encode(getIntent().getStringExtra(stringDecrypt("", 17)))),new TypeToken<HashMap<String, String>>(){}.getType()), getIntent().getStringExtra(stringDecrypt("", 17)));
+		getImageUrls(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))), String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))), new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))),new TypeToken<HashMap<String, String>>(){}.getType()), new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 17))).replace(stringDecrypt("", 17),Uri.encode(getIntent().getStringExtra(stringDecrypt("", 17)))),new TypeToken<HashMap<String, String>>(){}.getType()), getIntent().getStringExtra(stringDecrypt("", 17)));
 	}
 
 	private void downloadAll(View view) {
