@@ -69,7 +69,7 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
         adapter.setOnItemClickListener((view, map, position) -> handleSwitchItemClick(switchList, view, map, position));
         binding.switchRv.setAdapter(adapter);
         binding.switchLayout.setOnClickListener(new DownSwitchHideClickListener(this));
-        binding.iconCard.setOnClickListener(new SwitchShowClickListener(this));
+        binding.iconCard.setOnClickListener(new SwitchLayoutClickListener(this));
     }
 
     private void onBackClick(View view) {
@@ -178,10 +178,10 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
         FileSizeFormatter.transitionCards(binding.getRoot(), binding.iconCard, binding.switchCard);
     }
 
-    private static class SwitchShowClickListener implements View.OnClickListener {
+    private static class SwitchLayoutClickListener implements View.OnClickListener {
         private final Context context;
 
-        public SwitchShowClickListener(Context context) {
+        public SwitchLayoutClickListener(Context context) {
             this.context = context;
         }
 

@@ -124,12 +124,12 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                     }
                     config = map;
                     inform = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new ListMapTypeTokenAlt().getType());
-                    fourItem = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new FourItemTypeToken().getType());
-                    task = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new TaskListTypeToken().getType());
-                    banner = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new BannerTypeToken().getType());
+                    fourItem = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new VideoListTypeToken().getType());
+                    task = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new FileListTypeToken().getType());
+                    banner = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new AtlasListTypeToken().getType());
                     app_top = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new ListOfMapsTypeToken().getType());
                     lanzou = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new ListMapTypeToken().getType());
-                    homeTools = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new HomeToolsTypeToken().getType());
+                    homeTools = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new RecentListTypeToken().getType());
                     shortvideo_api = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new ListMapTypeToken().getType());
                     atlas_api = new Gson().fromJson(new Gson().toJson(config.get(decrypt(""))), new ListMapTypeToken().getType());
 

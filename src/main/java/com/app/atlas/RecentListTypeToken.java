@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class FourItemTypeToken
+public final class RecentListTypeToken
         extends TypeToken<ArrayList<HashMap<String, Object>>> {
 
 }

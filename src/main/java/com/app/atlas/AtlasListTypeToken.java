@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class HomeToolsTypeToken
+public final class AtlasListTypeToken
         extends TypeToken<ArrayList<HashMap<String, Object>>> {
 
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class BannerTypeToken
+public final class FileListTypeToken
         extends TypeToken<ArrayList<HashMap<String, Object>>> {
 
 }

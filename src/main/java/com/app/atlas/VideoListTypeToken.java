@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class TaskListTypeToken
+public final class VideoListTypeToken
         extends TypeToken<ArrayList<HashMap<String, Object>>> {
 
 }
