@@ -10,7 +10,6 @@ import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.databinding.ItemAppListBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
@@ -41,9 +40,9 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.size.setText((CharSequence) item.get(stringDecrypt("", 125)));
 
         if (String.valueOf(item.get(stringDecrypt("", 125))).equals(stringDecrypt("", 125))) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
+            Glide.with(this.context)
                     .load((stringDecrypt("", 125) + (item.get(stringDecrypt("", 125)))))
-                    .centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE))
+                    .centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)
                     .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                     .into(binding.imageview1);
             binding.materialbutton1.setVisibility(View.VISIBLE);
@@ -51,18 +50,18 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
         } else {
             binding.content.setText(String.valueOf(item.get(stringDecrypt("", 125))));
             if (String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))) {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
-                        .load(String.valueOf(item.get(stringDecrypt("", 125)))).centerCrop())
-                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                        .priority(Priority.IMMEDIATE))
+                Glide.with(this.context)
+                        .load(String.valueOf(item.get(stringDecrypt("", 125)))).centerCrop()
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .priority(Priority.IMMEDIATE)
                         .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                         .into(binding.imageview1);
                 binding.materialbutton1.setVisibility(View.GONE);
             } else {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
+                Glide.with(this.context)
                         .load((stringDecrypt("", 125) + (item.get(stringDecrypt("", 125)))))
-                        .centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                        .priority(Priority.IMMEDIATE))
+                        .centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .priority(Priority.IMMEDIATE)
                         .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                         .into(binding.imageview1);
                 binding.materialbutton1.setVisibility(View.VISIBLE);
@@ -71,10 +70,10 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
         if (String.valueOf(item.get(stringDecrypt("", 125))).equals(stringDecrypt("", 125))
                 && !String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
-                    .load(String.valueOf(item.get(stringDecrypt("", 125)))).centerCrop())
-                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                    .priority(Priority.IMMEDIATE))
+            Glide.with(this.context)
+                    .load(String.valueOf(item.get(stringDecrypt("", 125)))).centerCrop()
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .priority(Priority.IMMEDIATE)
                     .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                     .into(binding.imageview1);
 
