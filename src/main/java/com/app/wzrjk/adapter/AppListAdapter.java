@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
+import com.app.atlas.R;
 import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.databinding.ItemAppListBinding;
 import com.bumptech.glide.Glide;
@@ -81,13 +82,13 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
             binding.st.setVisibility(View.VISIBLE);
             binding.st.setText(stringDecrypt("", 125));
             binding.st.postInvalidate();
-            binding.st.setSlantedBackgroundColor(ContextCompat.getColor(this.context, 2131034720));
+            binding.st.setSlantedBackgroundColor(ContextCompat.getColor(this.context, R.color.tag));
         } else if (String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))
                 || String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))) {
             binding.st.setVisibility(View.VISIBLE);
             binding.st.setText(stringDecrypt("", 125));
             binding.st.postInvalidate();
-            binding.st.setSlantedBackgroundColor(ContextCompat.getColor(this.context, 2131034168));
+            binding.st.setSlantedBackgroundColor(ContextCompat.getColor(this.context, R.color.primary));
         } else {
             binding.st.setVisibility(View.GONE);
         }

@@ -14,11 +14,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.constraintlayout.widget.R;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.viewbinding.ViewBinding;
 
+import com.app.atlas.R;
 import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.databinding.ItemDownBinding;
 import com.arialyy.aria.core.Aria;
@@ -212,17 +212,17 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         try {
             if (entity.getStr().equals(stringDecrypt("", 80))) {
                 binding.imageview1.setPadding(FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14));
-                binding.iconCard.setCardBackgroundColor(ColorResolver.resolve(context, R.attr.colorPrimary, 2131034168));
-                binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131034164)));
-                Glide.with(context).load(2131165344).into(binding.imageview1);
+                binding.iconCard.setCardBackgroundColor(ColorResolver.resolve(context, R.attr.colorPrimary, R.color.primary));
+                binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.icon)));
+                Glide.with(context).load(R.drawable.ic_download).into(binding.imageview1);
             } else if (entity.getStr().equals(stringDecrypt("", 80))) {
                 binding.imageview1.setPadding(FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14));
-                binding.iconCard.setCardBackgroundColor(ColorResolver.resolve(context, R.attr.colorPrimary, 2131034168));
-                binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131034164)));
-                Glide.with(context).load(2131165346).into(binding.imageview1);
+                binding.iconCard.setCardBackgroundColor(ColorResolver.resolve(context, R.attr.colorPrimary, R.color.primary));
+                binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.icon)));
+                Glide.with(context).load(R.drawable.ic_done).into(binding.imageview1);
             } else {
                 binding.imageview1.setPadding(FileSizeFormatter.dpToPx(context, 0), FileSizeFormatter.dpToPx(context, 0), FileSizeFormatter.dpToPx(context, 0), FileSizeFormatter.dpToPx(context, 0));
-                binding.iconCard.setCardBackgroundColor(ContextCompat.getColor(context, 2131034164));
+                binding.iconCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.icon));
                 binding.imageview1.setImageTintList(null);
                 Glide.with(context).load(entity.getStr()).into(binding.imageview1);
             }

@@ -39,13 +39,13 @@ public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
         var binding = (ItemSwitchListBinding) holder;
         binding.name.setText(String.valueOf(item.get(stringDecrypt("", 112))));
         binding.content.setText(String.valueOf(item.get(stringDecrypt("", 112))));
-        binding.getRoot().setCardBackgroundColor(ColorResolver.resolve(context, 2130903334, 2131034169));
-        binding.name.setTextColor(ColorResolver.resolve(context, 2130903312, 2131034165));
-        binding.content.setTextColor(ColorResolver.resolve(context, 2130903312, 2131034165));
+        binding.getRoot().setCardBackgroundColor(ColorResolver.resolve(context, 2130903334, R.color.card));
+        binding.name.setTextColor(ColorResolver.resolve(context, 2130903312, R.color.text));
+        binding.content.setTextColor(ColorResolver.resolve(context, 2130903312, R.color.text));
         if (position == selectedPosition) {
-            binding.getRoot().setCardBackgroundColor(ColorResolver.resolve(context, R.attr.colorPrimary, 2131034168));
-            binding.name.setTextColor(ContextCompat.getColor(context, 2131034164));
-            binding.content.setTextColor(ContextCompat.getColor(context, 2131034164));
+            binding.getRoot().setCardBackgroundColor(ColorResolver.resolve(context, R.attr.colorPrimary, R.color.primary));
+            binding.name.setTextColor(ContextCompat.getColor(context, R.color.icon));
+            binding.content.setTextColor(ContextCompat.getColor(context, R.color.icon));
         }
     }
 
