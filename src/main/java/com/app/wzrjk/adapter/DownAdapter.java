@@ -25,6 +25,7 @@ import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadGroupEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.arialyy.aria.util.CommonUtil;
 import com.bumptech.glide.Glide;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -402,7 +403,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
     @SuppressLint("NotifyDataSetChanged")
     public synchronized void updateState(AbsEntity entity) {
         // 刷新移除任务的状态
-        if (entity.getState() == 7) {
+        if (entity.getState() == IEntity.STATE_CANCEL) {
             data.remove(entity);
             indexPositions();
             notifyDataSetChanged();
@@ -450,7 +451,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                     try {
                         File file = new File(path);
                         Uri uri;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(context, context.getPackageName() + stringDecrypt("", 80), file);
                         } else {
                             uri = Uri.fromFile(file);

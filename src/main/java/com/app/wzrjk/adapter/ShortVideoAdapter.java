@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -46,14 +47,14 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.size.setText(FileSizeFormatter.format(Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 125))).replace(stringDecrypt("", 125), stringDecrypt("", 125))))));
         if (String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))) {
             binding.content.setText(stringDecrypt("", 125));
-            binding.playCard.setVisibility(0x00000004);
+            binding.playCard.setVisibility(View.INVISIBLE);
             RequestBuilder<Drawable> request = Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 125))));
             // Integer.MIN_VALUE keeps the original image size
             request.centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.image);
         }
         if (String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))) {
             binding.content.setText(stringDecrypt("", 125));
-            binding.playCard.setVisibility(0);
+            binding.playCard.setVisibility(View.VISIBLE);
             Runnable loadTask = () -> {
                 final Bitmap bitmap = FileSizeFormatter.loadBitmap(String.valueOf(item.get(stringDecrypt("", 125))));
                 ((Activity) context).runOnUiThread(() -> applyImage(binding, bitmap));

@@ -41,8 +41,8 @@ public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
         RequestBuilder<Drawable> request = Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 14))));
         // Integer.MIN_VALUE keeps the original image size
         request.centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.image);
-        binding.name.setText(HtmlCompat.fromHtml(String.valueOf(item.get(stringDecrypt("", 14))), 0x0000003f));
-        binding.content.setText(HtmlCompat.fromHtml(String.valueOf(item.get(stringDecrypt("", 14))), 0x0000003f));
+        binding.name.setText(HtmlCompat.fromHtml(String.valueOf(item.get(stringDecrypt("", 14))), HtmlCompat.FROM_HTML_MODE_COMPACT));
+        binding.content.setText(HtmlCompat.fromHtml(String.valueOf(item.get(stringDecrypt("", 14))), HtmlCompat.FROM_HTML_MODE_COMPACT));
     }
 
     // Decodes a hex string and undoes its running XOR
