@@ -2,7 +2,6 @@ package com.app.wzrjk.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -42,7 +41,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import theme.ColorResolver;
 
-import util.AdapterFlags;
 import util.FileSizeFormatter;
 import util.MimeTypes;
 
@@ -57,7 +55,6 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
      * @param isDel boolean
      */
     private void cancel(AbsEntity entity, boolean isDel) {
-        int flag = AdapterFlags.flag;
         if (entity != null && entity.getId() != -1) {
             switch (entity.getTaskType()) {
                 case 2:
@@ -99,7 +96,6 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
      * @param entity 实体
      */
     private void stop(AbsEntity entity) {
-        int flag = AdapterFlags.flag;
         if (entity != null && entity.getId() != -1) {
             switch (entity.getTaskType()) {
                 case 2:
@@ -196,8 +192,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                         (path1, uri) ->
                         {
                             Intent media = new Intent(stringDecrypt("", 80));
-                            Uri contentUri = uri;
-                            media.setData(contentUri);
+                            media.setData(uri);
                             context.sendBroadcast(media);
                         });
                 break;
@@ -231,8 +226,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
             e.printStackTrace();
         }
 
-        DownloadClickListener downloadClickListener = new DownloadClickListener(entity);
-        binding.button.setOnClickListener(downloadClickListener);
+        binding.button.setOnClickListener(new DownloadClickListener(entity));
 
         String fileName;
         if (isSimpleDownload(entity)) {
@@ -261,7 +255,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                             .create();
             mDialog.setTitle(stringDecrypt("", 80));
             mDialog.setMessage(stringDecrypt("", 80));
-            mDialog.setOnShowListener(dialogInterface -> onDialogShown(this, mDialog, entity, dialogInterface));
+            mDialog.setOnShowListener(dialogInterface -> bindDialogButtons(mDialog, entity, dialogInterface));
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.show();
             return false;
@@ -422,7 +416,6 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
         @Override
         public final void onClick(View v) {
-            AbsEntity entity = this.entity;
             int state = entity.getState();
             switch (state) {
                 case 3:
@@ -441,7 +434,6 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                     stop(entity);
                     break;
                 case 1:
-                    final Context context = DownAdapter.this.context;
                     String path;
                     if (isSimpleDownload(entity)) {
                         path = ((DownloadEntity) entity).getFilePath();
@@ -491,9 +483,5 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
             e.printStackTrace();
         }
         return "";
-    }
-
-    public static void onDialogShown(DownAdapter downAdapter, AlertDialog mDialog, AbsEntity entity, DialogInterface dialogInterface) {
-        downAdapter.bindDialogButtons( mDialog, entity,  dialogInterface);
     }
 }
