@@ -127,13 +127,13 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
     /**
      * 格式化当前进度
      *
-     * @param percent 当前进度
+     * @param size 当前进度
      *
      * @return String
      */
-    private String covertCurrentSize(long percent){
-        if (percent < 0) return stringDecrypt("", 80);
-        return CommonUtil.formatFileSize(percent);
+    private String convertCurrentSize(long size){
+        if (size < 0) return stringDecrypt("", 80);
+        return CommonUtil.formatFileSize(size);
     }
 
     private String getKey(AbsEntity entity) {
@@ -244,7 +244,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
             binding.fileSize.setText(CommonUtil.formatFileSize(entity.getFileSize()));
             binding.speed.setVisibility(View.VISIBLE);
         } else {
-            binding.fileSize.setText(covertCurrentSize(current) + stringDecrypt("", 80) + CommonUtil.formatFileSize(len));
+            binding.fileSize.setText(convertCurrentSize(current) + stringDecrypt("", 80) + CommonUtil.formatFileSize(len));
             binding.speed.setVisibility(View.INVISIBLE);
         }
 
@@ -378,8 +378,8 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
     }
 
     @Override
-    public void onBindView(ViewBinding bindings, AbsEntity data, int position, int payloads, ArrayList<AbsEntity> datas) {
-        handleProgress(bindings, data);
+    public void onBindView(ViewBinding binding, AbsEntity entity, int position, int viewType, ArrayList<AbsEntity> list) {
+        handleProgress(binding, entity);
     }
 
     public synchronized void setProgress(AbsEntity entity) {

@@ -21,7 +21,7 @@ public class WallTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     @Override
-    public Class<? extends ViewBinding> onCreateView(ViewGroup viewGroup, int i) {
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
         return ItemWallTwoBinding.class;
     }
 
