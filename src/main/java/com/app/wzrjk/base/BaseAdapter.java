@@ -50,12 +50,12 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ho
 
     /** Positions start to end of the grid take a whole row. */
     public void setFullSpan(GridLayoutManager manager, int start, int end) {
-        manager.setSpanSizeLookup(new BaseAdapterClosure(start, end, manager));
+        manager.setSpanSizeLookup(new FullSpanRangeLookup(start, end, manager));
     }
 
     /** The given positions of the grid take a whole row. */
     public void setFullSpan(GridLayoutManager manager, int... positions) {
-        manager.setSpanSizeLookup(new BaseAdapterClosure2(positions, manager));
+        manager.setSpanSizeLookup(new FullSpanPositionsLookup(positions, manager));
     }
 
     @Override

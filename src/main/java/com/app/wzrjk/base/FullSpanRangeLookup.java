@@ -3,15 +3,15 @@ package com.app.wzrjk.base;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 // Gives every position in [startPosition, endPosition] the full span.
-public final class BaseAdapterClosure extends GridLayoutManager.SpanSizeLookup {
+public final class FullSpanRangeLookup extends GridLayoutManager.SpanSizeLookup {
   public final int startPosition;
   public final int endPosition;
   public final GridLayoutManager manager;
 
-  public BaseAdapterClosure(int i3, int i4, GridLayoutManager gridLayoutManager) {
-    this.startPosition = i3;
-    this.endPosition = i4;
-    this.manager = gridLayoutManager;
+  public FullSpanRangeLookup(int startPosition, int endPosition, GridLayoutManager manager) {
+    this.startPosition = startPosition;
+    this.endPosition = endPosition;
+    this.manager = manager;
   }
 
   @Override

@@ -3,13 +3,13 @@ package com.app.wzrjk.base;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 // Gives each of the listed positions the full span.
-public final class BaseAdapterClosure2 extends GridLayoutManager.SpanSizeLookup {
+public final class FullSpanPositionsLookup extends GridLayoutManager.SpanSizeLookup {
   public final int[] positions;
   public final GridLayoutManager manager;
 
-  public BaseAdapterClosure2(int[] iArr, GridLayoutManager gridLayoutManager) {
-    this.positions = iArr;
-    this.manager = gridLayoutManager;
+  public FullSpanPositionsLookup(int[] positions, GridLayoutManager manager) {
+    this.positions = positions;
+    this.manager = manager;
   }
 
   @Override
