@@ -90,8 +90,4 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
             return "";
         }
     }
-
-    public static void setBindingImage(ItemShortVideoBinding binding, Bitmap bitmap) {
-        applyImage(binding, bitmap);
-    }
 }

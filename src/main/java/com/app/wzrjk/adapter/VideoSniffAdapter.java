@@ -75,12 +75,4 @@ public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
             return "";
         }
     }
-
-    public static void applyBitmapToImage(ItemVideoSniffBinding binding, Bitmap bitmap) {
-        showBitmap(binding, bitmap);
-    }
-
-    public static void loadThumbnail(VideoSniffAdapter adapter, HashMap item, ItemVideoSniffBinding binding) {
-        adapter.decodeAndShow(item, binding);
-    }
 }
