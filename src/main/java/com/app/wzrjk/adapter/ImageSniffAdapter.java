@@ -9,7 +9,6 @@ import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.databinding.ItemImageSniffBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
@@ -39,8 +38,7 @@ public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 	public void onBindView(ViewBinding _viewBinding, HashMap<String, Object> _data, final int _position, int _type, ArrayList<HashMap<String, Object>> _list) {
 		ItemImageSniffBinding binding = (ItemImageSniffBinding) _viewBinding;
 	
-		RequestManager requestManager = Glide.with(this.context);
-		requestManager.asDrawable()
+		Glide.with(this.context).asDrawable()
 		.load(String.valueOf(_data.get(stringDecrypt("", 97)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
 		.priority(Priority.IMMEDIATE)
 		.transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))

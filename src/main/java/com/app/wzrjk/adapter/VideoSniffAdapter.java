@@ -36,8 +36,7 @@ public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
     @SuppressLint("CheckResult")
     public void onBindView(ViewBinding holder, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> dataList) {
         var binding = (ItemVideoSniffBinding) holder;
-        final Runnable thumbnailTask = () -> decodeAndShow(item, binding);
-        Executors.newCachedThreadPool().execute(thumbnailTask);
+        Executors.newCachedThreadPool().execute(() -> decodeAndShow(item, binding));
         binding.name.setText(String.valueOf(item.get(stringDecrypt("", 106))));
         binding.content.setText(stringDecrypt("", 106));
         binding.size.setText(FileSizeFormatter.format(Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 106))).replace(stringDecrypt("", 106), stringDecrypt("", 106))))));
