@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
+import com.app.atlas.R;
 import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.databinding.ItemAppListBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
@@ -41,9 +41,9 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.size.setText((CharSequence) item.get(stringDecrypt("", 125)));
 
         if (String.valueOf(item.get(stringDecrypt("", 125))).equals(stringDecrypt("", 125))) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
+            Glide.with(this.context)
                     .load((stringDecrypt("", 125) + (item.get(stringDecrypt("", 125)))))
-                    .centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE))
+                    .centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)
                     .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                     .into(binding.imageview1);
             binding.materialbutton1.setVisibility(View.VISIBLE);
@@ -51,18 +51,18 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
         } else {
             binding.content.setText(String.valueOf(item.get(stringDecrypt("", 125))));
             if (String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))) {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
-                        .load(String.valueOf(item.get(stringDecrypt("", 125)))).centerCrop())
-                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                        .priority(Priority.IMMEDIATE))
+                Glide.with(this.context)
+                        .load(String.valueOf(item.get(stringDecrypt("", 125)))).centerCrop()
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .priority(Priority.IMMEDIATE)
                         .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                         .into(binding.imageview1);
                 binding.materialbutton1.setVisibility(View.GONE);
             } else {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
+                Glide.with(this.context)
                         .load((stringDecrypt("", 125) + (item.get(stringDecrypt("", 125)))))
-                        .centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                        .priority(Priority.IMMEDIATE))
+                        .centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .priority(Priority.IMMEDIATE)
                         .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                         .into(binding.imageview1);
                 binding.materialbutton1.setVisibility(View.VISIBLE);
@@ -71,10 +71,10 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
         if (String.valueOf(item.get(stringDecrypt("", 125))).equals(stringDecrypt("", 125))
                 && !String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
-                    .load(String.valueOf(item.get(stringDecrypt("", 125)))).centerCrop())
-                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                    .priority(Priority.IMMEDIATE))
+            Glide.with(this.context)
+                    .load(String.valueOf(item.get(stringDecrypt("", 125)))).centerCrop()
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .priority(Priority.IMMEDIATE)
                     .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                     .into(binding.imageview1);
 
@@ -82,13 +82,13 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
             binding.st.setVisibility(View.VISIBLE);
             binding.st.setText(stringDecrypt("", 125));
             binding.st.postInvalidate();
-            binding.st.setSlantedBackgroundColor(ContextCompat.getColor(this.context, 2131034720));
+            binding.st.setSlantedBackgroundColor(ContextCompat.getColor(this.context, R.color.tag));
         } else if (String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))
                 || String.valueOf(item.get(stringDecrypt("", 125))).contains(stringDecrypt("", 125))) {
             binding.st.setVisibility(View.VISIBLE);
             binding.st.setText(stringDecrypt("", 125));
             binding.st.postInvalidate();
-            binding.st.setSlantedBackgroundColor(ContextCompat.getColor(this.context, 2131034168));
+            binding.st.setSlantedBackgroundColor(ContextCompat.getColor(this.context, R.color.primary));
         } else {
             binding.st.setVisibility(View.GONE);
         }

@@ -2,7 +2,6 @@ package com.app.wzrjk.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -14,17 +13,18 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.constraintlayout.widget.R;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.viewbinding.ViewBinding;
 
+import com.app.atlas.R;
 import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.databinding.ItemDownBinding;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadGroupEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.arialyy.aria.util.CommonUtil;
 import com.bumptech.glide.Glide;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -41,7 +41,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import theme.ColorResolver;
 
-import util.AdapterFlags;
 import util.FileSizeFormatter;
 import util.MimeTypes;
 
@@ -56,7 +55,6 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
      * @param isDel boolean
      */
     private void cancel(AbsEntity entity, boolean isDel) {
-        int flag = AdapterFlags.flag;
         if (entity != null && entity.getId() != -1) {
             switch (entity.getTaskType()) {
                 case 2:
@@ -98,7 +96,6 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
      * @param entity 实体
      */
     private void stop(AbsEntity entity) {
-        int flag = AdapterFlags.flag;
         if (entity != null && entity.getId() != -1) {
             switch (entity.getTaskType()) {
                 case 2:
@@ -130,13 +127,13 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
     /**
      * 格式化当前进度
      *
-     * @param percent 当前进度
+     * @param size 当前进度
      *
      * @return String
      */
-    private String covertCurrentSize(long percent){
-        if (percent < 0) return stringDecrypt("", 80);
-        return CommonUtil.formatFileSize(percent);
+    private String convertCurrentSize(long size){
+        if (size < 0) return stringDecrypt("", 80);
+        return CommonUtil.formatFileSize(size);
     }
 
     private String getKey(AbsEntity entity) {
@@ -195,8 +192,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                         (path1, uri) ->
                         {
                             Intent media = new Intent(stringDecrypt("", 80));
-                            Uri contentUri = uri;
-                            media.setData(contentUri);
+                            media.setData(uri);
                             context.sendBroadcast(media);
                         });
                 break;
@@ -212,17 +208,17 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         try {
             if (entity.getStr().equals(stringDecrypt("", 80))) {
                 binding.imageview1.setPadding(FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14));
-                binding.iconCard.setCardBackgroundColor(ColorResolver.resolve(context, R.attr.colorPrimary, 2131034168));
-                binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131034164)));
-                Glide.with(context).load(2131165344).into(binding.imageview1);
+                binding.iconCard.setCardBackgroundColor(ColorResolver.resolve(context, R.attr.colorPrimary, R.color.primary));
+                binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.icon)));
+                Glide.with(context).load(R.drawable.ic_download).into(binding.imageview1);
             } else if (entity.getStr().equals(stringDecrypt("", 80))) {
                 binding.imageview1.setPadding(FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14), FileSizeFormatter.dpToPx(context, 14));
-                binding.iconCard.setCardBackgroundColor(ColorResolver.resolve(context, R.attr.colorPrimary, 2131034168));
-                binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131034164)));
-                Glide.with(context).load(2131165346).into(binding.imageview1);
+                binding.iconCard.setCardBackgroundColor(ColorResolver.resolve(context, R.attr.colorPrimary, R.color.primary));
+                binding.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.icon)));
+                Glide.with(context).load(R.drawable.ic_done).into(binding.imageview1);
             } else {
                 binding.imageview1.setPadding(FileSizeFormatter.dpToPx(context, 0), FileSizeFormatter.dpToPx(context, 0), FileSizeFormatter.dpToPx(context, 0), FileSizeFormatter.dpToPx(context, 0));
-                binding.iconCard.setCardBackgroundColor(ContextCompat.getColor(context, 2131034164));
+                binding.iconCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.icon));
                 binding.imageview1.setImageTintList(null);
                 Glide.with(context).load(entity.getStr()).into(binding.imageview1);
             }
@@ -230,8 +226,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
             e.printStackTrace();
         }
 
-        DownloadClickListener downloadClickListener = new DownloadClickListener(entity);
-        binding.button.setOnClickListener(downloadClickListener);
+        binding.button.setOnClickListener(new DownloadClickListener(entity));
 
         String fileName;
         if (isSimpleDownload(entity)) {
@@ -249,7 +244,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
             binding.fileSize.setText(CommonUtil.formatFileSize(entity.getFileSize()));
             binding.speed.setVisibility(View.VISIBLE);
         } else {
-            binding.fileSize.setText(covertCurrentSize(current) + stringDecrypt("", 80) + CommonUtil.formatFileSize(len));
+            binding.fileSize.setText(convertCurrentSize(current) + stringDecrypt("", 80) + CommonUtil.formatFileSize(len));
             binding.speed.setVisibility(View.INVISIBLE);
         }
 
@@ -260,7 +255,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                             .create();
             mDialog.setTitle(stringDecrypt("", 80));
             mDialog.setMessage(stringDecrypt("", 80));
-            mDialog.setOnShowListener(dialogInterface -> onDialogShown(this, mDialog, entity, dialogInterface));
+            mDialog.setOnShowListener(dialogInterface -> bindDialogButtons(mDialog, entity, dialogInterface));
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.show();
             return false;
@@ -383,8 +378,8 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
     }
 
     @Override
-    public void onBindView(ViewBinding bindings, AbsEntity data, int position, int payloads, ArrayList<AbsEntity> datas) {
-        handleProgress(bindings, data);
+    public void onBindView(ViewBinding binding, AbsEntity entity, int position, int viewType, ArrayList<AbsEntity> list) {
+        handleProgress(binding, entity);
     }
 
     public synchronized void setProgress(AbsEntity entity) {
@@ -402,7 +397,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
     @SuppressLint("NotifyDataSetChanged")
     public synchronized void updateState(AbsEntity entity) {
         // 刷新移除任务的状态
-        if (entity.getState() == 7) {
+        if (entity.getState() == IEntity.STATE_CANCEL) {
             data.remove(entity);
             indexPositions();
             notifyDataSetChanged();
@@ -421,7 +416,6 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
         @Override
         public final void onClick(View v) {
-            AbsEntity entity = this.entity;
             int state = entity.getState();
             switch (state) {
                 case 3:
@@ -440,7 +434,6 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                     stop(entity);
                     break;
                 case 1:
-                    final Context context = DownAdapter.this.context;
                     String path;
                     if (isSimpleDownload(entity)) {
                         path = ((DownloadEntity) entity).getFilePath();
@@ -450,7 +443,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                     try {
                         File file = new File(path);
                         Uri uri;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(context, context.getPackageName() + stringDecrypt("", 80), file);
                         } else {
                             uri = Uri.fromFile(file);
@@ -490,9 +483,5 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
             e.printStackTrace();
         }
         return "";
-    }
-
-    public static void onDialogShown(DownAdapter downAdapter, AlertDialog mDialog, AbsEntity entity, DialogInterface dialogInterface) {
-        downAdapter.bindDialogButtons( mDialog, entity,  dialogInterface);
     }
 }

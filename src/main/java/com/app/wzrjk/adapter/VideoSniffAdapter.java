@@ -36,8 +36,7 @@ public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
     @SuppressLint("CheckResult")
     public void onBindView(ViewBinding holder, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> dataList) {
         var binding = (ItemVideoSniffBinding) holder;
-        final Runnable thumbnailTask = () -> decodeAndShow(item, binding);
-        Executors.newCachedThreadPool().execute(thumbnailTask);
+        Executors.newCachedThreadPool().execute(() -> decodeAndShow(item, binding));
         binding.name.setText(String.valueOf(item.get(stringDecrypt("", 106))));
         binding.content.setText(stringDecrypt("", 106));
         binding.size.setText(FileSizeFormatter.format(Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 106))).replace(stringDecrypt("", 106), stringDecrypt("", 106))))));
@@ -74,13 +73,5 @@ public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
             e.printStackTrace();
             return "";
         }
-    }
-
-    public static void applyBitmapToImage(ItemVideoSniffBinding binding, Bitmap bitmap) {
-        showBitmap(binding, bitmap);
-    }
-
-    public static void loadThumbnail(VideoSniffAdapter adapter, HashMap item, ItemVideoSniffBinding binding) {
-        adapter.decodeAndShow(item, binding);
     }
 }
