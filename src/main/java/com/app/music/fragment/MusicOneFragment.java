@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
+import com.app.atlas.R;
 import com.app.wzrjk.adapter.MusicOneAdapter;
 import com.app.wzrjk.base.BaseAdapter;
 import com.app.wzrjk.base.BaseFragment;
@@ -200,12 +201,12 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 try {
                     HashMap<String, Object> datamusic = new Gson().fromJson((String) response, new AppInfoMapToken().getType());
                     DialogMusicPlayBinding viewbinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
-                    BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820815);
+                    BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.BottomSheetTheme);
                     dialog.setContentView(viewbinding.getRoot());
                     dialog.setOnShowListener(new ShowDispatcher(MusicOneFragment.this, dialog, viewbinding, 0));
                     dialog.setOnDismissListener(new MusicDismissListener(MusicOneFragment.this));
                     dialog.show();
-                    dialog.getWindow().setWindowAnimations(2131820814);
+                    dialog.getWindow().setWindowAnimations(R.style.DialogAnim);
                     FileSizeFormatter.setCornerRadius(context, viewbinding.getRoot(), 24, 24, 0, 0);
                     viewbinding.title.setText(String.valueOf(item.get(decryptText(""))));
                     viewbinding.subTitle.setText(String.valueOf(item.get(decryptText(""))));

@@ -11,6 +11,7 @@ import app.media.MusicTwoDismissListener;
 import util.FileSizeFormatter;
 import util.ResultCallback;
 
+import com.app.atlas.R;
 import com.app.wzrjk.databinding.DialogMusicPlayBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -60,7 +61,7 @@ public final class MusicTwoPlayCallback
       BottomSheetDialog dialog =
               new BottomSheetDialog(
                       fragment.context,
-                      2131820815);
+                      R.style.BottomSheetTheme);
       dialog.setContentView(binding.getRoot());
       dialog.setOnShowListener(
               new MusicDialogShowListener(
@@ -74,7 +75,7 @@ public final class MusicTwoPlayCallback
       dialog.show();
       dialog.getWindow()
               .setWindowAnimations(
-                      2131820814);
+                      R.style.DialogAnim);
       FileSizeFormatter
               .setCornerRadius(
                       fragment.context,

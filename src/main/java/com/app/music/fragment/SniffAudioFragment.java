@@ -110,7 +110,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
     public void showMusicPlayer(View view, HashMap info, int position) {
         try {
             DialogMusicPlayBinding playBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
-            BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820815);
+            BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.BottomSheetTheme);
             dialog.setContentView(playBinding.getRoot());
             dialog.setOnShowListener(dialog1 -> {
                 FrameLayout sheet = dialog.findViewById(R.id.design_bottom_sheet);
@@ -135,7 +135,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
                 handler.removeCallbacks(runnable);
             });
             dialog.show();
-            dialog.getWindow().setWindowAnimations(2131820814);
+            dialog.getWindow().setWindowAnimations(R.style.DialogAnim);
             FileSizeFormatter.setCornerRadius(context, playBinding.getRoot(), 24, 24, 0, 0);
             playBinding.title.setText(stringDecrypt("", 97));
             playBinding.subTitle.setText(String.valueOf(info.get(stringDecrypt("", 97))));

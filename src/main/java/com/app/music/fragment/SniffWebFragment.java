@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import androidx.constraintlayout.widget.R;
 import androidx.fragment.app.FragmentActivity;
 
+import com.app.atlas.R;
 import com.app.atlas.SearchActivity;
 import com.app.wzrjk.base.BaseFragment;
 import com.app.wzrjk.databinding.FragmentSniffWebBinding;
@@ -57,8 +57,8 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
     public void onInitView(Bundle savedInstanceState, FragmentSniffWebBinding binding, FragmentActivity activity) {
 
         mAgentWeb = AgentWeb.with(context)
-                .setAgentWebParent(binding.getRoot(), new LinearLayout.LayoutParams(-1, -1))
-                .useDefaultIndicator(MaterialColors.getColor(context, R.attr.colorPrimary, 2131034168))
+                .setAgentWebParent(binding.getRoot(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+                .useDefaultIndicator(MaterialColors.getColor(context, R.attr.colorPrimary, R.color.primary))
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)
