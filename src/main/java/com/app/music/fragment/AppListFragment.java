@@ -1,6 +1,7 @@
 package com.app.music.fragment;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.webkit.WebSettings;
 
 import androidx.fragment.app.FragmentActivity;
@@ -197,7 +198,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                 @Override
                 public final void onFailure() {
                     binding.srl.finishRefresh(false);
-                    TransitionManager.beginDelayedTransition(binding.rv, new Slide(80).setDuration(400L));
+                    TransitionManager.beginDelayedTransition(binding.rv, new Slide(Gravity.BOTTOM).setDuration(400L));
                     BaseAdapter adapter = new AppListAdapter(listmap);
                     adapter.setOnItemClickListener(new AppListClickListener(context, str, position, listmap, list));
                     binding.rv.setAdapter(adapter);

@@ -2,6 +2,7 @@ package com.app.music.fragment;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import android.view.Gravity;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
@@ -34,7 +35,7 @@ public final class AppListRefreshCallback extends ResultCallback {
             e.printStackTrace();
             binding.srl.finishRefresh(false);
         }
-        TransitionManager.beginDelayedTransition(binding.rv, new Slide(80).setDuration(400));
+        TransitionManager.beginDelayedTransition(binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
         BaseAdapter baseAdapter = new AppListAdapter(fragment.listmap);
         baseAdapter.setOnItemClickListener(new AppListClickListener(fragment.context, fragment.str, fragment.position, fragment.listmap, fragment.list));
         binding.rv.setAdapter(baseAdapter);
@@ -68,7 +69,7 @@ public final class AppListRefreshCallback extends ResultCallback {
     @Override
     public final void onFailure() {
         binding.srl.finishRefresh(false);
-        TransitionManager.beginDelayedTransition(binding.rv, new Slide(80).setDuration(400));
+        TransitionManager.beginDelayedTransition(binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
         BaseAdapter baseAdapter = new AppListAdapter(fragment.listmap);
         baseAdapter.setOnItemClickListener(new AppListClickListener(fragment.context, fragment.str, fragment.position, fragment.listmap, fragment.list));
         binding.rv.setAdapter(baseAdapter);
