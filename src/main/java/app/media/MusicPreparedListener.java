@@ -22,7 +22,7 @@ public final class MusicPreparedListener implements MediaPlayer.OnPreparedListen
         MusicTwoPlayCallback callback = this.host;
         mp.start();
 
-        MusicTwoFragment listener = callback.listener;
+        MusicTwoFragment listener = callback.fragment;
         // The slider range becomes the duration in milliseconds, so a 3-minute track spans 0 to
         // 180000.
         listener.seekBar.setValueTo(mp.getDuration());

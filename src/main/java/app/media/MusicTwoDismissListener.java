@@ -17,7 +17,7 @@ public final class MusicTwoDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        holder.listener.mediaPlayer.reset();
-        holder.listener.handler.removeCallbacks(holder.listener.runnable);
+        holder.fragment.mediaPlayer.reset();
+        holder.fragment.handler.removeCallbacks(holder.fragment.runnable);
     }
 }

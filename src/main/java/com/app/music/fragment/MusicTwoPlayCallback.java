@@ -28,22 +28,20 @@ public final class MusicTwoPlayCallback
         extends
             ResultCallback {
   
-  public final MusicTwoFragment listener;
+  public final MusicTwoFragment fragment;
   public final HashMap info;
   
   public MusicTwoPlayCallback(
-          MusicTwoFragment listener,
+          MusicTwoFragment fragment,
           HashMap info) {
     super(1);
-    this.listener = listener;
+    this.fragment = fragment;
     this.info = info;
   }
   
   @Override
   public final void onSuccess(int counts, Object objects) {
     String tmp = (String) objects;
-    var infoMap = info;
-    var listener = this.listener;
     // The loading dialog is dismissed before parsing, so it closes even when parsing fails.
     FileSizeFormatter.loadingDialog.dismiss();
     try {
@@ -52,7 +50,6 @@ public final class MusicTwoPlayCallback
                       .fromJson(
                               tmp,
                               new MusicInfoMapToken().getType()));
-      var fragment = listener;
       DialogMusicPlayBinding binding =
               DialogMusicPlayBinding
                       .inflate(
@@ -86,7 +83,7 @@ public final class MusicTwoPlayCallback
                       0);
       binding.title.setText(
               String.valueOf(
-                      infoMap.get(
+                      info.get(
                               decodeString("524b484c"))));
       // The artist-like field is re-serialized and parsed as a string list; Arrays.toString
       // renders it with brackets, e.g. "[a, b]".
@@ -96,7 +93,7 @@ public final class MusicTwoPlayCallback
                               .fromJson(
                                       new Gson()
                                               .toJson(
-                                                      infoMap.get(
+                                                      info.get(
                                                               decodeString("5d5742595e43"))),
                                       new StringListToken()
                                               .getType()));

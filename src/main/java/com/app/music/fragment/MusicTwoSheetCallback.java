@@ -40,7 +40,7 @@ public final class MusicTwoSheetCallback
     // Width is 40 dp times (offset + 1): 0 dp hidden, 40 dp collapsed, 80 dp expanded.
     layoutParams.width = FileSizeFormatter
             .dpToPx(
-                    outer.listener.context,
+                    outer.fragment.context,
                     40 * (slideOffset + 1));
     binding.line.setLayoutParams(layoutParams);
   }

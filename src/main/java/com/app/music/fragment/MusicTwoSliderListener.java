@@ -28,7 +28,7 @@ public final class MusicTwoSliderListener
   public final void onStartTrackingTouch(@NonNull Slider sliders) {
     var slider = sliders;
     // Clearing the flag stops the fragment from overwriting the thumb while it is being dragged.
-    outer.listener.is = false;
+    outer.fragment.is = false;
   }
   
   @Override
@@ -38,6 +38,6 @@ public final class MusicTwoSliderListener
     int value = (int) slider.getValue();
     player.seekTo(value);
     // Set only after seekTo so updates resume from the new position.
-    outer.listener.is = true;
+    outer.fragment.is = true;
   }
 }
