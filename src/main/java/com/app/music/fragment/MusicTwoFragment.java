@@ -38,14 +38,14 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
     private int pageIndex = 1;
-    boolean is = true;
+    boolean updateProgress = true;
     public Handler handler = new Handler(Looper.myLooper());
     public Runnable runnable = new Runnable() {
         @Override
         public void run() {
             if (mediaPlayer.isPlaying()) {
                 long currentPosition = mediaPlayer.getCurrentPosition();
-                if (is) {
+                if (updateProgress) {
                     seekBar.setValue((int) currentPosition);
                 }
             }

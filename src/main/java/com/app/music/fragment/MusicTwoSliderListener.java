@@ -25,19 +25,17 @@ public final class MusicTwoSliderListener
   }
   
   @Override
-  public final void onStartTrackingTouch(@NonNull Slider sliders) {
-    var slider = sliders;
+  public final void onStartTrackingTouch(@NonNull Slider slider) {
     // Clearing the flag stops the fragment from overwriting the thumb while it is being dragged.
-    outer.fragment.is = false;
+    outer.fragment.updateProgress = false;
   }
   
   @Override
-  public final void onStopTrackingTouch(@NonNull Slider sliders) {
-    var slider = sliders;
+  public final void onStopTrackingTouch(@NonNull Slider slider) {
     // The slider value is truncated to whole units and passed as the seek position.
     int value = (int) slider.getValue();
     player.seekTo(value);
     // Set only after seekTo so updates resume from the new position.
-    outer.fragment.is = true;
+    outer.fragment.updateProgress = true;
   }
 }

@@ -41,7 +41,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
     private MediaPlayer mediaPlayer;
     private Slider seekBar;
     // false while the user drags the slider, so the progress updater leaves it alone
-    private boolean is = true;
+    private boolean updateProgress = true;
     private Handler handler = new Handler(Looper.myLooper());
 
     private Runnable runnable = new Runnable() {
@@ -49,7 +49,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
         public void run() {
             if (mediaPlayer.isPlaying()) {
                 long currentPosition = mediaPlayer.getCurrentPosition();
-                if (is) {
+                if (updateProgress) {
                     seekBar.setValue((int) currentPosition);
                 }
             }
@@ -151,22 +151,20 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
                     seekBar.setValue(0);
                     seekBar.setLabelFormatter(value -> formatTime((int) value));
 
-                    Slider seekBar1 = seekBar;
-                    Slider.OnSliderTouchListener o = new Slider.OnSliderTouchListener() {
+                    Slider.OnSliderTouchListener touchListener = new Slider.OnSliderTouchListener() {
                         @Override
-                        public void onStopTrackingTouch(@NonNull Slider o) {
-                            int progress = (int) o.getValue();
+                        public void onStopTrackingTouch(@NonNull Slider slider) {
+                            int progress = (int) slider.getValue();
                             player.seekTo(progress);
-                            is = true;
+                            updateProgress = true;
                         }
 
                         @Override
-                        public void onStartTrackingTouch(@NonNull Slider o) {
-                            Slider slider = o;
-                            is = false;
+                        public void onStartTrackingTouch(@NonNull Slider slider) {
+                            updateProgress = false;
                         }
                     };
-                    seekBar1.addOnSliderTouchListener(o);
+                    seekBar.addOnSliderTouchListener(touchListener);
                     handler.post(runnable);
                 });
 
