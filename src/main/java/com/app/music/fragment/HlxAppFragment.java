@@ -141,9 +141,8 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 			@Override
 			public void onSuccess(int method, Object object) {
                 try {
-					Object obj = object;
-					HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)obj), new AppInfoMapToken().getType());
-					listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
+					HashMap<String, Object> map = new Gson().fromJson((String) object, new AppInfoMapToken().getType());
+					listmap = new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
 							new ParserMapsToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     BaseAdapter<HashMap<String, Object>> adapter = new HlxAppAdapter(listmap);
@@ -209,9 +208,8 @@ private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout p
 			@Override
 			public void onSuccess(int method, Object object) {
                 try {
-					Object obj = object;
-					HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)obj), new PlayMapToken().getType());
-					morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
+					HashMap<String, Object> map = new Gson().fromJson((String) object, new PlayMapToken().getType());
+					morelistmap = new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
 							new PlayMapsToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());                    

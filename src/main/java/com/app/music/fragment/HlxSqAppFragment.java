@@ -125,8 +125,8 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         			@Override
         			public void onSuccess(int method, Object object) {
                         try {
-                            HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)object), new MusicInfoMapToken().getType());
-                            listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
+                            HashMap<String, Object> map = new Gson().fromJson((String) object, new MusicInfoMapToken().getType());
+                            listmap = new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
                                     new CategoryMapsToken().getType());
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                             BaseAdapter<HashMap<String, Object>> adapter = new HlxSqAppAdapter(listmap);
@@ -203,9 +203,8 @@ private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout p
 			@Override
 			public void onSuccess(int method, Object object) {
                 try {
-					Object obj = object;
-					HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)obj), new ParserMapToken().getType());
-					morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
+					HashMap<String, Object> map = new Gson().fromJson((String) object, new ParserMapToken().getType());
+					morelistmap = new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
 							new AppItemMapsToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());                    
