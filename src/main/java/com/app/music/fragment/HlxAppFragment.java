@@ -130,10 +130,10 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             mediaPlayer.release();
         }
     }
-    public static void onRefresh(HlxAppFragment activity, FragmentMusicTwoBinding binding, RefreshLayout pp1) {
-    	activity.refreshList(binding, pp1);
+    public static void onRefresh(HlxAppFragment fragment, FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
+    	fragment.refreshList(binding, refreshLayout);
     }
-    private void refreshList(final FragmentMusicTwoBinding binding, RefreshLayout pp1) {
+    private void refreshList(final FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         pageOffset = 0;
         final HttpRequest httpRequest = new HttpRequest();
         httpRequest.url = stringDecrypt("",16) + string;
@@ -197,10 +197,10 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 			
 		});
     }
-    public static void onLoadMore(HlxAppFragment activity, FragmentMusicTwoBinding binding, RefreshLayout pp1) {
-    	activity.loadMoreList(binding, pp1);
+    public static void onLoadMore(HlxAppFragment fragment, FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
+    	fragment.loadMoreList(binding, refreshLayout);
     }
-private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout pp1) {
+private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         pageOffset += 20;
         final HttpRequest httpRequest = new HttpRequest();
         httpRequest.url = stringDecrypt("",16) + pageOffset + stringDecrypt("",16) + string;

@@ -117,7 +117,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         
         mediaPlayer = new MediaPlayer();
         
-        binding.srl.setOnRefreshListener(p1 -> {
+        binding.srl.setOnRefreshListener(refreshLayout -> {
                 pageOffset = 0;
                 final HttpRequest httpRequest = new HttpRequest();
                 httpRequest.url = stringDecrypt("",20) + string;
@@ -192,10 +192,10 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         }
     }
 
-    public static void onLoadMore(HlxSqAppFragment activity, FragmentMusicTwoBinding binding, RefreshLayout pp1) {
-    	activity.loadMoreList(binding, pp1);
+    public static void onLoadMore(HlxSqAppFragment fragment, FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
+    	fragment.loadMoreList(binding, refreshLayout);
     }
-private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout pp1) {
+private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         pageOffset += 20;
         final HttpRequest httpRequest = new HttpRequest();
         httpRequest.url = stringDecrypt("",20) + pageOffset + stringDecrypt("",20) + string;
