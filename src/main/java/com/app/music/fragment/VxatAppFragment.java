@@ -66,13 +66,12 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                         }
                         TransitionManager.beginDelayedTransition(fragmentVxatAppBinding.rv, new AutoTransition());
                         BaseAdapter<HashMap<String, Object>> vxatAppAdapter = new VxatAppAdapter(vxatAppFragment.listmap);
-                        final FragmentVxatAppBinding fragmentVxatAppBinding2 = fragmentVxatAppBinding;
                         vxatAppAdapter.setOnItemClickListener((view, item, position) -> {
                             Intent intent = new Intent(view.getContext(), BrowserActivity.class);
                             intent.putExtra(stringDecrypt("", 47), String.valueOf(item.get(stringDecrypt("", 47))));
                             view.getContext().startActivity(intent);
                         });
-                        fragmentVxatAppBinding2.rv.setAdapter(vxatAppAdapter);
+                        fragmentVxatAppBinding.rv.setAdapter(vxatAppAdapter);
                     }
                     fragmentVxatAppBinding.srl.finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException | StringIndexOutOfBoundsException e) {
@@ -130,7 +129,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     @Override
     public void lazyLoad() {
-        ((FragmentVxatAppBinding) binding).srl.autoRefresh();
+        binding.srl.autoRefresh();
     }
 
     @Override
