@@ -72,7 +72,7 @@ public final class SniffResultRunnable implements Runnable {
                 fragment.videoList.add(videoItem);
                 // Tab 2 follows videoList the same way tab 1 follows imageList.
                 Objects.requireNonNull(((SearchActivity)fragment.requireActivity()).getBinding().tabs.getTabAt(2)).setText(SniffWebFragmentClosure1x1.decryptString("a61d733d1961eb")+fragment.videoList.size()+SniffWebFragmentClosure1x1.decryptString("67"));
-                ((SearchActivity)fragment.requireActivity()).sniffVideoFragment.addImages(videoItem);
+                ((SearchActivity)fragment.requireActivity()).sniffVideoFragment.addVideo(videoItem);
             } else if (result[0].contains(SniffWebFragmentClosure1x1.decryptString("2f46435f54"))) {
                 HashMap<String, Object> audioItem = new HashMap<>();
                 audioItem.put(SniffWebFragmentClosure1x1.decryptString("a7287f0a3a79"), url);
@@ -83,7 +83,7 @@ public final class SniffResultRunnable implements Runnable {
                 // Tab 3 shows the audioList count; a missing tab throws from requireNonNull and is
                 // caught below.
                 Objects.requireNonNull(((SearchActivity)fragment.requireActivity()).getBinding().tabs.getTabAt(3)).setText(SniffWebFragmentClosure1x1.decryptString("a7247e081961eb")+fragment.audioList.size()+SniffWebFragmentClosure1x1.decryptString("67"));
-                ((SearchActivity)fragment.requireActivity()).sniffAudioFragment.addImages(audioItem);
+                ((SearchActivity)fragment.requireActivity()).sniffAudioFragment.addAudio(audioItem);
             }
         } catch (Exception e) {
             // Any failure here, such as a detached fragment in requireActivity, is logged; an item

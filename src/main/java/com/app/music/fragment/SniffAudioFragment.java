@@ -102,7 +102,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
      * @param map 音频信息
      */
     @SuppressLint("NotifyDataSetChanged")
-    public void addImages(HashMap<String, Object> map) {
+    public void addAudio(HashMap<String, Object> map) {
         audioSniffAdapter.addData(map);
     }
 

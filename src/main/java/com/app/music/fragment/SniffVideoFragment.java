@@ -53,7 +53,7 @@ public class SniffVideoFragment extends BaseFragment<FragmentSniffImageBinding> 
      * @param map 视频信息
      */
     @SuppressLint("NotifyDataSetChanged")
-    public void addImages(HashMap<String, Object> map) {
+    public void addVideo(HashMap<String, Object> map) {
         videoSniffAdapter.addData(map);
     }
 

@@ -102,7 +102,7 @@ public class SniffWebTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("4096"), new ShadowMediaPlayer.MediaInfo(3000, 0));
         HashMap<String, Object> audio = new HashMap<>();
         audio.put("", "4096");
-        activity.sniffAudioFragment.addImages(audio);
+        activity.sniffAudioFragment.addAudio(audio);
         activity.getBinding().tabs.getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
 
