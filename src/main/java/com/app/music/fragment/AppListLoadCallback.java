@@ -12,8 +12,6 @@ import util.ResultCallback;
 
 import com.app.wzrjk.databinding.FragmentAppListBinding;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Objects;
 
 /**
@@ -41,18 +39,16 @@ public final class AppListLoadCallback
   public final void onSuccess(int counts, Object objects) {
     String tmp = (String) objects;
     try {
-      fragment.map1 = ((HashMap<String, Object>)
-              new Gson()
+      fragment.map1 = new Gson()
                       .fromJson(
                               tmp,
-                              new AppMapToken().getType()));
+                              new AppMapToken().getType());
       // The page list sits under a decoded key; it is re-serialized and parsed as a list of maps.
-      fragment.listmap1 = ((ArrayList<HashMap<String, Object>>)
-              new Gson()
+      fragment.listmap1 = new Gson()
                       .fromJson(
                               new Gson()
                                       .toJson(fragment.map1.get(getListKey())),
-                              new AppListMapsToken().getType()));
+                              new AppListMapsToken().getType());
       TransitionManager
               .beginDelayedTransition(
                       binding.rv,
