@@ -1,7 +1,7 @@
 package app.media;
 
 import com.app.music.fragment.SniffWebFragment;
-import com.app.music.fragment.SniffWebFragmentClosure1x1;
+import com.app.music.fragment.SniffResourceCallback;
 import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public final class IndexedActionRunnable implements Runnable {
                 builder.url = url;
                 // The closure and URL are passed to the response callback so results are tied to
                 // the page that was requested.
-                builder.build().enqueue(new SniffWebFragmentClosure1x1(closure, url));
+                builder.build().enqueue(new SniffResourceCallback(closure, url));
                 break;
             default:
                 target = this.first;

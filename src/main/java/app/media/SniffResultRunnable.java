@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.app.atlas.SearchActivity;
 import com.app.music.fragment.SniffWebFragment;
-import com.app.music.fragment.SniffWebFragmentClosure1x1;
+import com.app.music.fragment.SniffResourceCallback;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -14,13 +14,13 @@ import java.util.Objects;
  * filed under pageUrl.
  */
 public final class SniffResultRunnable implements Runnable {
-    public final SniffWebFragmentClosure1x1 owner;
+    public final SniffResourceCallback owner;
 
     public final String[] values;
 
     public final String pageUrl;
 
-    public SniffResultRunnable(SniffWebFragmentClosure1x1 owner, String[] values, String pageUrl) {
+    public SniffResultRunnable(SniffResourceCallback owner, String[] values, String pageUrl) {
         this.owner = owner;
         this.values = values;
         this.pageUrl = pageUrl;
@@ -29,7 +29,7 @@ public final class SniffResultRunnable implements Runnable {
     @Override
     public final void run() {
         String[] result = this.values;
-        SniffWebFragmentClosure1x1 callback = this.owner;
+        SniffResourceCallback callback = this.owner;
         boolean firstMatched;
         try {
             // An empty or null first value is ignored, and nothing is added to any list.
@@ -39,7 +39,7 @@ public final class SniffResultRunnable implements Runnable {
 
             // The first check runs inside its own try so a short or null array returns quietly
             // before any list is touched.
-            firstMatched = result[0].contains(SniffWebFragmentClosure1x1.decryptString("27565e5450"));
+            firstMatched = result[0].contains(SniffResourceCallback.decryptString("27565e5450"));
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -52,37 +52,37 @@ public final class SniffResultRunnable implements Runnable {
             // than one token is filed only once.
             if (firstMatched) {
                 HashMap<String, Object> imageItem = new HashMap<>();
-                imageItem.put(SniffWebFragmentClosure1x1.decryptString("a7287f0a3a79"), url);
-                imageItem.put(SniffWebFragmentClosure1x1.decryptString("ab135110076d"), result[1]);
+                imageItem.put(SniffResourceCallback.decryptString("a7287f0a3a79"), url);
+                imageItem.put(SniffResourceCallback.decryptString("ab135110076d"), result[1]);
                 SniffWebFragment fragment = parent;
                 // The item goes into the fragment list before the tab label is built, so the count
                 // shown already includes it.
                 fragment.imageList.add(imageItem);
                 // Tab 1 gets its label text with the new size of imageList, so the label follows
                 // the list length.
-                Objects.requireNonNull(((SearchActivity)fragment.requireActivity()).getBinding().tabs.getTabAt(1)).setText(SniffWebFragmentClosure1x1.decryptString("ab2c770b3c5cfd")+fragment.imageList.size()+SniffWebFragmentClosure1x1.decryptString("67"));
+                Objects.requireNonNull(((SearchActivity)fragment.requireActivity()).getBinding().tabs.getTabAt(1)).setText(SniffResourceCallback.decryptString("ab2c770b3c5cfd")+fragment.imageList.size()+SniffResourceCallback.decryptString("67"));
                 ((SearchActivity)fragment.requireActivity()).sniffImageFragment.addImages(imageItem);
-            } else if (result[0].contains(SniffWebFragmentClosure1x1.decryptString("384d5f5358"))) {
+            } else if (result[0].contains(SniffResourceCallback.decryptString("384d5f5358"))) {
                 HashMap<String, Object> videoItem = new HashMap<>();
-                videoItem.put(SniffWebFragmentClosure1x1.decryptString("a7287f0a3a79"), url);
+                videoItem.put(SniffResourceCallback.decryptString("a7287f0a3a79"), url);
                 // Unlike the image branch, video and audio items also keep values[0] itself.
-                videoItem.put(SniffWebFragmentClosure1x1.decryptString("a904580c2947"), result[0]);
-                videoItem.put(SniffWebFragmentClosure1x1.decryptString("ab135110076d"), result[1]);
+                videoItem.put(SniffResourceCallback.decryptString("a904580c2947"), result[0]);
+                videoItem.put(SniffResourceCallback.decryptString("ab135110076d"), result[1]);
                 SniffWebFragment fragment = parent;
                 fragment.videoList.add(videoItem);
                 // Tab 2 follows videoList the same way tab 1 follows imageList.
-                Objects.requireNonNull(((SearchActivity)fragment.requireActivity()).getBinding().tabs.getTabAt(2)).setText(SniffWebFragmentClosure1x1.decryptString("a61d733d1961eb")+fragment.videoList.size()+SniffWebFragmentClosure1x1.decryptString("67"));
+                Objects.requireNonNull(((SearchActivity)fragment.requireActivity()).getBinding().tabs.getTabAt(2)).setText(SniffResourceCallback.decryptString("a61d733d1961eb")+fragment.videoList.size()+SniffResourceCallback.decryptString("67"));
                 ((SearchActivity)fragment.requireActivity()).sniffVideoFragment.addVideo(videoItem);
-            } else if (result[0].contains(SniffWebFragmentClosure1x1.decryptString("2f46435f54"))) {
+            } else if (result[0].contains(SniffResourceCallback.decryptString("2f46435f54"))) {
                 HashMap<String, Object> audioItem = new HashMap<>();
-                audioItem.put(SniffWebFragmentClosure1x1.decryptString("a7287f0a3a79"), url);
-                audioItem.put(SniffWebFragmentClosure1x1.decryptString("a904580c2947"), result[0]);
-                audioItem.put(SniffWebFragmentClosure1x1.decryptString("ab135110076d"), result[1]);
+                audioItem.put(SniffResourceCallback.decryptString("a7287f0a3a79"), url);
+                audioItem.put(SniffResourceCallback.decryptString("a904580c2947"), result[0]);
+                audioItem.put(SniffResourceCallback.decryptString("ab135110076d"), result[1]);
                 SniffWebFragment fragment = parent;
                 fragment.audioList.add(audioItem);
                 // Tab 3 shows the audioList count; a missing tab throws from requireNonNull and is
                 // caught below.
-                Objects.requireNonNull(((SearchActivity)fragment.requireActivity()).getBinding().tabs.getTabAt(3)).setText(SniffWebFragmentClosure1x1.decryptString("a7247e081961eb")+fragment.audioList.size()+SniffWebFragmentClosure1x1.decryptString("67"));
+                Objects.requireNonNull(((SearchActivity)fragment.requireActivity()).getBinding().tabs.getTabAt(3)).setText(SniffResourceCallback.decryptString("a7247e081961eb")+fragment.audioList.size()+SniffResourceCallback.decryptString("67"));
                 ((SearchActivity)fragment.requireActivity()).sniffAudioFragment.addAudio(audioItem);
             }
         } catch (Exception e) {

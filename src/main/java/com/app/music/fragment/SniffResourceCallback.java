@@ -5,11 +5,11 @@ import android.annotation.SuppressLint;
 import app.media.SniffResultRunnable;
 import util.ResultCallback;
 
-public final class SniffWebFragmentClosure1x1 extends ResultCallback {
+public final class SniffResourceCallback extends ResultCallback {
     public final SniffWebFragment fragment;
     public final String url;
 
-    public SniffWebFragmentClosure1x1(SniffWebFragment fragment, String url) {
+    public SniffResourceCallback(SniffWebFragment fragment, String url) {
         super(0);
         this.fragment = fragment;
         this.url = url;
