@@ -17,13 +17,13 @@ public final class MusicOneSheetCallback
         extends
             BottomSheetBehavior.BottomSheetCallback {
   
-  public final MusicOneFragment outer;
+  public final MusicOneFragment fragment;
   public final DialogMusicPlayBinding binding;
   
   public MusicOneSheetCallback(
-          MusicOneFragment outer,
+          MusicOneFragment fragment,
           DialogMusicPlayBinding binding) {
-    this.outer = outer;
+    this.fragment = fragment;
     this.binding = binding;
   }
   
@@ -40,7 +40,7 @@ public final class MusicOneSheetCallback
     // expanded.
     layoutParams.width = FileSizeFormatter
             .dpToPx(
-                    outer.context,
+                    fragment.context,
                     40 * (slideOffset + 1));
     // Reassigning the params triggers the relayout.
     binding.line.setLayoutParams(layoutParams);

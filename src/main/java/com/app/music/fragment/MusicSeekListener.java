@@ -14,23 +14,23 @@ public final class MusicSeekListener
             Slider.OnSliderTouchListener {
   
   public final MediaPlayer player;
-  public final MusicOneFragment outer;
+  public final MusicOneFragment fragment;
   
   public MusicSeekListener(
-          MusicOneFragment outer,
+          MusicOneFragment fragment,
           MediaPlayer player) {
-    this.outer = outer;
+    this.fragment = fragment;
     this.player = player;
   }
   
   @Override
   public final void onStartTrackingTouch(@NonNull Slider slider) {
-    outer.updateProgress = false;
+    fragment.updateProgress = false;
   }
   
   @Override
   public final void onStopTrackingTouch(@NonNull Slider slider) {
     player.seekTo((int) slider.getValue());
-    outer.updateProgress = true;
+    fragment.updateProgress = true;
   }
 }

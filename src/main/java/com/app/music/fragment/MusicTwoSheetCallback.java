@@ -18,13 +18,13 @@ public final class MusicTwoSheetCallback
             BottomSheetBehavior.BottomSheetCallback {
   
   public final
-  MusicTwoPlayCallback outer;
+  MusicTwoPlayCallback callback;
   public final DialogMusicPlayBinding binding;
   
   public MusicTwoSheetCallback(
-          MusicTwoPlayCallback outer,
+          MusicTwoPlayCallback callback,
           DialogMusicPlayBinding binding) {
-    this.outer = outer;
+    this.callback = callback;
     this.binding = binding;
   }
   
@@ -40,7 +40,7 @@ public final class MusicTwoSheetCallback
     // Width is 40 dp times (offset + 1): 0 dp hidden, 40 dp collapsed, 80 dp expanded.
     layoutParams.width = FileSizeFormatter
             .dpToPx(
-                    outer.fragment.context,
+                    callback.fragment.context,
                     40 * (slideOffset + 1));
     binding.line.setLayoutParams(layoutParams);
   }

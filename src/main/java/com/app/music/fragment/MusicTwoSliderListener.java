@@ -15,19 +15,19 @@ public final class MusicTwoSliderListener
             Slider.OnSliderTouchListener {
   
   public final MediaPlayer player;
-  public final MusicTwoPlayCallback outer;
+  public final MusicTwoPlayCallback callback;
   
   public MusicTwoSliderListener(
-          MusicTwoPlayCallback outer,
+          MusicTwoPlayCallback callback,
           MediaPlayer player) {
-    this.outer = outer;
+    this.callback = callback;
     this.player = player;
   }
   
   @Override
   public final void onStartTrackingTouch(@NonNull Slider slider) {
     // Clearing the flag stops the fragment from overwriting the thumb while it is being dragged.
-    outer.fragment.updateProgress = false;
+    callback.fragment.updateProgress = false;
   }
   
   @Override
@@ -36,6 +36,6 @@ public final class MusicTwoSliderListener
     int value = (int) slider.getValue();
     player.seekTo(value);
     // Set only after seekTo so updates resume from the new position.
-    outer.fragment.updateProgress = true;
+    callback.fragment.updateProgress = true;
   }
 }
