@@ -87,21 +87,21 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
 
             imageList.clear();
             ((SearchActivity) requireActivity()).sniffImageFragment.removeDataAll();
-            TabLayout.Tab tabAt = ((SearchActivity) requireActivity()).getBinding().tabs.getTabAt(1);
-            Objects.requireNonNull(tabAt);
-            tabAt.setText(decryptString(""));
+            TabLayout.Tab imageTab = ((SearchActivity) requireActivity()).getBinding().tabs.getTabAt(1);
+            Objects.requireNonNull(imageTab);
+            imageTab.setText(decryptString(""));
 
             videoList.clear();
             ((SearchActivity) requireActivity()).sniffVideoFragment.removeDataAll();
-            TabLayout.Tab tabAt1 = ((SearchActivity) requireActivity()).getBinding().tabs.getTabAt(2);
-            Objects.requireNonNull(tabAt1);
-            tabAt1.setText(decryptString(""));
+            TabLayout.Tab videoTab = ((SearchActivity) requireActivity()).getBinding().tabs.getTabAt(2);
+            Objects.requireNonNull(videoTab);
+            videoTab.setText(decryptString(""));
 
             audioList.clear();
             ((SearchActivity) requireActivity()).sniffAudioFragment.removeDataAll();
-            TabLayout.Tab tabAt2 = ((SearchActivity) requireActivity()).getBinding().tabs.getTabAt(3);
-            Objects.requireNonNull(tabAt2);
-            tabAt2.setText(decryptString(""));
+            TabLayout.Tab audioTab = ((SearchActivity) requireActivity()).getBinding().tabs.getTabAt(3);
+            Objects.requireNonNull(audioTab);
+            audioTab.setText(decryptString(""));
         }
 
         /**
