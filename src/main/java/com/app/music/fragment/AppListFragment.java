@@ -313,10 +313,8 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     @Override
     public void onInitView(Bundle bundle, FragmentAppListBinding binding, FragmentActivity context) {
         binding.rv.setItemViewCacheSize(9999);
-        RefreshDispatcher listener = new RefreshDispatcher(this, binding, 0);
-        binding.srl.setOnRefreshListener(listener);
-        TabFragmentListener listener1 = new TabFragmentListener(this, binding, 0);
-        binding.srl.setOnLoadMoreListener(listener1);
+        binding.srl.setOnRefreshListener(new RefreshDispatcher(this, binding, 0));
+        binding.srl.setOnLoadMoreListener(new TabFragmentListener(this, binding, 0));
         binding.srl.autoRefresh();
     }
 
