@@ -311,7 +311,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     }
 
     @Override
-    public void onInitView(Bundle bundle, FragmentAppListBinding binding, FragmentActivity context) {
+    public void onInitView(Bundle bundle, FragmentAppListBinding binding, FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(new RefreshDispatcher(this, binding, 0));
         binding.srl.setOnLoadMoreListener(new TabFragmentListener(this, binding, 0));
