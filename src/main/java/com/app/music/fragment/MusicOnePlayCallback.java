@@ -14,11 +14,11 @@ public final class MusicOnePlayCallback
         extends
             ResultCallback {
   
-  public final MusicOneFragment listener;
+  public final MusicOneFragment fragment;
   
-  public MusicOnePlayCallback(MusicOneFragment listener) {
+  public MusicOnePlayCallback(MusicOneFragment fragment) {
     super(1);
-    this.listener = listener;
+    this.fragment = fragment;
   }
   
   @Override
@@ -32,21 +32,21 @@ public final class MusicOnePlayCallback
                       .fromJson(
                               tmp,
                               new MusicMapToken().getType()));
-      var Data = ((HashMap<String, Object>)
+      var data = ((HashMap<String, Object>)
               new Gson()
                       .fromJson(
                               new Gson()
                                       .toJson(map.get(decodeString("446a7a7a"))),
                               new PlayMapToken().getType()));
-      var mediaList = ((HashMap<String, Object>)
+      var mediaMap = ((HashMap<String, Object>)
               new Gson()
                       .fromJson(
                               new Gson()
-                                      .toJson(Data.get(decodeString("53736e6661686766"))),
+                                      .toJson(data.get(decodeString("53736e6661686766"))),
                               new PlayMapToken().getType()));
       // A missing key yields null from get, which surfaces as a NullPointerException here or in
       // format: it is logged and the loading dialog closed, so nothing plays.
-      listener.playMusic(mediaList);
+      fragment.playMusic(mediaMap);
     } catch (JsonSyntaxException | NullPointerException e) {
       e.printStackTrace();
       FileSizeFormatter.loadingDialog.dismiss();
@@ -88,7 +88,7 @@ public final class MusicOnePlayCallback
     
     @Override
     public final void onFailure() {
-      // Only hides the loading dialog; the listener gets no error signal.
+      // Only hides the loading dialog; the fragment gets no error signal.
       FileSizeFormatter.loadingDialog.dismiss();
     }
   }
