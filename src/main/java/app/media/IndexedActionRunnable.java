@@ -1,7 +1,7 @@
 package app.media;
 
 import com.app.music.fragment.SniffWebFragment;
-import com.app.music.fragment.SniffWebFragmentClosure1x1;
+import com.app.music.fragment.SniffResourceCallback;
 import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public final class IndexedActionRunnable implements Runnable {
                 request.url = url;
                 // The fragment and URL are passed to the response callback so results are tied to
                 // the page that was requested.
-                request.build().enqueue(new SniffWebFragmentClosure1x1(fragment, url));
+                request.build().enqueue(new SniffResourceCallback(fragment, url));
                 break;
             default:
                 ((BannerViewPager)this.first).refreshData((List)this.second);

@@ -20,7 +20,7 @@ public final class MusicPreparedListener implements MediaPlayer.OnPreparedListen
     public final void onPrepared(MediaPlayer mp) {
         mp.start();
 
-        MusicTwoFragment fragment = host.listener;
+        MusicTwoFragment fragment = host.fragment;
         // The slider range becomes the duration in milliseconds, so a 3-minute track spans 0 to
         // 180000.
         fragment.seekBar.setValueTo(mp.getDuration());

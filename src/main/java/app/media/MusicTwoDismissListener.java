@@ -17,7 +17,7 @@ public final class MusicTwoDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        host.listener.mediaPlayer.reset();
-        host.listener.handler.removeCallbacks(host.listener.runnable);
+        host.fragment.mediaPlayer.reset();
+        host.fragment.handler.removeCallbacks(host.fragment.runnable);
     }
 }

@@ -130,10 +130,10 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             mediaPlayer.release();
         }
     }
-    public static void onRefresh(HlxAppFragment activity, FragmentMusicTwoBinding binding, RefreshLayout pp1) {
-    	activity.refreshList(binding, pp1);
+    public static void onRefresh(HlxAppFragment fragment, FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
+    	fragment.refreshList(binding, refreshLayout);
     }
-    private void refreshList(final FragmentMusicTwoBinding binding, RefreshLayout pp1) {
+    private void refreshList(final FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         pageOffset = 0;
         final HttpRequest httpRequest = new HttpRequest();
         httpRequest.url = stringDecrypt("",16) + string;
@@ -141,9 +141,8 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 			@Override
 			public void onSuccess(int method, Object object) {
                 try {
-					Object obj = object;
-					HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)obj), new AppInfoMapToken().getType());
-					listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
+					HashMap<String, Object> map = new Gson().fromJson((String) object, new AppInfoMapToken().getType());
+					listmap = new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
 							new ParserMapsToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     BaseAdapter<HashMap<String, Object>> adapter = new HlxAppAdapter(listmap);
@@ -198,10 +197,10 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 			
 		});
     }
-    public static void onLoadMore(HlxAppFragment activity, FragmentMusicTwoBinding binding, RefreshLayout pp1) {
-    	activity.loadMoreList(binding, pp1);
+    public static void onLoadMore(HlxAppFragment fragment, FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
+    	fragment.loadMoreList(binding, refreshLayout);
     }
-private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout pp1) {
+private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         pageOffset += 20;
         final HttpRequest httpRequest = new HttpRequest();
         httpRequest.url = stringDecrypt("",16) + pageOffset + stringDecrypt("",16) + string;
@@ -209,9 +208,8 @@ private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout p
 			@Override
 			public void onSuccess(int method, Object object) {
                 try {
-					Object obj = object;
-					HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)obj), new PlayMapToken().getType());
-					morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
+					HashMap<String, Object> map = new Gson().fromJson((String) object, new PlayMapToken().getType());
+					morelistmap = new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
 							new PlayMapsToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());                    

@@ -117,7 +117,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         
         mediaPlayer = new MediaPlayer();
         
-        binding.srl.setOnRefreshListener(p1 -> {
+        binding.srl.setOnRefreshListener(refreshLayout -> {
                 pageOffset = 0;
                 final HttpRequest httpRequest = new HttpRequest();
                 httpRequest.url = stringDecrypt("",20) + string;
@@ -125,8 +125,8 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         			@Override
         			public void onSuccess(int method, Object object) {
                         try {
-                            HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)object), new MusicInfoMapToken().getType());
-                            listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
+                            HashMap<String, Object> map = new Gson().fromJson((String) object, new MusicInfoMapToken().getType());
+                            listmap = new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
                                     new CategoryMapsToken().getType());
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                             BaseAdapter<HashMap<String, Object>> adapter = new HlxSqAppAdapter(listmap);
@@ -192,10 +192,10 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         }
     }
 
-    public static void onLoadMore(HlxSqAppFragment activity, FragmentMusicTwoBinding binding, RefreshLayout pp1) {
-    	activity.loadMoreList(binding, pp1);
+    public static void onLoadMore(HlxSqAppFragment fragment, FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
+    	fragment.loadMoreList(binding, refreshLayout);
     }
-private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout pp1) {
+private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         pageOffset += 20;
         final HttpRequest httpRequest = new HttpRequest();
         httpRequest.url = stringDecrypt("",20) + pageOffset + stringDecrypt("",20) + string;
@@ -203,9 +203,8 @@ private void loadMoreList(final FragmentMusicTwoBinding binding, RefreshLayout p
 			@Override
 			public void onSuccess(int method, Object object) {
                 try {
-					Object obj = object;
-					HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(((String)obj), new ParserMapToken().getType());
-					morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
+					HashMap<String, Object> map = new Gson().fromJson((String) object, new ParserMapToken().getType());
+					morelistmap = new Gson().fromJson(new Gson().toJson(map.get(decodeKey())),
 							new AppItemMapsToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());                    

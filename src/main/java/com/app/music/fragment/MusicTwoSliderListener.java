@@ -15,29 +15,27 @@ public final class MusicTwoSliderListener
             Slider.OnSliderTouchListener {
   
   public final MediaPlayer player;
-  public final MusicTwoPlayCallback outer;
+  public final MusicTwoPlayCallback callback;
   
   public MusicTwoSliderListener(
-          MusicTwoPlayCallback outer,
+          MusicTwoPlayCallback callback,
           MediaPlayer player) {
-    this.outer = outer;
+    this.callback = callback;
     this.player = player;
   }
   
   @Override
-  public final void onStartTrackingTouch(@NonNull Slider sliders) {
-    var slider = sliders;
+  public final void onStartTrackingTouch(@NonNull Slider slider) {
     // Clearing the flag stops the fragment from overwriting the thumb while it is being dragged.
-    outer.listener.is = false;
+    callback.fragment.updateProgress = false;
   }
   
   @Override
-  public final void onStopTrackingTouch(@NonNull Slider sliders) {
-    var slider = sliders;
+  public final void onStopTrackingTouch(@NonNull Slider slider) {
     // The slider value is truncated to whole units and passed as the seek position.
     int value = (int) slider.getValue();
     player.seekTo(value);
     // Set only after seekTo so updates resume from the new position.
-    outer.listener.is = true;
+    callback.fragment.updateProgress = true;
   }
 }

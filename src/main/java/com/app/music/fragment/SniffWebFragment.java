@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import androidx.constraintlayout.widget.R;
 import androidx.fragment.app.FragmentActivity;
 
+import com.app.atlas.R;
 import com.app.atlas.SearchActivity;
 import com.app.wzrjk.base.BaseFragment;
 import com.app.wzrjk.databinding.FragmentSniffWebBinding;
@@ -57,8 +57,8 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
     public void onInitView(Bundle savedInstanceState, FragmentSniffWebBinding binding, FragmentActivity activity) {
 
         mAgentWeb = AgentWeb.with(context)
-                .setAgentWebParent(binding.getRoot(), new LinearLayout.LayoutParams(-1, -1))
-                .useDefaultIndicator(MaterialColors.getColor(context, R.attr.colorPrimary, 2131034168))
+                .setAgentWebParent(binding.getRoot(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+                .useDefaultIndicator(MaterialColors.getColor(context, R.attr.colorPrimary, R.color.primary))
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)
@@ -87,21 +87,21 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
 
             imageList.clear();
             ((SearchActivity) requireActivity()).sniffImageFragment.removeDataAll();
-            TabLayout.Tab tabAt = ((SearchActivity) requireActivity()).getBinding().tabs.getTabAt(1);
-            Objects.requireNonNull(tabAt);
-            tabAt.setText(decryptString(""));
+            TabLayout.Tab imageTab = ((SearchActivity) requireActivity()).getBinding().tabs.getTabAt(1);
+            Objects.requireNonNull(imageTab);
+            imageTab.setText(decryptString(""));
 
             videoList.clear();
             ((SearchActivity) requireActivity()).sniffVideoFragment.removeDataAll();
-            TabLayout.Tab tabAt1 = ((SearchActivity) requireActivity()).getBinding().tabs.getTabAt(2);
-            Objects.requireNonNull(tabAt1);
-            tabAt1.setText(decryptString(""));
+            TabLayout.Tab videoTab = ((SearchActivity) requireActivity()).getBinding().tabs.getTabAt(2);
+            Objects.requireNonNull(videoTab);
+            videoTab.setText(decryptString(""));
 
             audioList.clear();
             ((SearchActivity) requireActivity()).sniffAudioFragment.removeDataAll();
-            TabLayout.Tab tabAt2 = ((SearchActivity) requireActivity()).getBinding().tabs.getTabAt(3);
-            Objects.requireNonNull(tabAt2);
-            tabAt2.setText(decryptString(""));
+            TabLayout.Tab audioTab = ((SearchActivity) requireActivity()).getBinding().tabs.getTabAt(3);
+            Objects.requireNonNull(audioTab);
+            audioTab.setText(decryptString(""));
         }
 
         /**
