@@ -121,7 +121,7 @@ public final class FragmentThreeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.loader.R.id.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -151,7 +151,7 @@ public final class FragmentThreeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.loader.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

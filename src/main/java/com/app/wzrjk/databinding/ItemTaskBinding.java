@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.app.atlas.R;
 import com.google.android.material.card.MaterialCardView;
 
 public final class ItemTaskBinding implements ViewBinding {
@@ -59,7 +59,7 @@ public final class ItemTaskBinding implements ViewBinding {
     @NonNull
     public static ItemTaskBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                           boolean attachToParent) {
-        View root = inflater.inflate(2131427418, parent, false);
+        View root = inflater.inflate(R.layout.item_task, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,25 +74,25 @@ public final class ItemTaskBinding implements ViewBinding {
             MaterialCardView cardview = (MaterialCardView) rootView;
 
             id = R.id.content;
-            AppCompatTextView content = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = 2131230977;
-            MaterialCardView iconCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.icon_card;
+            MaterialCardView iconCard = ViewBindings.findChildViewById(rootView, id);
             if (iconCard == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = 2131231087;
-            AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.name;
+            AppCompatTextView name = ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }

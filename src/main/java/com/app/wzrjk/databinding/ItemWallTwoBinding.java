@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.app.atlas.R;
 import com.google.android.material.card.MaterialCardView;
 
 public final class ItemWallTwoBinding implements ViewBinding {
@@ -45,7 +45,7 @@ public final class ItemWallTwoBinding implements ViewBinding {
     @NonNull
     public static ItemWallTwoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                              boolean attachToParent) {
-        View root = inflater.inflate(2131427421, parent, false);
+        View root = inflater.inflate(R.layout.item_wall_two, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,7 +60,7 @@ public final class ItemWallTwoBinding implements ViewBinding {
             MaterialCardView cardview1 = (MaterialCardView) rootView;
 
             id = R.id.image;
-            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
