@@ -127,7 +127,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
     /**
      * 格式化当前进度
      *
-     * @param size 当前进度
+     * @param size 当前已下载的大小
      *
      * @return String
      */
