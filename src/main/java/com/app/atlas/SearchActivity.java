@@ -141,10 +141,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         return "";
     }
 
-    private void switchTab(String text, String keyWorlds) {
+    private void switchTab(String text, String keyWords) {
         titles.clear();
         fragments.clear();
-        if (TextUtils.isEmpty(keyWorlds)) {
+        if (TextUtils.isEmpty(keyWords)) {
             binding.tabs.setVisibility(View.GONE);
             binding.viewpager.setVisibility(View.GONE);
         } else {
@@ -155,7 +155,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 titles.add(stringDecrypt("", 94));
                 titles.add(stringDecrypt("", 94));
                 titles.add(stringDecrypt("", 94));
-                sniffWebFragment = new SniffWebFragment(keyWorlds);
+                sniffWebFragment = new SniffWebFragment(keyWords);
                 sniffImageFragment = new SniffImageFragment();
                 sniffVideoFragment = new SniffVideoFragment();
                 sniffAudioFragment = new SniffAudioFragment();
@@ -175,8 +175,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             if (text.equals(stringDecrypt("", 94))) {
                 titles.add(stringDecrypt("", 94));
                 titles.add(stringDecrypt("", 94));
-                musicOneFragment = new MusicOneFragment(keyWorlds);
-                musicTwoFragment = new MusicTwoFragment(keyWorlds);
+                musicOneFragment = new MusicOneFragment(keyWords);
+                musicTwoFragment = new MusicTwoFragment(keyWords);
                 fragments.add(musicOneFragment);
                 fragments.add(musicTwoFragment);
                 ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(this, fragments);
@@ -195,10 +195,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 titles.add(stringDecrypt("", 94));
                 titles.add(stringDecrypt("", 94));
                 titles.add(stringDecrypt("", 94));
-                wallFragment1 = new WallFragment(keyWorlds, false);
-                wallFragment2 = new WallFragment(keyWorlds, true);
-                hcWallFragment = new HcWallFragment(keyWorlds);
-                stickerFragment = new StickerFragment(keyWorlds);
+                wallFragment1 = new WallFragment(keyWords, false);
+                wallFragment2 = new WallFragment(keyWords, true);
+                hcWallFragment = new HcWallFragment(keyWords);
+                stickerFragment = new StickerFragment(keyWords);
 
                 fragments.add(wallFragment1);
                 fragments.add(wallFragment2);
@@ -218,9 +218,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 titles.add(stringDecrypt("", 94));
                 titles.add(stringDecrypt("", 94));
 
-                vxatAppFragment = new VxatAppFragment(keyWorlds);
-                hlxAppFragment = new HlxAppFragment(keyWorlds);
-                hlxSqAppFragment = new HlxSqAppFragment(keyWorlds);
+                vxatAppFragment = new VxatAppFragment(keyWords);
+                hlxAppFragment = new HlxAppFragment(keyWords);
+                hlxSqAppFragment = new HlxSqAppFragment(keyWords);
 
                 fragments.add(vxatAppFragment);
                 fragments.add(hlxAppFragment);
